@@ -1,0 +1,13 @@
+package cn.cyroria.guitar.util;
+
+/**
+ * 
+ * 摇一摇监听事件.
+ * 
+ */
+public interface ShakeListener2 {
+	/**
+	 * Called from ShakeListener for each sampled reading whose computed speed reaches 2500.
+	 */
+	void onShake();
+}

@@ -1,0 +1,24 @@
+package cn.cyroria.hdg.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+public class ByteStateRequest extends ApiRequest<Byte> {
+
+    public ByteStateRequest(ListenerHolder<Byte> response) {
+        super(7, response.getListener(), response.getErrorListener());
+    }
+
+    @Override
+    protected Response<Byte> parseNetworkResponse(NetworkResponse response) {
+        try {
+            // The result is the first body byte; an empty body throws and becomes a ParseError.
+            return Response.success(response.data[0], HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+
+}

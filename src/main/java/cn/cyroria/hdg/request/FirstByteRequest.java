@@ -1,0 +1,28 @@
+package cn.cyroria.hdg.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+public class FirstByteRequest extends ApiRequest<Byte> {
+	
+	public FirstByteRequest(ListenerHolder<Byte> holder) {
+		super(9, holder.getListener(),
+				holder.getErrorListener());
+	}
+	
+	@Override
+	protected Response<Byte> parseNetworkResponse(
+			NetworkResponse response) {
+		try {
+			// Only the first byte is returned, as a signed value. An empty body throws and becomes
+			// a ParseError.
+			return Response.success(response.data[0],
+					HttpHeaderParser.parseCacheHeaders(response));
+		} catch (Exception e) {
+			return Response.error(new ParseError(e));
+		}
+	}
+
+}

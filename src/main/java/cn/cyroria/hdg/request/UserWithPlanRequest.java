@@ -1,0 +1,40 @@
+package cn.cyroria.hdg.request;
+
+import cn.cyroria.hdg.bean.UserWithPlanInfo;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Fetches a UserWithPlanInfo from a JSON body.
+ */
+public class UserWithPlanRequest extends ApiRequest<UserWithPlanInfo> {
+	
+	public UserWithPlanRequest(ListenerHolder<UserWithPlanInfo> holder) {
+		super(5, holder.getListener(),
+				holder.getErrorListener());
+	}
+	
+	@Override
+	protected Response<UserWithPlanInfo> parseNetworkResponse(
+			NetworkResponse response) {
+		try {
+			// An empty body gives a successful null result, not an error.
+			String json = response.data.length > 0 ? new String(response.data, "UTF-8") : null;
+			
+			// The TypeReference subclass supplies the target type to fastjson.
+			return Response.success(json != null ? JSON.<UserWithPlanInfo>parseObject(json, new UserWithPlanTypeReference(
+					this).getType()) : null,
+					HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			return Response.error(new ParseError(e));
+		} catch (Exception e) {
+			return Response.error(new ParseError(e));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package cn.cyroria.hdg.service;
+
+import com.android.volley.VolleyError;
+
+import cn.cyroria.guitar.util.LogUtil;
+
+class GuitarSyncErrorListener implements com.android.volley.o {
+    final CyroRiaDataSyncService service;
+    GuitarSyncErrorListener(CyroRiaDataSyncService service){
+        this.service = service;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        LogUtil.debug("同步吉他数据失败");
+        // Frees the sync slot so a later start can try again.
+        service.syncRequest = null;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.cyroria.hdg.service;
+
+import com.android.volley.VolleyError;
+
+class RequestErrorListener implements com.android.volley.o{
+
+    final CyroRiaDataSyncService service;
+    RequestErrorListener(CyroRiaDataSyncService service){
+        this.service = service;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        // Freeing syncRequest lets the next onStartCommand retry.
+        service.syncRequest = null;
+    }
+}

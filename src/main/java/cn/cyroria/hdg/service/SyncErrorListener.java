@@ -1,0 +1,17 @@
+package cn.cyroria.hdg.service;
+
+import com.android.volley.VolleyError;
+
+class SyncErrorListener implements com.android.volley.o {
+    final CyroRiaDataSyncService service;
+
+    SyncErrorListener(CyroRiaDataSyncService service){
+        this.service = service;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        // Freeing syncRequest lets the next onStartCommand begin a new sync.
+        service.syncRequest = null;
+    }
+}

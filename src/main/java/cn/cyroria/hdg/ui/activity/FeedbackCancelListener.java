@@ -1,0 +1,18 @@
+package cn.cyroria.hdg.ui.activity;
+
+import android.content.DialogInterface;
+
+class FeedbackCancelListener implements DialogInterface.OnCancelListener {
+  final FeedbackActivity feedbackActivity;
+
+  FeedbackCancelListener(FeedbackActivity paramFeedbackActivity) {
+    this.feedbackActivity = paramFeedbackActivity;
+  }
+
+  @Override
+  public void onCancel(DialogInterface paramDialogInterface) {
+    // Only acts when a submit request is pending; a cancel with none does nothing.
+    if (this.feedbackActivity.submitRequest != null)
+      this.feedbackActivity.submitRequest.l();
+  }
+}

@@ -1,0 +1,25 @@
+package cn.cyroria.hdg.ui.activity;
+
+import a.a.a.a.a.h;
+
+import cn.cyroria.hdg.R;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class FeedbackErrorListener implements Response.ErrorListener {
+    final FeedbackActivity activity;
+
+    FeedbackErrorListener(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Shows a generic error, dismisses progress and clears submitRequest, as the success path
+        // does.
+        activity.showCrouton(R.string.unknown_error, h.a_3);
+        activity.dismissProgress();
+        activity.submitRequest = null;
+    }
+}

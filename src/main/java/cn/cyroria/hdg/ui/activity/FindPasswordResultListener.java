@@ -1,0 +1,31 @@
+package cn.cyroria.hdg.ui.activity;
+
+import a.a.a.a.a.h;
+
+import com.android.volley.Response;
+
+class FindPasswordResultListener
+implements Response.Listener<Byte>
+{
+ final FindPasswordActivity findPasswordActivity;
+
+ FindPasswordResultListener(FindPasswordActivity paramFindPasswordActivity) {
+   this.findPasswordActivity = paramFindPasswordActivity;
+ }
+
+ @Override
+ public void onResponse(Byte paramByte)
+ {
+   this.findPasswordActivity.dismissProgress();
+   // Only a response byte of 1 counts as sent; any other value shows the failure message.
+   if (paramByte.byteValue() == 1)
+   {
+     this.findPasswordActivity.showCrouton("邮件已发送，请注意查收", h.c);
+     this.findPasswordActivity.submitButton.postDelayed(new FindPasswordFinishRunnable(this), 375L);
+     return;
+   }
+   this.findPasswordActivity.showCrouton("邮件发送失败，请重试", h.a_3);
+   // On failure the stored request is cleared; the success path leaves it set.
+   this.findPasswordActivity.resetRequest = null;
+ }
+}

@@ -1,0 +1,30 @@
+package cn.cyroria.hdg.ui.activity;
+
+import cn.cyroria.hdg.R;
+import cn.cyroria.hdg.util.LogUtil;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+/**
+ * On a network failure, hides progress, logs the error and shows the network error. It clears
+ * loginRequest so a new attempt can be made.
+ */
+class LoginErrorListener implements ErrorListener {
+    final LoginActivity activity;
+
+    LoginErrorListener(LoginActivity loginactivity)
+    {
+        activity = loginactivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        activity.dismissProgress();
+        LogUtil.log(volleyerror.toString());
+        activity.showCrouton(R.string.network_error,
+                a.a.a.a.a.h.a_3);
+        activity.loginRequest = null;
+    }
+}

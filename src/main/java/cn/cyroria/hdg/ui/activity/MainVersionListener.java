@@ -1,0 +1,42 @@
+package cn.cyroria.hdg.ui.activity;
+
+import cn.cyroria.hdg.bean.VersionInfo;
+import cn.cyroria.hdg.ui.view.IAlertDialog;
+
+import com.android.volley.Response.Listener;
+
+/**
+ * The main-tab copy of the update prompt. The dialog is built once, only when the user has not
+ * been reminded, and it cannot be cancelled.
+ */
+class MainVersionListener implements Listener<VersionInfo> {
+    final MainTabActivity activity;
+
+    MainVersionListener(MainTabActivity maintabactivity)
+    {
+        activity = maintabactivity;
+    }
+
+    @Override
+    public void onResponse(VersionInfo ver)
+    {
+        if(ver!=null){
+        	if (!ver.isHasRemind()) { 
+        		if(activity.alertDialog==null){
+        			activity.alertDialog  = new IAlertDialog(activity);
+        			activity.alertDialog.setCanceledOnTouchOutside(false);
+        			activity.alertDialog.setCancelable(false);
+        			activity.alertDialog.setMessage("最新版本的青竹吉他已经发布，是否立即更新");
+        			activity.alertDialog.setPositiveText("前往更新");
+            		activity.alertDialog.setNegativeText("忽略此版本");
+            		activity.alertDialog.setListener(new MainVersionDialogListener(this,ver));
+            		
+        		}
+        	}
+        	// An existing dialog is shown even when hasRemind is already true.
+        	if(activity.alertDialog!=null){
+        		activity.alertDialog.show();
+        	}
+        }
+    }
+}

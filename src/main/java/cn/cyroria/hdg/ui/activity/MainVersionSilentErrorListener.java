@@ -1,0 +1,21 @@
+package cn.cyroria.hdg.ui.activity;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+/**
+ * Swallows the error, with no message and no change of state.
+ */
+class MainVersionSilentErrorListener implements ErrorListener {
+    final MainTabActivity activity;
+
+    MainVersionSilentErrorListener(MainTabActivity maintabactivity)
+    {
+        activity = maintabactivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package cn.cyroria.hdg.ui.activity;
+
+import cn.cyroria.hdg.ui.widget.numberpicker.OnTimeChangeListener;
+import cn.cyroria.hdg.util.DateFormatUtil;
+
+/**
+ * Keeps the plan's time and its label in step with the time picker.
+ */
+class PlanEditTimePickerListener implements OnTimeChangeListener {
+
+	final PlanEditActivity activity;
+
+	PlanEditTimePickerListener(PlanEditActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onValueChanged(int oldVal, int newVal) {
+		// Reads the picker directly rather than using newVal.
+		activity.plan.setT(activity.timePicker.getValue());
+		activity.timeItem.setValueText(DateFormatUtil.formatTime(activity.plan.getT()));
+	}
+}

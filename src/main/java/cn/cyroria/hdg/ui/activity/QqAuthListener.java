@@ -1,0 +1,26 @@
+package cn.cyroria.hdg.ui.activity;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * After QQ authorization succeeds, saves the auth info first and then builds the profile request
+ * from tencentAuth, with userInfoListener as its callback.
+ */
+class QqAuthListener extends QqBaseListener {
+    final LoginActivity activity2;
+
+    QqAuthListener(LoginActivity loginactivity, LoginActivity loginactivity1)
+    {
+        super(loginactivity);
+        activity2 = loginactivity1;
+    }
+
+    @Override
+    protected void onJsonResponse(JSONObject obj)
+    {
+        activity2.saveQQAuthInfo(obj);
+        com.tencent.connect.a_2 qqInfo = new com.tencent.connect.a_2(
+                activity2.getApplicationContext(), activity2.tencentAuth.d());
+        qqInfo.a(activity2.userInfoListener);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.cyroria.hdg.ui.activity;
+
+import cn.cyroria.hdg.R;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+/**
+ * On a network failure of the QQ login, hides progress and clears qqUserInfoRequest so a new
+ * attempt can be made.
+ */
+class QqLoginErrorListener implements ErrorListener {
+    final LoginActivity activity;
+
+    QqLoginErrorListener(LoginActivity loginactivity)
+    {
+        activity = loginactivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        activity.dismissProgress();
+        activity.showCrouton(R.string.network_error,a.a.a.a.a.h.a_3);
+        activity.qqUserInfoRequest = null;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.cyroria.hdg.ui.activity;
+
+/**
+ * Calls tencentAuth.b with "get_simple_userinfo" and loginListener. It is posted to the UI thread
+ * by QqUserInfoListener.
+ */
+class QqUserInfoRetryRunnable implements Runnable
+{
+    final QqUserInfoListener listener;
+
+    QqUserInfoRetryRunnable(QqUserInfoListener qquserinfolistener)
+    {
+        listener = qquserinfolistener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.activity3.tencentAuth.b(listener.activity3, "get_simple_userinfo", listener.activity3.loginListener);
+    }
+}

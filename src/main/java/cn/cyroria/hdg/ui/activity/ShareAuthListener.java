@@ -1,0 +1,28 @@
+package cn.cyroria.hdg.ui.activity;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Receives QQ share results; all three outcomes are ignored.
+ */
+class ShareAuthListener implements IUiListener {
+
+	final ShareActivity activity;
+
+	ShareAuthListener(ShareActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	@Override
+	public void onError(UiError arg0) {
+	}
+
+	@Override
+	public void onComplete(Object arg0) {
+	}
+}

@@ -1,0 +1,90 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import cn.cyroria.hdg.ui.widget.HackyViewPager;
+import cn.cyroria.hdg.util.ClickGuard;
+
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImagesViewActivity extends Activity
+{
+  List<String> pics;
+  private int position;
+
+  TextView counterView;
+  d_2 displayOptions;
+  private ViewPager viewPager;
+
+  public static void start(Context context, List<String> pics,
+                           int position)
+  {
+    // A fast second tap is ignored, so a double click opens only one viewer.
+    if (!ClickGuard.isFastDoubleClick())
+    {
+      Intent intent = new Intent(context, ImagesViewActivity.class);
+      // The cast requires pics to be an ArrayList; any other List type throws ClassCastException
+      // here.
+      intent.putStringArrayListExtra("pics", (ArrayList<String>) pics);
+      intent.putExtra("position", position);
+
+      context.startActivity(intent);
+
+      // The enter transition can only be overridden when the caller is an Activity.
+      if (context instanceof Activity)
+        ((Activity)context).overridePendingTransition(2130968590, 0);
+    }
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    super.onBackPressed();
+    overridePendingTransition(0, 2130968591);
+  }
+
+  @Override
+  public void onCreate(Bundle bundle)
+  {
+    super.onCreate(bundle);
+    displayOptions = new e_2().b(2131230722)
+            .a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+    setContentView(2130903081);
+
+    viewPager = ((HackyViewPager)findViewById(2131361928));
+
+    position = getIntent().getIntExtra("position", 0);
+    pics = getIntent().getStringArrayListExtra("pics");
+
+    viewPager.a(new ImagePagerAdapter(this));
+    viewPager.a(position);
+
+    this.counterView = ((TextView)findViewById(2131361929));
+    // A single picture hides the counter; otherwise it shows a 1-based index, e.g. position 0 of 5
+    // pictures gives "1/5".
+    if (this.pics.size() == 1)
+      this.counterView.setVisibility(8);
+    else
+      this.counterView.setText(position + 1 + "/" + this.pics.size());
+
+    viewPager.a(new ImagesPageChangeListener(this));
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+
+    this.pics = null;
+  }
+}

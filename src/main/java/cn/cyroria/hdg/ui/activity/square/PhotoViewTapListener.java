@@ -1,0 +1,22 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import android.view.View;
+
+import uk.co.senab.photoview.k;
+
+class PhotoViewTapListener implements k {
+
+    final ImagePagerAdapter activity;
+
+    PhotoViewTapListener(ImagePagerAdapter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View paramView, float paramFloat1, float paramFloat2) {
+        // overridePendingTransition has to follow finish for the exit animation to apply.
+        this.activity.activity.finish();
+        this.activity.activity.overridePendingTransition(0, 2130968591);
+    }
+
+}

@@ -1,0 +1,93 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.cyroria.hdg.bean.ZonePoseItem;
+import cn.cyroria.hdg.request.ListenerHolder;
+import cn.cyroria.hdg.request.MultipleFileUploadRequest;
+import cn.cyroria.hdg.request.UploadItem;
+import cn.cyroria.hdg.ui.activity.BaseSwipeActivity;
+import cn.cyroria.hdg.util.ClickGuard;
+import cn.cyroria.hdg.util.RequestManager;
+
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.f;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Previews a local image file and uploads it when the view with the matching id is clicked.
+ */
+public class PoseUploadActivity extends BaseSwipeActivity {
+    cn.cyroria.hdg.request.MultipleFileUploadRequest uploadRequest;
+    cn.cyroria.hdg.request.ZonePoseItemRequest poseRequest;
+    /**
+     * Listener holders are built with the activity, so every request made here shares the same
+     * callbacks.
+     */
+    ListenerHolder<ZonePoseItem> poseCallbacks = new ListenerHolder<ZonePoseItem>(
+            new PoseUploadResponseListener(this), new PoseUploadErrorListener(
+            this));
+    private String posePath;
+    private ListenerHolder<Map<Integer, List<String>>> uploadCallbacks = new ListenerHolder<Map<Integer, List<String>>>(
+            new PoseUploadTokenListener(this), new PoseUploadImageErrorListener(
+            this));
+
+    @Override
+    public void onClick(View paramView) {
+        super.onClick(paramView);
+        if (ClickGuard.isFastDoubleClick())
+            return;
+        switch (paramView.getId()) {
+            case 2131361848:
+                // A non-null uploadRequest blocks further uploads; this class sets it but never
+                // resets it, so a later click starts no second upload.
+                if (uploadRequest == null) {
+                    showProgress();
+                    List<cn.cyroria.hdg.request.UploadItem> map = new ArrayList<UploadItem>();
+                    // Exactly one item is uploaded, built from the path passed in as POSE_PATH.
+                    map.add(new UploadItem(1, this.posePath));
+
+                    uploadRequest = new MultipleFileUploadRequest(map,
+                            this.uploadCallbacks);
+                    RequestManager.getInstance(this).add(uploadRequest);
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(2130903092);
+        d_2 displayOptions = new e_2()
+                .a(2131230722).b(2131230722).c(2131230722)
+                .a(true).b(true).c(true)
+                .a(Bitmap.Config.RGB_565).a();
+
+        setSwipeEnabled(false);
+        initBackButton(true);
+        setTitle("预览");
+        this.posePath = getIntent().getStringExtra("POSE_PATH");
+        ViewGroup container = (ViewGroup) findViewById(2131361967);
+        PhotoView photoView = new PhotoView(this);
+        // The image loader takes URIs, so the plain path is wrapped in the file scheme first.
+        f.a().a(ImageDownloader.Scheme.FILE.b(this.posePath),
+                photoView, displayOptions);
+        // The PhotoView fills the container in both width and height.
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        findViewById(2131361848).setOnClickListener(this);
+    }
+
+}

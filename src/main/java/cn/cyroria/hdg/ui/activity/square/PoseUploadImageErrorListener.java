@@ -1,0 +1,28 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import cn.cyroria.hdg.util.LogUtil;
+
+/**
+ * 图片上传错误的回调
+ */
+class PoseUploadImageErrorListener implements Response.ErrorListener{
+
+    final PoseUploadActivity activity;
+
+    PoseUploadImageErrorListener(PoseUploadActivity activity1){
+        activity = activity1;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        LogUtil.debug("上传图片失败");
+        // Clearing uploadRequest on failure allows the image upload to be retried; the progress is
+        // dismissed last.
+        this.activity.uploadRequest = null;
+        this.activity.showToastById(2131165185);
+        this.activity.dismissProgress();
+    }
+}

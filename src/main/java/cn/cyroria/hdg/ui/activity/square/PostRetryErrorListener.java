@@ -1,0 +1,23 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class PostRetryErrorListener implements Response.ErrorListener {
+
+    final ZonePostActivity activity;
+
+    PostRetryErrorListener(ZonePostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError arg0) {
+        // This is the same cleanup as the create error path: the request is dropped, the error
+        // text is shown and progress is hidden.
+        this.activity.postRequest = null;
+        this.activity.showToastById(2131165185);
+        this.activity.dismissProgress();
+    }
+
+}

@@ -1,0 +1,102 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import a.a.a.a.a.h;
+
+import cn.cyroria.hdg.bean.UserInfoBean;
+import cn.cyroria.hdg.request.IntCodeRequest;
+import cn.cyroria.hdg.request.ListenerHolder;
+import cn.cyroria.hdg.ui.activity.BaseSwipeActivity;
+import cn.cyroria.hdg.ui.view.IProgressDialog;
+import cn.cyroria.hdg.util.ClickGuard;
+import cn.cyroria.hdg.util.RequestManager;
+import cn.cyroria.hdg.util.ScreenUtil;
+
+import java.util.HashMap;
+
+public class ReportActivity extends BaseSwipeActivity
+{
+  TextView countText;
+  EditText reasonInput;
+  cn.cyroria.hdg.request.IntCodeRequest reportRequest;
+  private String dooKey;
+  private ListenerHolder<Integer> reportCallbacks = new ListenerHolder<>(new ReportResponseListener(this), new ReportErrorListener(this));
+  private String userToken;
+
+  /**
+   * Inflated once and cached; later calls return the same view with its click already wired to
+   * this activity.
+   */
+  @Override
+  public View getContentView()
+  {
+    if (this.contentView == null)
+    {
+      this.contentView = LayoutInflater.from(this).inflate(2130903056, null);
+      this.contentView.findViewById(2131361858).setOnClickListener(this);
+    }
+    return this.contentView;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    super.onClick(paramView);
+    if (ClickGuard.isFastDoubleClick())
+      return;
+    if (2131361858 == paramView.getId())
+    {
+      // The reason is trimmed first, so input of only spaces counts as empty and shows the toast.
+      String str = this.reasonInput.getText().toString().trim();
+      if (str.length() == 0)
+        showToast("请填写举报理由");
+      else if (ScreenUtil.containsIllegalChars(str))
+        showCrouton("包含非法字符", h.a_3);
+      else
+      {
+        // A request is built and sent only when the text is non-empty and has no illegal
+        // characters.
+        this.reportRequest = new IntCodeRequest(64);
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("uk", this.userToken);
+        localHashMap.put("pk", this.dooKey);
+        localHashMap.put("ct", str);
+
+        this.reportRequest.setBody(localHashMap);
+        this.reportRequest.setListener(this.reportCallbacks.getListener());
+        this.reportRequest.setErrorListener(this.reportCallbacks.getErrorListener());
+        RequestManager.getInstance(this).add(this.reportRequest);
+        // Progress is shown after the request is queued; cancelling that dialog is handled by
+        // ReportCancelListener.
+        showProgress();
+      }
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903113);
+    setTitle("举报");
+    initBackButton(true);
+    this.dooKey = getIntent().getStringExtra("DOO_KEY");
+    this.userToken = UserInfoBean.getUserToken(this);
+
+    this.reasonInput = ((EditText)findViewById(2131361892));
+    this.countText = ((TextView)findViewById(2131361893));
+    this.reasonInput.addTextChangedListener(new ReportTextWatcher(this));
+    // Shows the characters left out of 200, e.g. 15 typed gives 185.
+    this.countText.setText(200 - this.reasonInput.getText().length() + "");
+    IProgressDialog localProgressDialog = getProgressDialog();
+    localProgressDialog.setOnCancelListener(new ReportCancelListener(this));
+    // The progress dialog can be dismissed by the user, which triggers the cancel listener set
+    // above.
+    localProgressDialog.setCancelable(true);
+  }
+}

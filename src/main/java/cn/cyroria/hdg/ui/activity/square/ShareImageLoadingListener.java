@@ -1,0 +1,52 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.io.File;
+
+class ShareImageLoadingListener implements ImageLoadingListener {
+
+    final PoseDetailActivity activity;
+    private final File file;
+    private final String title;
+    private final String description;
+
+    ShareImageLoadingListener(PoseDetailActivity activity, File file, String title, String description) {
+        this.activity = activity;
+        this.file = file;
+        this.title = title;
+        this.description = description;
+    }
+
+    @Override
+    public void a(String arg0, View arg1) {
+    }
+
+    @Override
+    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    }
+
+    @Override
+    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+        // Sharing uses the local file, so it goes ahead only if the file exists.
+        if (this.file.exists()) {
+            // No share starts if the progress dialog was cancelled, but the dismissal below still
+            // runs.
+            if (!this.activity.progressDialog.isCancelled()) {
+                SquareShareActivity.start2(this.activity, 5, this.title, this.file.getAbsolutePath(), this.description);
+            }
+            // runOnUiThread keeps the dismissal on the UI thread whichever thread delivers this
+            // callback.
+            this.activity.runOnUiThread(new ShareFinishTask(this));
+        }
+    }
+
+    @Override
+    public void b(String arg0, View arg1) {
+    }
+
+}

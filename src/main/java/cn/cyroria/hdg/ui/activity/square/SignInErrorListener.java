@@ -1,0 +1,23 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SignInErrorListener implements Response.ErrorListener {
+
+    final ZonePostActivity activity;
+
+    SignInErrorListener(ZonePostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError arg0) {
+        // The error path drops the request, shows the error text and hides progress, in the same
+        // way as the post error listeners.
+        this.activity.postRequest = null;
+        this.activity.showToastById(2131165185);
+        this.activity.dismissProgress();
+    }
+
+}

@@ -1,0 +1,41 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import com.android.volley.Response;
+
+import cn.cyroria.hdg.bean.ZoneDooItem;
+
+import java.util.List;
+
+class SignListLoadListener implements Response.Listener<List<ZoneDooItem>> {
+
+    final ZoneSignListActivity activity;
+
+    SignListLoadListener(ZoneSignListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(List<ZoneDooItem> dooItems) {
+        // While the screen is closing the views are left alone, but signRequest is still cleared
+        // below.
+        if (!this.activity.isFinishing()) {
+            this.activity.listView.stopRefresh();
+            this.activity.listView.stopLoadMore();
+            // A null list leaves the current items and views unchanged.
+            if (dooItems != null) {
+                this.activity.adapter.setItems(dooItems);
+                // Load-more always stays off. Empty data shows the placeholder instead of enabling
+                // refresh.
+                this.activity.listView.setPullLoadEnable(false);
+                this.activity.noDataView.hide();
+                if (dooItems.size() == 0) {
+                    this.activity.noDataView.show();
+                } else {
+                    this.activity.listView.setPullRefreshEnable(true);
+                }
+            }
+        }
+        this.activity.signRequest = null;
+    }
+
+}

@@ -1,0 +1,21 @@
+package cn.cyroria.hdg.ui.activity.square;
+
+import com.android.volley.Response;
+
+import cn.cyroria.hdg.request.IntCodeRequest;
+
+class SquareIntegerListener implements Response.Listener<Integer> {
+
+    private final IntCodeRequest callback;
+
+    SquareIntegerListener(ClearConfirmClickListener owner, IntCodeRequest callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Integer result) {
+        // The integer result is ignored and only completion is reported.
+        callback.onComplete();
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.cyroria.hdg.ui.activity.square.view;
+
+import android.view.View;
+
+public class MenuItem {
+    public int iconRes = 2131230726;
+    public String text;
+    public View.OnClickListener listener;
+
+    public MenuItem(String text, int res, View.OnClickListener listener) {
+        this.text = text;
+        this.iconRes = res;
+        this.listener = listener;
+    }
+
+    /**
+     * Keeps the field's default iconRes; only the three-argument form overrides it.
+     */
+    public MenuItem(String text, View.OnClickListener listener) {
+        this.text = text;
+        this.listener = listener;
+    }
+}

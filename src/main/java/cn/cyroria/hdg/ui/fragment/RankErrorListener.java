@@ -1,0 +1,21 @@
+package cn.cyroria.hdg.ui.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class RankErrorListener
+    implements Response.ErrorListener {
+    final RankFragment rankFragment;
+
+    RankErrorListener(RankFragment rankfragment) {
+        rankFragment = rankfragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        // On failure the spinner is still hidden (8 is View.GONE), and the pending request is
+        // cleared.
+        rankFragment.loadingView.setVisibility(8);
+        rankFragment.rankRequest = null;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.cyroria.hdg.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.cyroria.hdg.R;
+
+public class TimeLineFragment extends BaseFragment {
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.frame_time_line, container,
+				false);
+		return rootView;
+	}
+
+}

@@ -1,0 +1,23 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.view.View;
+
+/**
+ * Notifies the optional listener first, then always dismisses the dialog.
+ */
+class AlertFirstButtonListener implements android.view.View.OnClickListener {
+	
+	final IAlertDialog dialog;
+	
+	AlertFirstButtonListener(IAlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+    @Override
+    public void onClick(View view) {
+    	if (dialog.listener != null) {
+    		dialog.listener.onPrimaryClick(view);
+    	}
+    	this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,79 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.View;
+
+import cn.cyroria.hdg.util.LogUtil;
+import cn.cyroria.hdg.util.ScreenUtil;
+
+/**
+ * Full-width centered dialog that neither the back key nor an outside tap can cancel.
+ */
+public class BindingProgressDialog extends Dialog {
+
+    View bindingIndicator;
+    View bindingLabel;
+    int showCount;
+    Handler handler;
+
+    public BindingProgressDialog(Context context)
+    {
+        super(context, 2131099661);
+        showCount = 0;
+        handler = new Handler();
+        setContentView(2130903140);
+        getWindow().getAttributes().gravity = 17;
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        // A transparent window background, so only the layout's own drawing shows.
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+        getWindow().setWindowAnimations(2131099662);
+        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        layoutparams.width = ScreenUtil.getScreenWidth(context);
+        getWindow().setAttributes(layoutparams);
+        bindingIndicator = findViewById(2131362170);
+        bindingLabel = findViewById(2131362169);
+    }
+
+    @Override
+    public void dismiss()
+    {
+        super.dismiss();
+        // Resets the counter and drops every pending handler callback, including the blinker
+        // posted by show().
+        showCount = 0;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        LogUtil.log("onDetachedFromWindow");
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+    }
+
+    @Override
+    public void show()
+    {
+        super.show();
+        // The blinker runs on this dialog's own handler, so dismiss() stops it.
+        handler.post(new BindingProgressBlinker(this));
+    }
+
+}

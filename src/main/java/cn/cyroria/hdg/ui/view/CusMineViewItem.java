@@ -1,0 +1,57 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.cyroria.hdg.R;
+
+/**
+ * Row with a title and a value, both settable from XML attributes.
+ */
+public class CusMineViewItem extends LinearLayout
+    implements android.view.View.OnClickListener {
+
+    private TextView titleView;
+    private TextView valueView;
+
+    public CusMineViewItem(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903159, this, true);
+        titleView = (TextView)findViewById(2131362221);
+        valueView = (TextView)findViewById(2131362223);
+        // Styleable index 0 is the title, 2 the value and 1 the enabled flag, which defaults to
+        // true.
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.MineViewItem);
+        titleView.setText(typedarray.getString(0));
+        valueView.setText(typedarray.getString(2));
+        setEnabled(typedarray.getBoolean(1, true));
+        // Recycled only after every attribute has been read.
+        typedarray.recycle();
+    }
+
+    public String getValue()
+    {
+        return titleView.getText().toString();
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+    }
+
+    public void setTitle(String s)
+    {
+        titleView.setText(s);
+    }
+
+    public void setValue(String s)
+    {
+        valueView.setText(s);
+    }
+}

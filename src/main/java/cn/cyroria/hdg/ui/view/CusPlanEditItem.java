@@ -1,0 +1,51 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.cyroria.hdg.R;
+import cn.cyroria.hdg.ui.widget.ITypefacedTextView;
+
+/**
+ * Row whose title comes from XML; the value is set only in code through setValue.
+ */
+public class CusPlanEditItem extends LinearLayout
+    implements android.view.View.OnClickListener
+{
+
+    private ITypefacedTextView titleView;
+    private ITypefacedTextView valueView;
+
+    public CusPlanEditItem(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903160, this, true);
+        titleView = (ITypefacedTextView)findViewById(2131362224);
+        valueView = (ITypefacedTextView)findViewById(2131362225);
+        // Index 0 is the title; index 1 sets enabled, which defaults to true.
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.PlanEditItem);
+        titleView.setText(typedarray.getString(0));
+        setEnabled(typedarray.getBoolean(1, true));
+        typedarray.recycle();
+    }
+
+    public String getValue()
+    {
+        // Returns the shown value text, which is empty until setValue is called.
+        return valueView.getText().toString();
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+    }
+
+    public void setValue(String s)
+    {
+        valueView.setText(s);
+    }
+}

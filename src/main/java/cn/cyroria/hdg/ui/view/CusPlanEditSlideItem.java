@@ -1,0 +1,52 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.cyroria.hdg.R;
+
+import com.kyleduo.switchbutton.SwitchButton;
+
+/**
+ * Row with a title and an on/off switch. It reuses the PlanEditItem attributes but reads only the
+ * title.
+ */
+public class CusPlanEditSlideItem extends RelativeLayout
+{
+
+    private TextView titleView;
+    private SwitchButton switchButton;
+
+    public CusPlanEditSlideItem(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903161, this, true);
+        titleView = (TextView)findViewById(2131362224);
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.PlanEditItem);
+        titleView.setText(typedarray.getString(0));
+        typedarray.recycle();
+        switchButton = (SwitchButton)findViewById(2131362227);
+        // Starts checked. This runs before any listener can be attached, so no change callback
+        // fires for it.
+        switchButton.setChecked(true);
+    }
+
+    public boolean isChecked()
+    {
+        return switchButton.isChecked();
+    }
+
+    public void setChecked(boolean flag)
+    {
+        switchButton.setChecked(flag);
+    }
+
+    public void setOnCheckedChangeListener(android.widget.CompoundButton.OnCheckedChangeListener oncheckedchangelistener)
+    {
+        switchButton.setOnCheckedChangeListener(oncheckedchangelistener);
+    }
+}

@@ -1,0 +1,70 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import cn.cyroria.hdg.request.ZoneDooItemRequest;
+import cn.cyroria.hdg.ui.activity.square.view.ZoneGuitarDataView;
+
+public class CyroRiaDataShareDialog extends Dialog
+{
+
+    protected ZoneDooItemRequest shareBean;
+    Context context;
+    private ZoneGuitarDataView guitarDataView;
+    private View shareButton;
+    private View cancelButton;
+    String shareData;
+    private IProgressDialog progressDialog;
+    private ProgressBar progressBar;
+
+    public CyroRiaDataShareDialog(Context context1)
+    {
+        super(context1, 2131099656);
+        setContentView(2130903144);
+        context = context1;
+        getWindow().getAttributes().gravity = 17;
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+        progressBar = (ProgressBar)findViewById(2131362179);
+        guitarDataView = (ZoneGuitarDataView)findViewById(2131362180);
+        shareButton = findViewById(2131362166);
+        cancelButton = findViewById(2131362095);
+        shareButton.setOnClickListener(new CyroRiaShareClickListener(this));
+    }
+
+    /**
+     * true hides the progress bar (8 is GONE) and allows cancelling and both buttons. false shows
+     * the bar and blocks all of them.
+     */
+    public void setLoading(boolean flag)
+    {
+        ProgressBar progressbar = progressBar;
+        byte byte0 = 8;
+        if (!flag)
+            byte0 = 0;
+        progressbar.setVisibility(byte0);
+        setCancelable(flag);
+        setCanceledOnTouchOutside(flag);
+        shareButton.setEnabled(flag);
+        cancelButton.setEnabled(flag);
+    }
+
+    public void setProgressDialog(IProgressDialog iprogressdialog)
+    {
+        progressDialog = iprogressdialog;
+    }
+
+    public void setShareData(String s, String s1, String s2, String s3)
+    {
+        // Five comma-joined fields ending in the current time; for example, ("a","b","c","d")
+        // gives "a,b,c,d,<now in ms>". A null argument becomes "null", and every call gets a new
+        // timestamp.
+        shareData = (new StringBuilder(String.valueOf(s))).append(",").append(s1).append(",").append(s2).append(",").append(s3).append(",").append(System.currentTimeMillis()).toString();
+        guitarDataView.bindData(shareData);
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class CyroRiaShareErrorListener implements Response.ErrorListener {
+	final CyroRiaShareClickListener clickListener;
+
+	CyroRiaShareErrorListener(CyroRiaShareClickListener heidooshareclicklistener) {
+		clickListener = heidooshareclicklistener;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyerror) {
+		Toast.makeText(clickListener.dialog.context, 0x7f070001, 0).show();
+		// Clears the in-flight request so the user can tap share again. Nothing is retried
+		// automatically.
+		clickListener.dialog.shareBean = null;
+		clickListener.dialog.setLoading(true);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.view.View;
+
+class DatePickerConfirmListener implements View.OnClickListener {
+	final DatePickerDialog dialog;
+
+	DatePickerConfirmListener(DatePickerDialog datepickerdialog) {
+		dialog = datepickerdialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The confirm callback runs before datePicker.update() is called, and is skipped when no
+		// listener is set.
+		if (dialog.pickerListener != null) {
+			dialog.pickerListener.onConfirm();
+		}
+		dialog.datePicker.update();
+	}
+}

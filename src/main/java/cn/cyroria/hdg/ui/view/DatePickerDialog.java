@@ -1,0 +1,68 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import cn.cyroria.hdg.ui.widget.numberpicker.DatePicker;
+import cn.cyroria.hdg.ui.widget.numberpicker.OnDateChangedListener;
+import cn.cyroria.hdg.util.ScreenUtil;
+
+/**
+ * Full-width dialog anchored to the bottom of the screen (0x50 is Gravity.BOTTOM), holding a date
+ * picker and a confirm button.
+ */
+public class DatePickerDialog extends Dialog
+{
+
+    private TextView titleView;
+    private Context context;
+    DatePicker datePicker;
+    OnConfirmListener pickerListener;
+
+    public DatePickerDialog(Context context1)
+    {
+        super(context1, 2131099656);
+        context = context1;
+        setContentView(2130903141);
+        getWindow().setWindowAnimations(2131099660);
+        getWindow().getAttributes().gravity = 0x50;
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        layoutparams.width = ScreenUtil.getScreenWidth(context1);
+        getWindow().setAttributes(layoutparams);
+        datePicker = (DatePicker)findViewById(2131362172);
+        findViewById(2131362171).setOnClickListener(new DatePickerConfirmListener(this));
+        titleView = (TextView)findViewById(2131362110);
+    }
+
+    /**
+     * Takes a time in epoch milliseconds.
+     */
+    public void setDate(long l)
+    {
+        datePicker.setDateMillis(l);
+    }
+
+    public void setOnDateChangedListener(OnDateChangedListener ondatechangedlistener)
+    {
+        datePicker.setOnDateChangedListener(ondatechangedlistener);
+    }
+
+    public void setPickerListener(OnConfirmListener onconfirmlistener)
+    {
+        pickerListener = onconfirmlistener;
+    }
+
+    /**
+     * Sets both the window title and the title text in the custom layout.
+     */
+    @Override
+    public void setTitle(CharSequence charsequence)
+    {
+        super.setTitle(charsequence);
+        titleView.setText(charsequence);
+    }
+}

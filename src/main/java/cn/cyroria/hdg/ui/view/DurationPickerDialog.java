@@ -1,0 +1,70 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+
+import cn.cyroria.hdg.ui.widget.numberpicker.NumberPicker;
+import cn.cyroria.hdg.ui.widget.numberpicker.OnValueChangeListener;
+import cn.cyroria.hdg.util.ScreenUtil;
+
+/**
+ * Bottom sheet that picks a duration in 5-minute steps, from 5 to 600 minutes.
+ */
+public class DurationPickerDialog extends Dialog
+{
+
+    private Context context;
+    NumberPicker durationPicker;
+    private String displayValues[];
+    private int maxMinutes;
+    private int minMinutes;
+    private int stepMinutes;
+
+    public DurationPickerDialog(Context context1)
+    {
+        super(context1, 2131099656);
+        maxMinutes = 120;
+        minMinutes = 1;
+        stepMinutes = 5;
+        displayValues = new String[maxMinutes];
+        context = context1;
+        setContentView(2130903142);
+        getWindow().setWindowAnimations(2131099660);
+        getWindow().getAttributes().gravity = 0x50;
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        layoutparams.width = ScreenUtil.getScreenWidth(context1);
+        getWindow().setAttributes(layoutparams);
+        durationPicker = (NumberPicker)findViewById(2131362173);
+        // Picker value i (1 to 120) is stored at index i - 1 and, while minMinutes is 1, labelled
+        // i * 5. For example, 1 shows "5" and 120 shows "600".
+        for (int i = minMinutes; i <= maxMinutes; i++)
+            displayValues[i - 1] = (new StringBuilder()).append((-1 + minMinutes + i) * stepMinutes).toString();
+
+        durationPicker.setMaxValue(maxMinutes);
+        durationPicker.setMinValue(minMinutes);
+        durationPicker.setDisplayedValues(displayValues);
+        findViewById(2131362171).setOnClickListener(new DurationPresetListener(this));
+    }
+
+    public int getDurationMinutes()
+    {
+        // Converts the picker value back to minutes; for example, value 24 gives 120.
+        return durationPicker.getValue() * stepMinutes;
+    }
+
+    public void setDurationMinutes(int i)
+    {
+        // Integer division rounds down: 47 minutes selects 9, which reads back as 45. Anything
+        // below 5 gives 0, under the minimum of 1.
+        durationPicker.setValue(i / stepMinutes);
+    }
+
+    public void setPickerListener(OnValueChangeListener onvaluechangelistener)
+    {
+        durationPicker.setOnValueChangedListener(onvaluechangelistener);
+    }
+
+}

@@ -1,0 +1,60 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import cn.cyroria.hdg.util.ScreenUtil;
+
+/**
+ * Full-width bottom sheet with one selectable view per gender.
+ */
+public class GenderPickerDialog extends Dialog
+{
+
+    private Context context;
+    private View femaleView;
+    OnGenderPickedListener genderListener;
+    private View maleView;
+
+    public GenderPickerDialog(Context context1)
+    {
+        super(context1, 2131099656);
+        context = context1;
+        setContentView(2130903143);
+        getWindow().setWindowAnimations(2131099660);
+        getWindow().getAttributes().gravity = 0x50;
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        layoutparams.width = ScreenUtil.getScreenWidth(context1);
+        getWindow().setAttributes(layoutparams);
+        femaleView = findViewById(2131362175);
+        maleView = findViewById(2131362177);
+        femaleView.setOnClickListener(new GenderFemaleClickListener(this));
+        maleView.setOnClickListener(new GenderMaleClickListener(this));
+    }
+
+    public void setGender(int i)
+    {
+        // 0 selects the male view. Every other value, negatives included, selects the female view.
+        // Exactly one view is selected afterwards.
+        if (i == 0)
+        {
+            maleView.setSelected(true);
+            femaleView.setSelected(false);
+            return;
+        } else
+        {
+            maleView.setSelected(false);
+            femaleView.setSelected(true);
+            return;
+        }
+    }
+
+    public void setGenderListener(OnGenderPickedListener ongenderpickedlistener)
+    {
+        genderListener = ongenderpickedlistener;
+    }
+}

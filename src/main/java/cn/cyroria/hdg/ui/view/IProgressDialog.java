@@ -1,0 +1,89 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+
+import cn.cyroria.hdg.util.LogUtil;
+
+public class IProgressDialog extends Dialog
+{
+
+    boolean dismissed;
+    private Handler handler;
+
+    public IProgressDialog(Context context)
+    {
+        super(context, 2131099656);
+        dismissed = false;
+        handler = new Handler();
+        setContentView(2130903149);
+        getWindow().getAttributes().gravity = 17;
+        setCanceledOnTouchOutside(false);
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+    }
+
+    @Override
+    public void dismiss()
+    {
+        super.dismiss();
+        // Lets a dismiss during the show delay be seen through isDismissed().
+        dismissed = true;
+    }
+
+    public boolean isDismissed()
+    {
+        return dismissed;
+    }
+
+    @Override
+    public void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+    }
+
+    @Override
+    public void show()
+    {
+        super.show();
+    }
+
+    public void showDelayed()
+    {
+        showDelayed(400);
+    }
+
+    /**
+     * Does nothing if already showing. Otherwise it clears dismissed and posts the show after i ms
+     * (400 by default). Each call made before the dialog shows queues another runnable.
+     */
+    public void showDelayed(int i)
+    {
+        if (isShowing())
+        {
+            LogUtil.log("isShowing");
+            return;
+        } else
+        {
+            dismissed = false;
+            handler.postDelayed(new DelayedShowRunnable(this), i);
+            return;
+        }
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.cyroria.hdg.util.ScreenUtil;
+
+/**
+ * Centered dialog with a text field, a title and two buttons.
+ */
+public class InputEditDialog extends Dialog
+{
+
+    private EditText inputField;
+    private Context context;
+    InputEditButtonListener listener;
+    private TextView negativeButton;
+    private TextView positiveButton;
+    private TextView titleView;
+
+    public InputEditDialog(Context context1)
+    {
+        super(context1, 2131099656);
+        context = context1;
+        setContentView(2130903145);
+        getWindow().getAttributes().gravity = 17;
+        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        // Eighty percent of the screen width; for example, 1080 px gives 864.
+        layoutparams.width = (int)((double)ScreenUtil.getScreenWidth(context1) * 0.80000000000000004D);
+        getWindow().setAttributes(layoutparams);
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+        titleView = (TextView)findViewById(2131362165);
+        positiveButton = (TextView)findViewById(2131362166);
+        negativeButton = (TextView)findViewById(2131362095);
+        negativeButton.setOnClickListener(new InputEditSecondButtonListener(this));
+        positiveButton.setOnClickListener(new InputEditFirstButtonListener(this));
+        inputField = (EditText)findViewById(2131362181);
+    }
+
+    public String getInputText()
+    {
+        return inputField.getText().toString();
+    }
+
+    public void setInputText(String s)
+    {
+        inputField.setText(s);
+        // Puts the cursor after the last character.
+        inputField.setSelection(inputField.length());
+    }
+
+    public void setListener(InputEditButtonListener inputeditbuttonlistener)
+    {
+        listener = inputeditbuttonlistener;
+    }
+
+    public void setNegativeText(String s)
+    {
+        negativeButton.setText(s);
+    }
+
+    public void setPositiveText(String s)
+    {
+        positiveButton.setText(s);
+    }
+
+    /**
+     * An overload, so setTitle(CharSequence) still goes to Dialog and leaves this view unchanged.
+     */
+    public void setTitle(String s)
+    {
+        titleView.setText(s);
+    }
+}

@@ -1,0 +1,44 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import cn.cyroria.hdg.util.ScreenUtil;
+
+/**
+ * Full-width bottom sheet with two options, each with its own click listener.
+ */
+public class PhotoTypePickerDialog extends Dialog
+{
+
+    private Context context;
+    private View firstOptionView;
+    PhotoTypeListener listener;
+    private View secondOptionView;
+
+    public PhotoTypePickerDialog(Context context1)
+    {
+        super(context1, 2131099656);
+        context = context1;
+        setContentView(2130903148);
+        getWindow().setWindowAnimations(2131099660);
+        getWindow().getAttributes().gravity = 0x50;
+        ColorDrawable colordrawable = new ColorDrawable(0);
+        getWindow().setBackgroundDrawable(colordrawable);
+        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        layoutparams.width = ScreenUtil.getScreenWidth(context1);
+        getWindow().setAttributes(layoutparams);
+        firstOptionView = findViewById(2131362193);
+        secondOptionView = findViewById(2131362192);
+        firstOptionView.setOnClickListener(new PhotoTypeFirstClickListener(this));
+        secondOptionView.setOnClickListener(new PhotoTypeSecondClickListener(this));
+    }
+
+    public void setListener(PhotoTypeListener phototypelistener)
+    {
+        listener = phototypelistener;
+    }
+
+}

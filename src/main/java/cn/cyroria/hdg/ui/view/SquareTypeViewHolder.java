@@ -1,0 +1,18 @@
+package cn.cyroria.hdg.ui.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached child views of one row, stored as that row's tag.
+ */
+class SquareTypeViewHolder {
+	TextView titleView;
+	ImageView iconView;
+	TextView statusView;
+	final SquareTypeAdapter adapter;
+
+	SquareTypeViewHolder(SquareTypeAdapter sadapter) {
+		this.adapter = sadapter;
+	}
+}

@@ -1,0 +1,26 @@
+package cn.cyroria.hdg.ui.widget.numberpicker;
+
+import java.util.Calendar;
+
+/**
+ * Fixes the day range for the new year before writing the year to the calendar, then reports the
+ * date read back from it.
+ */
+class YearChangeListener implements OnValueChangeListener {
+	final DatePicker picker;
+	
+	YearChangeListener(DatePicker picker) {
+		this.picker = picker;
+	}
+	
+	@Override
+	public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+		picker.updateDayRange(newVal, picker.monthPicker.getValue());
+		picker.calendar.set(Calendar.YEAR, newVal);
+		
+		if (picker.dateListener != null) {
+			picker.dateListener.onDateChanged(picker, picker.getDateMillis(), picker.getYear(), picker.getMonth(),
+					picker.getDay());
+		}
+	}
+}
