@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import cn.cyroria.guitar.util.AlarmScheduler;
+import cn.cyroria.hdg.util.AlarmScheduler;
 
 public class AlarmReceiver extends BroadcastReceiver {
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.LogUtil;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
     @Override

@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 
-import cn.cyroria.guitar.util.LogUtil;
-import cn.cyroria.guitar.util.RequestManager;
-import cn.cyroria.guitar.util.ScreenUtil;
+import cn.cyroria.hdg.util.LogUtil;
+import cn.cyroria.hdg.util.RequestManager;
+import cn.cyroria.hdg.util.ScreenUtil;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.request.CyroRiaCountRequest;
 import cn.cyroria.hdg.request.ListenerHolder;

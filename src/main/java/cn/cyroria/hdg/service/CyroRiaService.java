@@ -12,8 +12,8 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 
-import cn.cyroria.guitar.util.LogUtil;
-import cn.cyroria.guitar.util.PreferenceUtil;
+import cn.cyroria.hdg.util.LogUtil;
+import cn.cyroria.hdg.util.PreferenceUtil;
 import cn.cyroria.hdg.bean.CyroRiaData;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.service.scan.BleScanService;

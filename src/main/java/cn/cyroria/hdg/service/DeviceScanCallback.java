@@ -2,8 +2,8 @@ package cn.cyroria.hdg.service;
 
 import android.bluetooth.BluetoothDevice;
 
-import cn.cyroria.guitar.util.ByteUtils;
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.ByteUtils;
+import cn.cyroria.hdg.util.LogUtil;
 import cn.cyroria.hdg.service.scan.BleScanRecord;
 import cn.cyroria.hdg.service.scan.LeScanListener;
 

@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.service;
 
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.LogUtil;
 
 class FixedCommandTwo extends GattWriteTask {
     final CyroRiaService service6;

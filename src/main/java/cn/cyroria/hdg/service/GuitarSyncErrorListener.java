@@ -2,7 +2,7 @@ package cn.cyroria.hdg.service;
 
 import com.android.volley.VolleyError;
 
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.LogUtil;
 
 class GuitarSyncErrorListener implements com.android.volley.o {
     final CyroRiaDataSyncService service;

@@ -2,7 +2,7 @@ package cn.cyroria.hdg.service;
 
 import android.content.Intent;
 
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.LogUtil;
 
 class GuitarSyncResultListener implements com.android.volley.p<Boolean>{
 

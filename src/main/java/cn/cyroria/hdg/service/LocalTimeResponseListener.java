@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.service;
 
-import cn.cyroria.guitar.util.RequestManager;
+import cn.cyroria.hdg.util.RequestManager;
 import cn.cyroria.hdg.bean.CyroRiaData;
 import cn.cyroria.hdg.db.dao.GuitarDataDao;
 import cn.cyroria.hdg.db.dao.CyroRiaDataDao;

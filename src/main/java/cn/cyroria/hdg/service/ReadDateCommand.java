@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.service;
 
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.LogUtil;
 import cn.cyroria.hdg.db.dao.CyroRiaDataDao;
 
 import java.util.Date;

@@ -3,7 +3,7 @@ package cn.cyroria.hdg.service;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.LogUtil;
 import cn.cyroria.hdg.bean.CyroRiaData;
 import cn.cyroria.hdg.db.dao.CyroRiaDataDao;
 

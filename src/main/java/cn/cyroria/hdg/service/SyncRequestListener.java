@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.service;
 
-import cn.cyroria.guitar.util.RequestManager;
+import cn.cyroria.hdg.util.RequestManager;
 import cn.cyroria.hdg.request.IntradayDataRequest;
 
 /**

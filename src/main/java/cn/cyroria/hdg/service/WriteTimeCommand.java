@@ -2,7 +2,7 @@ package cn.cyroria.hdg.service;
 
 import android.bluetooth.BluetoothGatt;
 
-import cn.cyroria.guitar.util.LogUtil;
+import cn.cyroria.hdg.util.LogUtil;
 
 import java.util.GregorianCalendar;
 

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import cn.cyroria.hdg.bean.AchievementInfo;
 import cn.cyroria.hdg.bean.CyroRiaData;
 import cn.cyroria.hdg.db.DbAccess;
-import cn.cyroria.guitar.util.ScreenUtil;
+import cn.cyroria.hdg.util.ScreenUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

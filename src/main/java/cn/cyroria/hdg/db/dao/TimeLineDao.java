@@ -8,7 +8,7 @@ import cn.cyroria.hdg.bean.TimeLineChildlItem;
 import cn.cyroria.hdg.bean.TimeLineDetailItem;
 import cn.cyroria.hdg.bean.TimeLineGroupItem;
 import cn.cyroria.hdg.db.DbAccess;
-import cn.cyroria.guitar.util.DateFormatUtil;
+import cn.cyroria.hdg.util.DateFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

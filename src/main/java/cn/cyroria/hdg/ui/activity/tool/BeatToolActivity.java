@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.ui.activity.BaseSwipeActivity;
-import cn.cyroria.guitar.util.PreferenceUtil;
+import cn.cyroria.hdg.util.PreferenceUtil;
 
 /**
  * Metronome screen. bpm and beats per bar are stored in preferences and restored on the next

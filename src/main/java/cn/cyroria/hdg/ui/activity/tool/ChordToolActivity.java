@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.ui.activity.BaseSwipeActivity;
-import cn.cyroria.guitar.util.ClickGuard;
-import cn.cyroria.guitar.util.ScreenUtil;
+import cn.cyroria.hdg.util.ClickGuard;
+import cn.cyroria.hdg.util.ScreenUtil;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package cn.cyroria.hdg.ui.activity.square.view;
 
 import android.view.View;
 
-import cn.cyroria.guitar.util.ClickGuard;
+import cn.cyroria.hdg.util.ClickGuard;
 
 class PraiseClickListener implements View.OnClickListener {
     final ZoneOperatePraiseItem item;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import cn.cyroria.hdg.ui.activity.tool.RecordItem;
 import cn.cyroria.hdg.ui.view.xlistview.XListView;
-import cn.cyroria.guitar.util.DateFormatUtil;
+import cn.cyroria.hdg.util.DateFormatUtil;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.adapter.BaseListAdapter;
 import cn.cyroria.hdg.ui.activity.tool.RecordItem;
-import cn.cyroria.guitar.util.DateFormatUtil;
+import cn.cyroria.hdg.util.DateFormatUtil;
 
 class RecordListAdapter extends BaseListAdapter<RecordItem> {
     final ZoneAudioRecFragment fragment;

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.cyroria.hdg.bean.ZoneDooItem;
 import cn.cyroria.hdg.ui.activity.square.ZoneDooListActivity;
 import cn.cyroria.hdg.ui.activity.square.ZoneDooReplyListActivity;
-import cn.cyroria.guitar.util.ClickGuard;
+import cn.cyroria.hdg.util.ClickGuard;
 
 class ZoneDooHeaderClickListener implements View.OnClickListener {
     final ZoneDooHeaderView view;

@@ -1,4 +1,4 @@
-package cn.cyroria.guitar.util;
+package cn.cyroria.hdg.util;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;

@@ -1,4 +1,4 @@
-package cn.cyroria.guitar.util;
+package cn.cyroria.hdg.util;
 
 /**
  * 字节数组操作.
