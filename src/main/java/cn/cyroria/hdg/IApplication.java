@@ -11,10 +11,12 @@ import cn.cyroria.hdg.util.PreferenceUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
@@ -24,7 +26,7 @@ public class IApplication extends Application {
 	private String token = null;
 	private int versionCode;
 	
-	public static c tencentApi;
+	public static Tencent tencentApi;
 	public static IWXAPI wxApi;
 	public static IWeiboShareAPI weiboApi;
 	
@@ -132,20 +134,20 @@ public class IApplication extends Application {
         // onCreate runs in every process of the app, but only the main process registers with the
         // push client.
         if (isMainProcess()) {
-        	MiPushClient.a(this, "YOUR_MIPUSH_APP_ID","YOUR_MIPUSH_APP_KEY");
+        	MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID","YOUR_MIPUSH_APP_KEY");
         }
 
         // This must stay below the instance assignment because getToken() goes through
         // getInstance().
-        MiPushClient.b(this, getToken(), null);
+        MiPushClient.setAlias(this, getToken(), null);
 
 		if (isNotifyEnabled()) {
-			MiPushClient.b(this, null);
+			MiPushClient.resumePush(this, null);
 		} else {
-			MiPushClient.a(this, null);
+			MiPushClient.pausePush(this, null);
 		}
 
-        AlarmScheduler.start(this);
+        AlarmScheduler.scheduleAlarm(this);
         initImageLoader(this);
     }
 
@@ -154,14 +156,14 @@ public class IApplication extends Application {
      */
     public static void initImageLoader(Context context) {
         // Memory cache gets one eighth of the large-heap memory class
-        f.a().a(new ImageLoaderConfiguration.Builder(context)
-            .a(Thread.NORM_PRIORITY - 2)
-            .a(new com.nostra13.universalimageloader.a.a.b.c())
-            .b(52428800)
-            .a(QueueProcessingType.FIFO)
-            .a().a(
-            		new com.nostra13.universalimageloader.a.b.a.b(((ActivityManager) context.getSystemService("activity")).getLargeMemoryClass() * 1048576 / 8)
-            ).b());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+            .threadPriority(Thread.NORM_PRIORITY - 2)
+            .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+            .diskCacheSize(52428800)
+            .tasksProcessingOrder(QueueProcessingType.FIFO)
+            .denyCacheImageMultipleSizesInMemory().memoryCache(
+            		new LruMemoryCache(((ActivityManager) context.getSystemService("activity")).getLargeMemoryClass() * 1048576 / 8)
+            ).build());
     }
 
     @Override

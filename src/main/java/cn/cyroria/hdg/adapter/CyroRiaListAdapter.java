@@ -50,7 +50,7 @@ public class CyroRiaListAdapter extends BaseListAdapter<CyroRiaData> {
 			CyroRiaData item = getItemAt(position);
 			// d is shown as-is. b is formatted as hours and minutes.
 			holder.valueView.setText(item.getD() + "");
-			holder.timeView.setText(DateFormatUtil.format(item.getB(), "HH:mm"));
+			holder.timeView.setText(DateFormatUtil.formatDate(item.getB(), "HH:mm"));
 		} catch (Exception e) {
 			Log.e("GuitarDatalistAdapter", "DataSetChanged When getView");
 		}

@@ -47,11 +47,11 @@ public class MessageListAdapter extends BaseListAdapter<MessageBean> {
         try {
             MessageViewHolder holder = (MessageViewHolder) v.getTag();
             MessageBean item = getItemAt(i);
-            holder.titleView.setText(item.getHint());
-            holder.contentView.setText(item.getTitle());
-            holder.dateView.setText(DateFormatUtil.format(item.getDate(), "yyyy.MM.dd"));
+            holder.titleView.setText(item.getH());
+            holder.contentView.setText(item.getB());
+            holder.dateView.setText(DateFormatUtil.formatDate(item.getDate(), "yyyy.MM.dd"));
             
-            if(item.getLevel() == 1){
+            if(item.getN() == 1){
             	holder.dividerView.setVisibility(View.GONE);
             }else{
             	holder.dividerView.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ class RankClickListener implements View.OnClickListener {
     	if(rankItem != null)
     	{
     		Intent intent = new Intent(adapter.context,AchievementActivity.class);
-    		// The user's own row (code equals the token) opens with ACH_TYPE 0. Any other row uses
+    		// The user's own row (key equals the user's key) opens with ACH_TYPE 0. Any other row uses
     		// ACH_TYPE 1 and passes the RankItem as RANK_INFO.
-    		if(rankItem.getCode().equals(adapter.user.getToken()))
+    		if(rankItem.getK().equals(adapter.user.getK()))
     		{
     			intent.putExtra("ACH_TYPE", 0);
     		}else{

@@ -34,10 +34,10 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 		this.context = context;
 		user = UserInfoBean.getUser(context);
 		this.displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.portrait_loading)
-				.b(R.drawable.portrait_loading)
-				.c(R.drawable.portrait_loading).a(true).b(true)
-				.c(true).build();
+				.showImageOnLoading(R.drawable.portrait_loading)
+				.showImageForEmptyUri(R.drawable.portrait_loading)
+				.showImageOnFail(R.drawable.portrait_loading).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).build();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 
 				// The score below is d divided by 60, rounded half up to a whole number (mode 4),
 				// so 150 shows "3" and 149 shows "2".
-				holder.rowView.setOnClickListener(new RankClickListener(this,
+				holder.rootView.setOnClickListener(new RankClickListener(this,
 						item));
 				// rank time
 				holder.scoreView.setText(""
@@ -103,13 +103,13 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 				// Ranks 1 to 3 get badge images. Every other rank gets the same fixed image
 				// resource.
 				if (rank == 1) {
-					holder.rankIcon.setImageResource(R.drawable.badage_top_1);
+					holder.badgeView.setImageResource(R.drawable.badage_top_1);
 				} else if (rank == 2) {
-					holder.rankIcon.setImageResource(R.drawable.badage_top_2);
+					holder.badgeView.setImageResource(R.drawable.badage_top_2);
 				} else if (rank == 3) {
-					holder.rankIcon.setImageResource(R.drawable.badage_top_3);
+					holder.badgeView.setImageResource(R.drawable.badage_top_3);
 				} else {
-					holder.rankIcon
+					holder.badgeView
 							.setImageResource(2131230720);
 				}
 				// Ranks above 3 use grey text. The top three use white.
@@ -124,7 +124,7 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 				String avatarUrl = item.getU();
 
 				holder.nameView.setText(nickname);
-				holder.subtitleView.setText(signature);
+				holder.levelView.setText(signature);
 				// Reset to the placeholder first so a recycled holder does not keep the previous
 				// row's avatar when avatarUrl is null.
 				holder.avatarView.setImageResource(R.drawable.portrait_loading);
@@ -137,16 +137,16 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 				// The row whose key matches the current user is selected and shows the locally
 				// stored avatar, name and signature instead of the ranked data.
 				if (item.getK().equals(user.getK())) {
-					holder.rowView.setSelected(true);
+					holder.rootView.setSelected(true);
 					if (user.getU() != null) {
 						ImageLoader.getInstance()
 								.displayImage(user.getU(),
 										holder.avatarView, displayOptions);
 					}
 					holder.nameView.setText(user.getN());
-					holder.subtitleView.setText(user.getS());
+					holder.levelView.setText(user.getS());
 				} else {
-					holder.rowView.setSelected(false);
+					holder.rootView.setSelected(false);
 				}
 			} else {
 				// my information view
@@ -155,34 +155,34 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 							.displayImage(user.getU(),
 									holder.avatarView, displayOptions);
 				}
-				holder.myNameView.setText(user.getN());
+				holder.titleView.setText(user.getN());
 				// Only ranks 1 to 3 get a place image. Anything else, including 0, gets the fixed
 				// resource.
 				switch (myRank) {
 				case 1:
-					holder.myRankIcon
+					holder.iconView
 							.setImageResource(R.drawable.score_text_1st);
 					break;
 				case 2:
-					holder.myRankIcon
+					holder.iconView
 							.setImageResource(R.drawable.score_text_2nd);
 					break;
 				case 3:
-					holder.myRankIcon
+					holder.iconView
 							.setImageResource(R.drawable.score_text_3rd);
 					break;
 				default:
-					holder.myRankIcon
+					holder.iconView
 							.setImageResource(2131230720);
 					break;
 				}
 				// 0 means no rank and is shown as "-".
 				if (myRank == 0) {
-					holder.myRankView.setText("-");
+					holder.rankView.setText("-");
 				} else {
-					holder.myRankView.setText(myRank + "");
+					holder.rankView.setText(myRank + "");
 				}
-				holder.dateView.setText(DateFormatUtil.format(dateMillis,
+				holder.dateView.setText(DateFormatUtil.formatDate(dateMillis,
 						"yyyy.MM.dd"));
 			}
 		} catch (Exception e) {

@@ -56,10 +56,10 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.userInfo = userInfo;
         // 处理头像显示
-        this.avatarOptions = new DisplayImageOptions.Builder().a(R.drawable.default_headportrait)
-                .b(R.drawable.default_headportrait)
-                .c(R.drawable.default_headportrait)
-                .a(true).b(true).c(true)
+        this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_headportrait)
+                .showImageForEmptyUri(R.drawable.default_headportrait)
+                .showImageOnFail(R.drawable.default_headportrait)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
@@ -139,13 +139,13 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
             holder.detailList.setVisibility(View.GONE);
         }
 
-        if (userInfo.getAvatar() != null) {
-            ImageLoader.getInstance().displayImage(userInfo.getAvatar(), holder.avatar, avatarOptions);
+        if (userInfo.getU() != null) {
+            ImageLoader.getInstance().displayImage(userInfo.getU(), holder.avatar, avatarOptions);
         }
 
         // The date label must have at least two characters. The last two are drawn at 75% size.
         // Example: a 6-character label gets spans [0,4) at full size and [4,6) at 0.75.
-        String dateString = DateFormatUtil.formatDayLabel(child.getDate());
+        String dateString = DateFormatUtil.formatOrdinalDay(child.getDate());
         Spannable spannable = new SpannableString(dateString);
         spannable.setSpan(new RelativeSizeSpan(1.0f), 0, dateString.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new RelativeSizeSpan(0.75f), dateString.length() - 2, dateString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -253,8 +253,8 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
             holder.collapseMarkRight.setVisibility(View.VISIBLE);
         }
         // Month and year both come from the same group date.
-        holder.monthText.setText(DateFormatUtil.format(group.getMonth(), "MM"));
-        holder.yearText.setText(DateFormatUtil.format(group.getMonth(), "yyyy"));
+        holder.monthText.setText(DateFormatUtil.formatDate(group.getMonth(), "MM"));
+        holder.yearText.setText(DateFormatUtil.formatDate(group.getMonth(), "yyyy"));
 
         return convertView;
     }

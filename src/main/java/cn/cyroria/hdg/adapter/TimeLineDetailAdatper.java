@@ -42,7 +42,7 @@ public class TimeLineDetailAdatper extends RecyclerView.Adapter {
 		TimeLineDetailItem item = items.get(position);
 
 		// tm is shown as hours and minutes only.
-		holder.timeView.setText(DateFormatUtil.format(item.getTm(), "HH:mm"));
+		holder.valueView.setText(DateFormatUtil.formatDate(item.getTm(), "HH:mm"));
 		switch (item.getT()) {
 		case 100:
 			holder.labelView.setText("首次登录APP");

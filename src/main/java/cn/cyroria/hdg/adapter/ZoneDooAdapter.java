@@ -30,7 +30,7 @@ public class ZoneDooAdapter extends BaseListAdapter<ZoneDooItem> {
      */
     int scrollPosition = -1;
 
-    int pageSize;
+    int mode;
     ListView listView;
     boolean collapseEnabled = false;
 
@@ -50,7 +50,7 @@ public class ZoneDooAdapter extends BaseListAdapter<ZoneDooItem> {
         		ImageLoader.getInstance(), false, true, scrollListener)
         );
 
-        this.pageSize = pageSize;
+        this.mode = pageSize;
     }
 
     /**
@@ -104,6 +104,10 @@ public class ZoneDooAdapter extends BaseListAdapter<ZoneDooItem> {
 
     public void removeItem(ZoneDooItem item) {
         removeItemWithAnimation(item, false);
+    }
+
+    void remove(ZoneDooItem item) {
+        super.removeItem(item);
     }
 
     public void removeItemWithAnimation(ZoneDooItem item, boolean notify) {
@@ -162,15 +166,15 @@ public class ZoneDooAdapter extends BaseListAdapter<ZoneDooItem> {
         // Only banner rows skip the doo view. Both layouts must still provide the header and
         // operate views bound below.
         if (getItemViewType(i) == 1) {
-            holder.guitarDataView.setContent(item.getContent());
+            holder.guitarDataView.bindData(item.getContent());
         } else {
             ZoneDooView dooView = holder.dooView;
             dooView.bindItem(i, item, instanceKey);
             dooView.setAudioCallback(new ZoneReplyCallback(this, i));
         }
-        holder.headerView.bindItem(i, item, instanceKey);
+        holder.headerView.bind(i, item, instanceKey);
 
-        holder.headerView.setPraiseCallback(new ZonePraiseCallback(this));
+        holder.headerView.setPraiseListener(new ZonePraiseCallback(this));
 
         ZoneTieOperateView tieOperateView = holder.tieOperateView;
         tieOperateView.bindItem(i, item, UserInfoBean.getUserToken(getActivity()));

@@ -29,7 +29,7 @@ class ZoneDooExpandListener implements ValueAnimator.AnimatorUpdateListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		if ((Integer) animation.getAnimatedValue() == 0) {
-			owner.removeItem(item);
+			owner.remove(item);
 			if (expanded) {
 				ZoneDooFragment.broadcastDeleteItem(owner.getActivity(), item);
 			}

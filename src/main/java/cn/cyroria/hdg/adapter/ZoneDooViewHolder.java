@@ -39,14 +39,14 @@ class ZoneDooViewHolder {
 			tieOperateView.setVisibility(View.GONE);
 			headerView.showPraise();
 			dooView.setUnlimitedLines();
-			lp.topMargin = (int) (1.0f * ScreenUtil.getWidth(owner.getActivity()));
+			lp.topMargin = (int) (1.0f * ScreenUtil.getScreenWidth(owner.getActivity()));
 		} else if (owner.mode == 5) {
 			headerView.showComment();
 			tieOperateView.setVisibility(View.GONE);
 			dooView.applyCompactLayout();
 			dooView.setUnlimitedLines();
 
-			lp.topMargin = (int) (1.0f * ScreenUtil.getWidth(owner
+			lp.topMargin = (int) (1.0f * ScreenUtil.getScreenWidth(owner
 					.getActivity()));
 		}
 

@@ -29,7 +29,7 @@ class ZonePoseConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		// Stops any running animation so the removal animation starts from a clean state.
@@ -46,10 +46,10 @@ class ZonePoseConfirmListener implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uk", parent.adapter.userToken);
 		params.put("pk", item.getPk());
-		request.setParams(params);
+		request.setBody(params);
 
 		// Sent without waiting for a result. The local removal above is already scheduled whatever
 		// the response.
-		RequestManager.getInstance(parent.adapter.getActivity()).add(request);
+		RequestManager.getInstance(parent.adapter.getActivity()).addRequest(request);
 	}
 }

@@ -26,7 +26,7 @@ class ZonePoseDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Rapid repeated taps are ignored.
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 

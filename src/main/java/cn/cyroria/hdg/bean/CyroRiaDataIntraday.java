@@ -21,7 +21,7 @@ public class CyroRiaDataIntraday implements Serializable {
 	public static CyroRiaDataIntraday getIntradayData(Context context) {
 		CyroRiaDataIntraday data = (CyroRiaDataIntraday) ObjectCacheUtil.readObject(context, "CYRORIA_DATA_INTRADAY");
 		// cached data from another day is discarded
-		if (data == null || !DateFormatUtil.format(System.currentTimeMillis(), "yyyy.MM.dd").equals(data.getDate())) {
+		if (data == null || !DateFormatUtil.formatDate(System.currentTimeMillis(), "yyyy.MM.dd").equals(data.getDate())) {
 			// A missing or stale entry is overwritten with null, so later reads on the same day
 			// also return null.
 			ObjectCacheUtil.saveObject(context, "CYRORIA_DATA_INTRADAY", (Object) null);

@@ -66,7 +66,7 @@ public class PlanInfoBean implements Serializable {
 	public static void savePlan(Context context, PlanInfoBean plan) {
 		PreferenceUtil.putString(context, PLAN_INFO_TAG, JSON.toJSONString(plan));
 		// Scheduling runs on every save, after the new JSON is written.
-		AlarmScheduler.schedule(context);
+		AlarmScheduler.scheduleAlarm(context);
 	}
 
 	public long getB() {

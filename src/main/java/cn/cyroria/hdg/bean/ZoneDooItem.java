@@ -59,7 +59,7 @@ public class ZoneDooItem implements Serializable {
             String rtnStr = PreferenceUtil.getString(context, SIGN_INFO, null);
             ZoneDooItem item = JSON.parseObject(rtnStr, ZoneDooItem.class);
             String userId = UserInfoBean.getUserToken(context);
-            if (item != null && ScreenUtil.dayDiff(item.getCreTime(), System.currentTimeMillis()) == 0
+            if (item != null && ScreenUtil.daysBetween(item.getCreTime(), System.currentTimeMillis()) == 0
                     && item.getUserKey().equals(userId)) {
                 return item;
             }
@@ -70,7 +70,7 @@ public class ZoneDooItem implements Serializable {
     }
 
     public static List<ZoneDooItem> getZoneDooTieList(Context context, String cacheKey) {
-        return ObjectCacheUtil.getList(context, cacheKey);
+        return ObjectCacheUtil.readList(context, cacheKey);
     }
 
     /**

@@ -25,7 +25,7 @@ public class ZoneDooItemContainer implements Serializable {
      * Only one container is cached, under a fixed key, so saving a new one replaces the last.
      */
     public static ZoneDooItemContainer getZoneDooItem(Context context) {
-        return (ZoneDooItemContainer) ObjectCacheUtil.getObject(context, "ZONE_DOO_TIE_DETAIL");
+        return (ZoneDooItemContainer) ObjectCacheUtil.readObject(context, "ZONE_DOO_TIE_DETAIL");
     }
 
     public static void saveZoneDooTieList(Context context, ZoneDooItemContainer zoneDooItemContainer) {

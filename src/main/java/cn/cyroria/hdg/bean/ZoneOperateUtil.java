@@ -23,7 +23,7 @@ public class ZoneOperateUtil {
      */
     public static List<String> appendCai(Context context, String userId) {
         if (S_CAI_LIST == null) {
-            S_CAI_LIST = ObjectCacheUtil.getList(context, "CAI_LIST");
+            S_CAI_LIST = ObjectCacheUtil.readList(context, "CAI_LIST");
         }
         if (!S_CAI_LIST.contains(userId)) {
             S_CAI_LIST.add(userId);
@@ -34,7 +34,7 @@ public class ZoneOperateUtil {
 
     public static List<String> appendFav(Context context, String userId) {
         if (S_FAV_LIST == null) {
-            S_FAV_LIST = ObjectCacheUtil.getList(context, "FAV_LIST");
+            S_FAV_LIST = ObjectCacheUtil.readList(context, "FAV_LIST");
         }
         if (!S_FAV_LIST.contains(userId)) {
             S_FAV_LIST.add(userId);
@@ -45,7 +45,7 @@ public class ZoneOperateUtil {
 
     public static List<String> appendZan(Context context, String userId) {
         if (S_ZAN_LIST == null) {
-            S_ZAN_LIST = ObjectCacheUtil.getList(context, "ZAN_LIST");
+            S_ZAN_LIST = ObjectCacheUtil.readList(context, "ZAN_LIST");
         }
         if (!S_ZAN_LIST.contains(userId)) {
             S_ZAN_LIST.add(userId);
@@ -68,21 +68,21 @@ public class ZoneOperateUtil {
 
     public static List<String> getCaiList(Context context) {
         if (S_CAI_LIST == null) {
-            S_CAI_LIST = ObjectCacheUtil.getList(context, "CAI_LIST");
+            S_CAI_LIST = ObjectCacheUtil.readList(context, "CAI_LIST");
         }
         return S_CAI_LIST;
     }
 
     public static List<String> getFavList(Context context) {
         if (S_FAV_LIST == null) {
-            S_FAV_LIST = ObjectCacheUtil.getList(context, "FAV_LIST");
+            S_FAV_LIST = ObjectCacheUtil.readList(context, "FAV_LIST");
         }
         return S_FAV_LIST;
     }
 
     public static List<String> getZanList(Context context) {
         if (S_ZAN_LIST == null) {
-            S_ZAN_LIST = ObjectCacheUtil.getList(context, "ZAN_LIST");
+            S_ZAN_LIST = ObjectCacheUtil.readList(context, "ZAN_LIST");
         }
         return S_ZAN_LIST;
     }
@@ -96,11 +96,11 @@ public class ZoneOperateUtil {
     }
 
     /**
-     * True only when the stored tip time is on the same day as now, as counted by dayDiff.
+     * True only when the stored tip time is on the same day as now, as counted by daysBetween.
      */
     public static boolean hasTodaySignTiped(Context context) {
         long time = PreferenceUtil.getLong(context, "SIGN_TIPED_TIME", -1L);
-        return ScreenUtil.dayDiff(time, System.currentTimeMillis()) == 0;
+        return ScreenUtil.daysBetween(time, System.currentTimeMillis()) == 0;
     }
 
     public static boolean hasZan(Context context, String userId) {
@@ -112,7 +112,7 @@ public class ZoneOperateUtil {
      */
     public static void removeFav(Context context, String userId) {
         if (S_FAV_LIST == null) {
-            S_FAV_LIST = ObjectCacheUtil.getList(context, "FAV_LIST");
+            S_FAV_LIST = ObjectCacheUtil.readList(context, "FAV_LIST");
         }
         S_FAV_LIST.remove(userId);
         ObjectCacheUtil.saveList(context, "FAV_LIST", S_FAV_LIST);

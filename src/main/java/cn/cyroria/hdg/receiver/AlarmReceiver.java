@@ -19,15 +19,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         // skip it.
         AlarmScheduler.scheduleAlarm(context);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(2130837734)
-                .a("练琴助手")
-                .b(notifyContent);
-        builder.c("该练吉他啦~");
-        builder.a(true);
+                .setSmallIcon(2130837734)
+                .setContentTitle("练琴助手")
+                .setContentText(notifyContent);
+        builder.setTicker("该练吉他啦~");
+        builder.setAutoCancel(true);
         Intent notifyIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        Notification notification = builder.a();
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // Vibration and sound are ORed into the defaults after build, so the builder's other
         // defaults are kept.
         notification.defaults |= Notification.DEFAULT_VIBRATE;

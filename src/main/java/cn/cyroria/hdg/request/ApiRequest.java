@@ -4,9 +4,10 @@ import cn.cyroria.hdg.IApplication;
 import cn.cyroria.hdg.util.GuitarUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.o;
-import com.android.volley.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
@@ -20,20 +21,21 @@ public abstract class ApiRequest<T> extends Request<T> {
     private int command;
 
     private int tag;
-    private p<T> listener;
+    private Response.Listener<T> listener;
+    private Response.ErrorListener errorListener;
 
-    public ApiRequest(int command, o errorListener) {
+    public ApiRequest(int command, Response.ErrorListener errorListener) {
         super(1, "http://data.service.example/api.ashx", errorListener);
         this.command = command;
     }
 
-    public ApiRequest(int command, p<T> listener, o errorListener) {
+    public ApiRequest(int command, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(1, "http://data.service.example/api.ashx", errorListener);
         this.listener = listener;
         this.command = command;
     }
 
-    public int getTag() {
+    public int getIntTag() {
         return tag;
     }
 
@@ -41,8 +43,12 @@ public abstract class ApiRequest<T> extends Request<T> {
         this.tag = tag;
     }
 
-    public void setListener(p<T> listener) {
+    public void setListener(Response.Listener<T> listener) {
         this.listener = listener;
+    }
+
+    public void setErrorListener(Response.ErrorListener errorListener) {
+        this.errorListener = errorListener;
     }
 
     public void setBody(Object body) {
@@ -54,23 +60,32 @@ public abstract class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> b() {
-        return super.b();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return super.getHeaders();
     }
 
     @Override
-    protected void b(T result) {
-        if (listener != null) {
-            listener.a(result);
+    public void deliverError(VolleyError error) {
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
+        } else {
+            super.deliverError(error);
         }
     }
 
-    public Object getBody() {
+    @Override
+    protected void deliverResponse(T result) {
+        if (listener != null) {
+            listener.onResponse(result);
+        }
+    }
+
+    public Object getBodyObject() {
         return body;
     }
 
     @Override
-    public byte[] d() {
+    public byte[] getBody() {
         if (bodyJson == null) {
             bodyJson = "";
             if (body != null) {
@@ -84,7 +99,7 @@ public abstract class ApiRequest<T> extends Request<T> {
     }
 
     @Override
-    public String e() {
+    public String getBodyContentType() {
         return contentType;
     }
 }

@@ -1,9 +1,9 @@
 package cn.cyroria.hdg.request;
 
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class ByteRequest extends ApiRequest<Byte> {
 
@@ -12,14 +12,14 @@ public class ByteRequest extends ApiRequest<Byte> {
 	}
 
 	@Override
-	protected n<Byte> a(k response) {
-		n<Byte> result;
+	protected Response<Byte> parseNetworkResponse(NetworkResponse response) {
+		Response<Byte> result;
 		
 		try {
-			result = n.a(Byte.valueOf(response.b[0]),
-					i.a(response));
+			result = Response.success(Byte.valueOf(response.data[0]),
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception ex) {
-			result = n.a(new ParseError(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}

@@ -22,9 +22,9 @@ public class CyroRiaCountRequest extends ApiRequest<Long> {
         try {
             Long result = 0L;
             byte[] data = response.data;
-            // An empty body gives 0; otherwise the body is read as a long with ByteUtils.toLong.
+            // An empty body gives 0; otherwise the body is read as a long with ByteUtils.bytesToLong.
             if (data.length > 0) {
-                result = ByteUtils.toLong(data);
+                result = ByteUtils.bytesToLong(data);
             }
 
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));

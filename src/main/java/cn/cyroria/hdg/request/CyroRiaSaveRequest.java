@@ -44,7 +44,7 @@ public class CyroRiaSaveRequest extends ApiRequest<Long> {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("u", userToken);
         params.put("d", datas);
-        this.setParams(params);
+        this.setBody(params);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class CyroRiaSaveRequest extends ApiRequest<Long> {
             byte[] data = response.data;
             // An empty body or a first byte of 0 leaves the result at 0 and marks nothing synced.
             if (data.length > 0 && data[0] != 0) {
-                // Otherwise the whole body is read as a long with ByteUtils.toLong.
-                result = ByteUtils.toLong(data);
+                // Otherwise the whole body is read as a long with ByteUtils.bytesToLong.
+                result = ByteUtils.bytesToLong(data);
 
                 List<String> syncIds = new ArrayList<String>();
                 for (CyroRiaData cyroRiaBean : cyroRiaList) {

@@ -56,7 +56,7 @@ public class DelayedStringRequest extends ApiRequest<String> {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("u", userToken);
         params.put("g", userGroup);
-        this.setParams(params);
+        this.setBody(params);
     }
 
 }

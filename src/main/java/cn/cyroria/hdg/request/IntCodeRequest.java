@@ -20,9 +20,9 @@ public class IntCodeRequest extends ApiRequest<Integer> {
     protected Response<Integer> parseNetworkResponse(NetworkResponse response) {
 
         try {
-            // The whole body is converted with ByteUtils.toInt; any exception becomes a
+            // The whole body is converted with ByteUtils.bytesToInt; any exception becomes a
             // ParseError.
-            return Response.success(ByteUtils.toInt(response.data),
+            return Response.success(ByteUtils.bytesToInt(response.data),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));

@@ -112,7 +112,7 @@ public class IntradayDataRequest extends ApiRequest<Boolean> {
 				
 				CyroRiaDataIntraday intradayData = new CyroRiaDataIntraday();
 				// The date label is taken from the device clock, not from the response.
-				intradayData.setDate(DateFormatUtil.format(System.currentTimeMillis(), "yyyy.MM.dd"));
+				intradayData.setDate(DateFormatUtil.formatDate(System.currentTimeMillis(), "yyyy.MM.dd"));
 				intradayData.setIntradayDatas(intraday);
 				intradayData.setDuration(totalCount);
 				CyroRiaDataIntraday.saveIntradayData(appContext, intradayData);

@@ -71,7 +71,7 @@ public class MessageSyncRequest extends ApiRequest<Boolean> {
 				if(unAckList.size() != 0){
 					// The ack is queued from inside parsing. Its success listener marks these keys
 					// deleted.
-					RequestManager.getInstance(IApplication.getInstance()).add(
+					RequestManager.getInstance(IApplication.getInstance()).addRequest(
 							new MessageAckRequest(IApplication.getInstance(), unAckList));
 				}
 			}

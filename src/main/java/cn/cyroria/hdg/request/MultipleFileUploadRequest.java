@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.e;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.p;
-import com.android.volley.toolbox.i;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class MultipleFileUploadRequest extends Request {
 
-	private p<Map<Integer, List<String>>> listener;
+	private Response.Listener<Map<Integer, List<String>>> listener;
 	private List<UploadItem> items;
 
 	public MultipleFileUploadRequest(
@@ -33,11 +33,11 @@ public class MultipleFileUploadRequest extends Request {
 				listenerHolder.getErrorListener());
 
 		this.listener = listenerHolder.getListener();
-		a(false);
+		setShouldCache(false);
 		this.items = items;
 		
 		
-		a(new e(5000, 1, 1f));
+		setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
 	}
 
 	private Bitmap decodeBitmap(String path, BitmapFactory.Options options) {
@@ -63,12 +63,12 @@ public class MultipleFileUploadRequest extends Request {
 	}
 
 	@Override
-	protected n<Map<Integer, List<String>>> a(k response) {
-		n<Map<Integer, List<String>>> result;
+	protected Response<Map<Integer, List<String>>> parseNetworkResponse(NetworkResponse response) {
+		Response<Map<Integer, List<String>>> result;
 		try {
 			Map<Integer, List<String>> urls = null;
-			if (response.b.length > 0) {
-				String jsonStr = new String(response.b, "UTF-8");
+			if (response.data.length > 0) {
+				String jsonStr = new String(response.data, "UTF-8");
 
 				urls = new HashMap<Integer, List<String>>();
 				List<String> ids_ = JSON.parseArray(jsonStr, String.class);
@@ -83,27 +83,27 @@ public class MultipleFileUploadRequest extends Request {
 				}
 			}
 
-			result = n.a(urls, i.a(response));
+			result = Response.success(urls, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			result = n.a(new ParseError(e));
+			result = Response.error(new ParseError(e));
 		}
 
 		return result;
 	}
 
 	protected void deliverResult(Map<Integer, List<String>> response) {
-		listener.a(response);
+		listener.onResponse(response);
 	}
 
 	@Override
-	protected void b(Object response) {
+	protected void deliverResponse(Object response) {
 		deliverResult((Map<Integer, List<String>>) response);
 	}
 
 	@Override
-	public byte[] d() {
+	public byte[] getBody() throws AuthFailureError {
 		if (items == null || items.size() == 0) {
-			return super.d();
+			return super.getBody();
 		}
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();

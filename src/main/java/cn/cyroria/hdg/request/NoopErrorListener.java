@@ -5,8 +5,12 @@ import com.android.volley.VolleyError;
 
 /**
  * Error listener that ignores every error; ListenerHolder uses it by default.
+ * Ignores every error, so failures are never reported.
  */
 class NoopErrorListener implements Response.ErrorListener {
+
+    NoopErrorListener() {
+    }
 
     NoopErrorListener(ListenerHolder needParseListenerHolder) {
 
@@ -14,6 +18,6 @@ class NoopErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+		// do nothing
     }
 }

@@ -5,9 +5,9 @@ import cn.cyroria.hdg.bean.RankInfoBean;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,12 +21,12 @@ public class RankInfoRequest extends ApiRequest<RankInfoBean> {
 	}
 
 	@Override
-	protected n<RankInfoBean> a(k response) {
-		n<RankInfoBean> result;
+	protected Response<RankInfoBean> parseNetworkResponse(NetworkResponse response) {
+		Response<RankInfoBean> result;
 		try {
 			RankInfoBean rankInfo = null;
 			
-			byte[] body = response.b;
+			byte[] body = response.data;
 			if (body.length > 0) {
 				GZIPInputStream gis = new GZIPInputStream(
 						new ByteArrayInputStream(body));
@@ -52,12 +52,12 @@ public class RankInfoRequest extends ApiRequest<RankInfoBean> {
 						.getApplicationContext(), rankInfo);				
 			}
 			
-			result = n.a(rankInfo,
-					i.a(response));
+			result = Response.success(rankInfo,
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			result = n.a(new ParseError(e));
+			result = Response.error(new ParseError(e));
 		} catch (Exception ex) {
-			result = n.a(new ParseError(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}

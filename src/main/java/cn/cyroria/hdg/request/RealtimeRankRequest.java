@@ -4,9 +4,9 @@ import cn.cyroria.hdg.IApplication;
 import cn.cyroria.hdg.bean.RealtimeRankBean;
 
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class RealtimeRankRequest extends ApiRequest<RealtimeRankBean> {
 	
@@ -15,13 +15,13 @@ public class RealtimeRankRequest extends ApiRequest<RealtimeRankBean> {
 	}
 
 	@Override
-    protected n<RealtimeRankBean> a(k response) {
-    	n<RealtimeRankBean> result;
+    protected Response<RealtimeRankBean> parseNetworkResponse(NetworkResponse response) {
+    	Response<RealtimeRankBean> result;
     	
     	try
     	{
     		RealtimeRankBean rank = null;
-    		byte[] body = response.b;
+    		byte[] body = response.data;
     		if(body.length > 0) {
     			rank = RealtimeRankBean.decodeRealtimeRank(body);
     		}
@@ -30,10 +30,10 @@ public class RealtimeRankRequest extends ApiRequest<RealtimeRankBean> {
             }
     		// 保存
     		RealtimeRankBean.saveRealRank(IApplication.getInstance().getApplicationContext(), rank);
-            result = n.a(rank, i.a(response));
+            result = Response.success(rank, HttpHeaderParser.parseCacheHeaders(response));
         }
         catch (Exception ex) {
-        	result = n.a(new ParseError(ex));
+        	result = Response.error(new ParseError(ex));
         }
     	
     	return result;

@@ -1,9 +1,9 @@
 package cn.cyroria.hdg.request;
 
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class ShareRequest extends ApiRequest<Boolean> {
 
@@ -12,18 +12,18 @@ public class ShareRequest extends ApiRequest<Boolean> {
 	}
 
 	@Override
-	protected n<Boolean> a(k response) {
-		n<Boolean> result;
+	protected Response<Boolean> parseNetworkResponse(NetworkResponse response) {
+		Response<Boolean> result;
 		try {
-			if (response.b.length == 1 && response.b[0] == 1) {
-				result = n.a(true,
-						i.a(response));
+			if (response.data.length == 1 && response.data[0] == 1) {
+				result = Response.success(true,
+						HttpHeaderParser.parseCacheHeaders(response));
 			} else {
-				result = n.a(false,
-						i.a(response));
+				result = Response.success(false,
+						HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (Exception ex) {
-			result = n.a(new ParseError(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}

@@ -2,16 +2,16 @@ package cn.cyroria.hdg.request;
 
 import cn.cyroria.hdg.util.LogUtil;
 
-import com.android.volley.p;
+import com.android.volley.Response;
 
-class ShareResultListener implements p<Boolean>{
+class ShareResultListener implements Response.Listener<Boolean>{
 
 	@Override
-	public void a(Boolean response) {			
+	public void onResponse(Boolean response) {			
 		if (response) {
-			LogUtil.log("分享提交成功");
+			LogUtil.debug("分享提交成功");
 		} else {
-			LogUtil.log("分享信息提交失败");
+			LogUtil.debug("分享信息提交失败");
 		}
 	}
 }

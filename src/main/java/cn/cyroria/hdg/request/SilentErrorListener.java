@@ -1,12 +1,12 @@
 package cn.cyroria.hdg.request;
 
 import com.android.volley.VolleyError;
-import com.android.volley.o;
+import com.android.volley.Response;
 
-class SilentErrorListener implements o{
+class SilentErrorListener implements Response.ErrorListener {
 
 	@Override
-	public void a(VolleyError error) {	
+	public void onErrorResponse(VolleyError error) {	
 		
 	}
 }

@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 public class SilentStringRequest extends ApiRequest<String> {
 
 	public SilentStringRequest() {
-		super(8, new NoOpStringListener(), new NoOpErrorListener());
+		super(8, new NoOpStringListener(), new NoopErrorListener());
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import cn.cyroria.hdg.bean.SquareShakeBean;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class SquareShakeRequest extends ApiRequest<SquareShakeBean>{
 
@@ -15,28 +15,28 @@ public class SquareShakeRequest extends ApiRequest<SquareShakeBean>{
 	}
 	
 	@Override
-	protected n<SquareShakeBean> a(k response) {
+	protected Response<SquareShakeBean> parseNetworkResponse(NetworkResponse response) {
 		try {
 			Thread.sleep(1000);
 		} catch (Exception ex) {
 			
 		}
 		
-		n<SquareShakeBean> result;
+		Response<SquareShakeBean> result;
 		try {		
 			SquareShakeBean squareShake = null;
 			
-			byte[] body = response.b;
+			byte[] body = response.data;
 			if (body.length > 0) {
 				String jsonStr = new String(body, "UTF-8");
 				squareShake = JSON.parseObject(jsonStr,
 						new SquareShakeTypeRef(this).getType());
 			}
 					
-			result = n.a(squareShake,
-					i.a(response));
+			result = Response.success(squareShake,
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception ex) {
-			result = n.a(new ParseError(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}

@@ -36,7 +36,7 @@ public class TimeLineSyncRequest extends ApiRequest<Boolean> {
         params.put("d", TimeLineDao.getInstance(context).getLatestTime(this.tieId) + 1L);
         params.put("u", UserInfoBean.getUserToken(context));
 
-        setParams(params);
+        setBody(params);
         // The context is kept because the parsed items are written through TimeLineDao when the
         // response arrives.
         this.context = context;

@@ -4,9 +4,9 @@ import cn.cyroria.hdg.bean.UserWithPlanInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class UserPlanRequest extends ApiRequest<UserWithPlanInfo> {
 
@@ -15,22 +15,22 @@ public class UserPlanRequest extends ApiRequest<UserWithPlanInfo> {
 	}
 
 	@Override
-	protected n<UserWithPlanInfo> a(k response) {
-		n<UserWithPlanInfo> result;
+	protected Response<UserWithPlanInfo> parseNetworkResponse(NetworkResponse response) {
+		Response<UserWithPlanInfo> result;
 		try {
 			UserWithPlanInfo userPlanInfo = null;
 			
-			byte[] body = response.b;
+			byte[] body = response.data;
 			if (body.length > 0) {
 				String str = new String(body, "UTF-8");
 				userPlanInfo = JSON.parseObject(str,
 						new UserPlanTypeRef(this).getType());
 			}
 			
-			result = n.a(userPlanInfo,
-					i.a(response));
+			result = Response.success(userPlanInfo,
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception ex) {
-			result = n.a(new ParseError(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}

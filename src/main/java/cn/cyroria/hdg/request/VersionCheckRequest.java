@@ -10,9 +10,9 @@ import cn.cyroria.hdg.util.PreferenceUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class VersionCheckRequest extends ApiRequest<VersionInfo> {
 	}
 
 	@Override
-	protected n<VersionInfo> a(k response) {
+	protected Response<VersionInfo> parseNetworkResponse(NetworkResponse response) {
 		VersionInfo info_ = null;
 
 		// 先读取本地版本信息文件
@@ -48,12 +48,12 @@ public class VersionCheckRequest extends ApiRequest<VersionInfo> {
 
 		}
 
-		n<VersionInfo> result;
+		Response<VersionInfo> result;
 		try {
 
 			// 获取版本信息
-			if (response.b.length > 0) {
-				String jsonStr = new String(response.b, "UTF-8");
+			if (response.data.length > 0) {
+				String jsonStr = new String(response.data, "UTF-8");
 				JSONObject tmp = JSON.parseObject(jsonStr);
 				int versionIntCode = tmp.getIntValue("i");
 
@@ -82,13 +82,14 @@ public class VersionCheckRequest extends ApiRequest<VersionInfo> {
 					// 清除本地版本信息记录
 					PreferenceUtil.putString(context,
 							"VER_INFO", null);
+					info_ = null;
 				}
 			}
 
-			result = n.a(info_,
-					i.a(response));
+			result = Response.success(info_,
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception ex) {
-			result = n.a(new ParseError(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}

@@ -4,9 +4,9 @@ import cn.cyroria.hdg.IApplication;
 import cn.cyroria.hdg.bean.ZoneDooItem;
 
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.i;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +19,12 @@ public class ZoneDooListRequest extends ApiRequest<List<ZoneDooItem>> {
 	}
 
 	@Override
-	protected n<List<ZoneDooItem>> a(k response) {
-		n<List<ZoneDooItem>> result;
+	protected Response<List<ZoneDooItem>> parseNetworkResponse(NetworkResponse response) {
+		Response<List<ZoneDooItem>> result;
 		try {
 			List<ZoneDooItem> list = null;
-			if (response.b.length > 0) {				
-				String res = new String(response.b, "UTF-8");
+			if (response.data.length > 0) {				
+				String res = new String(response.data, "UTF-8");
 				list = ZoneDooItem.parseJson(res, 2);
 			} else {
 				list = new ArrayList<ZoneDooItem>();
@@ -34,10 +34,10 @@ public class ZoneDooListRequest extends ApiRequest<List<ZoneDooItem>> {
 			ZoneDooItem.saveZoneDooTieList(IApplication.getInstance(), 
 					"ZONE_DOO_SIGN_LIST", list);
 			
-			result = n.a(list,
-					i.a(response));
+			result = Response.success(list,
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception ex) {
-			result = n.a(new ParseError(ex));
+			result = Response.error(new ParseError(ex));
 		}
 		return result;
 	}

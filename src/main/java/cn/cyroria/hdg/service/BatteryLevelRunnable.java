@@ -18,6 +18,6 @@ class BatteryLevelRunnable implements Runnable {
         // The level is stored before status 4 is sent, so the stored value is already the new one
         // when status 4 goes out.
         PreferenceUtil.putInt(gattCallback.service, "GUITAR_BATTERY", batteryLevel);
-        gattCallback.service.sendStatus(4);
+        gattCallback.service.postState(4);
     }
 }

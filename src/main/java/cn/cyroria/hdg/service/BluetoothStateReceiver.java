@@ -25,12 +25,12 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             case BluetoothAdapter.STATE_ON:
                 LogUtil.debug("蓝牙开启，开启扫描");
                 // Scanning restarts only once the adapter is fully on.
-                service.startScan();
+                service.scheduleConnect();
                 break;
 
             case BluetoothAdapter.STATE_OFF:
                 LogUtil.debug("关闭扫描");
-                service.stopScan();
+                service.scheduleRetry();
                 break;
         }
     }

@@ -58,18 +58,18 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
     @Override
     public void onServicesDiscovered(BluetoothGatt mGatt, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            // If several services match SERVICE_UUID, the last one's characteristic is kept.
+            // If several services match serviceUuid, the last one's characteristic is kept.
             for (BluetoothGattService sl : mGatt.getServices()) {
-                if (CyroRiaService.SERVICE_UUID.equals(sl.getUuid())) {
-                    service.guitarCharacteristic = sl
-                            .getCharacteristic(CyroRiaService.CHARACTERISTIC_UUID);
+                if (CyroRiaService.serviceUuid.equals(sl.getUuid())) {
+                    service.writeCharacteristic = sl
+                            .getCharacteristic(CyroRiaService.notifyCharUuid);
                 }
             }
 
             // Notifications are enabled only when the characteristic was found. Otherwise the
             // connection is dropped.
-            if (service.guitarCharacteristic != null) {
-                service.enableNotification();
+            if (service.writeCharacteristic != null) {
+                service.enqueueStateQuery();
             } else {
                 disconnect();
             }
@@ -82,9 +82,9 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(final BluetoothGatt g,
                                       final BluetoothGattCharacteristic c, final int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            // The command is ByteUtils.toInt of the first two written bytes. A value shorter than
+            // The command is ByteUtils.bytesToInt of the first two written bytes. A value shorter than
             // 2 bytes is zero-padded by copyOfRange.
-            int cmd = ByteUtils.toInt(Arrays.copyOfRange(c.getValue(), 0, 2));
+            int cmd = ByteUtils.bytesToInt(Arrays.copyOfRange(c.getValue(), 0, 2));
             if (cmd == 0xe1a5) { // Send Read
                 // Acknowledging the read command starts a fresh sync. The count check in
                 // onCharacteristicChanged compares against this list's size.
@@ -94,10 +94,10 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
                 LogUtil.debug("设置时间成功!");
                 // A successful time set starts the session requests in this order: records,
                 // realtime, battery, then status 2.
-                service.requestRecords();
-                service.requestRealtimeData();
-                service.requestBattery();
-                service.sendStatus(2);
+                service.readDate();
+                service.sendFixedCommandOne();
+                service.sendFixedCommandTwo();
+                service.postState(2);
             } else if (cmd == 0xe2a5) {  // Read Time
                 LogUtil.debug("获取时间成功!");
             }
@@ -123,12 +123,12 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
     public void disconnect() {
         // -1 is stored while no device is connected.
         PreferenceUtil.putInt(service, "GUITAR_BATTERY", -1);
-        if (service.bluetoothGatt != null) {
-            service.sendStatus(0);
-            service.bluetoothGatt.close();
+        if (service.gatt != null) {
+            service.postState(0);
+            service.gatt.close();
         }
-        service.bluetoothGatt = null;
-        service.startScan();
+        service.gatt = null;
+        service.scheduleConnect();
     }
 
     @Override
@@ -141,21 +141,21 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
             if (data[1] == (byte) 0xe1) {
                 int count = 0;
                 // 接收普通数据
-                service.handler.removeCallbacks(service.syncTimeoutRunnable);
+                service.handler.removeCallbacks(service.disconnectTask);
                 // Each record frame resets the sync timeout to 45 s before parsing.
-                service.handler.postDelayed(service.syncTimeoutRunnable, 45000);
+                service.handler.postDelayed(service.disconnectTask, 45000);
                 // A record is 8 bytes: count (0..1), seconds since 2000-01-01 (2..5), sensor
                 // (6..7). Frames under 10 bytes are zero-padded.
                 byte[] dMb1 = Arrays.copyOfRange(data, 2, 10); // 读包1
                 String dSb1 = new String(dMb1);
-                if (dSb1.equals(new String(service.emptyRecord))) {
+                if (dSb1.equals(new String(service.buffer))) {
                     LogUtil.debug("NO DATA");
                 } else {
-                    count = ByteUtils.toInt(Arrays.copyOfRange(dMb1,
+                    count = ByteUtils.bytesToInt(Arrays.copyOfRange(dMb1,
                             0, 2));
-                    long time1 = ByteUtils.toInt(Arrays.copyOfRange(
+                    long time1 = ByteUtils.bytesToInt(Arrays.copyOfRange(
                             dMb1, 2, 6));
-                    long sensor1 = ByteUtils.toInt(Arrays.copyOfRange(
+                    long sensor1 = ByteUtils.bytesToInt(Arrays.copyOfRange(
                             dMb1, 6, 8));
                     // GregorianCalendar uses the default time zone, so the base is local midnight.
                     // Example: time1 = 86400 gives 2000-01-02 00:00 local. time1 is long, so 1000
@@ -174,16 +174,16 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
                             ? Arrays.copyOfRange(data, 10, 18) : null; // 读包2
                     if (dMb2 != null) {
                         String dSb2 = new String(dMb2);
-                        if (dSb2.equals(new String(service.emptyRecord))) { // 无效:
+                        if (dSb2.equals(new String(service.buffer))) { // 无效:
                             LogUtil.debug("NO DATA PART2");
                         } else {
                             // When both records are present, the count from the second one is
                             // used.
-                            count = ByteUtils.toInt(Arrays.copyOfRange(dMb2,
+                            count = ByteUtils.bytesToInt(Arrays.copyOfRange(dMb2,
                                     0, 2));
-                            long time2 = ByteUtils.toInt(Arrays.copyOfRange(
+                            long time2 = ByteUtils.bytesToInt(Arrays.copyOfRange(
                                     dMb2, 2, 6));
-                            long sensor2 = ByteUtils.toInt(Arrays.copyOfRange(
+                            long sensor2 = ByteUtils.bytesToInt(Arrays.copyOfRange(
                                     dMb2, 6, 8));
                             Date date2 = new Date(new GregorianCalendar(2000,
                                     0, 1, 0, 0, 0).getTimeInMillis()
@@ -204,36 +204,36 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
                     // passed on, and it is cleared at the next read-command acknowledgement.
                     if (records.size() == count) { // 读完了
                         service.handler
-                                .post(new RecordsSyncRunnable(service, service,
-                                        records, service.settings.getK(), service.settings.getGt()));
+                                .post(new SyncDataTask(service, service,
+                                        records, service.user.getK(), service.user.getGt()));
                     } else { // 没读完，等待后续数据
                         // More frames are expected, so the timeout is shortened from 45 s to 7.5
                         // s.
                         service.handler
-                                .removeCallbacks(service.syncTimeoutRunnable);
+                                .removeCallbacks(service.disconnectTask);
                         service.handler
-                                .postDelayed(service.syncTimeoutRunnable, 7500);
+                                .postDelayed(service.disconnectTask, 7500);
                     }
 
                 }
             } else if (data[1] == (byte) 0xEA) {
                 // 接收实时数据
-                long time = ByteUtils.toInt(Arrays.copyOfRange(
+                long time = ByteUtils.bytesToInt(Arrays.copyOfRange(
                         data, 2, 6));
-                long sensor = ByteUtils.toInt(Arrays.copyOfRange(
+                long sensor = ByteUtils.bytesToInt(Arrays.copyOfRange(
                         data, 6, 8));
                 Date date = new Date(new GregorianCalendar(2000, 0, 1, 0, 0, 0)
                         .getTimeInMillis() + 1000 * time);
                 LogUtil.debug(date.toLocaleString() + "   " + sensor);
                 // Unlike stored records, realtime data carries the raw seconds since 2000, not
                 // epoch milliseconds.
-                service.sendRealtimeData(new CyroRiaData(time, sensor));
+                service.postData(new CyroRiaData(time, sensor));
                 // A drop to 0 right after a reading above 180 makes the sync timeout fire in 1 s.
                 if (sensor == 0 && service.lastSensorValue > 180) {
                     service.handler
-                            .removeCallbacks(service.syncTimeoutRunnable);
+                            .removeCallbacks(service.disconnectTask);
                     service.handler
-                            .postDelayed(service.syncTimeoutRunnable, 1000);
+                            .postDelayed(service.disconnectTask, 1000);
                 }
                 service.lastSensorValue = sensor;
                 // Each realtime frame schedules exactly one next request: 925 ms while the sensor
@@ -246,18 +246,18 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
                             2750);
             } else if (data[1] == (byte) 0xe8) {
                 // 接收电量
-                int battery = ByteUtils.toInt(Arrays.copyOfRange(data, 2,
+                int battery = ByteUtils.bytesToInt(Arrays.copyOfRange(data, 2,
                         3));
                 LogUtil.debug("Battery Receivered  " + battery);
                 service.handler
-                        .removeCallbacks(service.batteryTimeoutRunnable);
+                        .removeCallbacks(service.scanTask);
                 // Each battery frame pushes the battery timeout out to 180 s.
-                service.handler.postDelayed(service.batteryTimeoutRunnable, 180000);
+                service.handler.postDelayed(service.scanTask, 180000);
                 service.handler.post(new BatteryLevelRunnable(this,
                         battery));
             } else if (data[1] == (byte) 0xe2) {
                 // 接收时间
-                long time = ByteUtils.toInt(Arrays.copyOfRange(data, 2,
+                long time = ByteUtils.bytesToInt(Arrays.copyOfRange(data, 2,
                         6));
                 Date date = new Date(new GregorianCalendar(2000, 0, 1, 0, 0, 0)
                         .getTimeInMillis() + 1000 * time);
@@ -270,10 +270,10 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
     public void onDescriptorWrite(final BluetoothGatt g,
                                   final BluetoothGattDescriptor d, final int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            // Only the DESCRIPTOR_UUID write completes setup. Other successful descriptor writes
+            // Only the descriptorUuid write completes setup. Other successful descriptor writes
             // are ignored.
-            if (d.getUuid().equals(CyroRiaService.DESCRIPTOR_UUID)) {
-                service.onNotificationEnabled(g);
+            if (d.getUuid().equals(CyroRiaService.descriptorUuid)) {
+                service.writeTime(g);
             }
         } else {
             disconnect();

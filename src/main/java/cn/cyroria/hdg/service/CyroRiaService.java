@@ -43,7 +43,7 @@ public class CyroRiaService extends Service {
      */
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private ServiceConnection bleConnection = new BleServiceConnection(this);
+    ServiceConnection bleConnection = new BleServiceConnection(this);
     LeScanListener scanCallback = new DeviceScanCallback(this);
     final BluetoothGattCallback gattCallback = new CyroRiaGattCallback(this);
 
@@ -58,6 +58,7 @@ public class CyroRiaService extends Service {
 
     Handler handler;
     long syncTime;
+    long lastSensorValue;
     BluetoothGatt gatt;
 
     void postState(int state) {
@@ -150,9 +151,9 @@ public class CyroRiaService extends Service {
         PreferenceUtil.putInt(this, "GUITAR_BATTERY", -1);
 
         unbindService(bleConnection);
-        disconnectGatt();
         // Drops pending scan, connect and state runnables so none runs after destruction.
         handler.removeCallbacksAndMessages(null);
+        disconnectGatt();
         super.onDestroy();
     }
 
@@ -161,10 +162,8 @@ public class CyroRiaService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // If no user is found, guitarId keeps its value from an earlier start.
         user = UserInfoBean.getUser(this);
-        if (user != null)
-            guitarId = user.getGt();
+        guitarId = user != null ? user.getGt() : null;
 
         // Without a guitar id, any link is dropped and the retry runnable is scheduled. Otherwise
         // a connect is scheduled after 1 s.

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import cn.cyroria.hdg.util.ByteUtils;
 import cn.cyroria.hdg.util.LogUtil;
-import cn.cyroria.hdg.service.scan.BleScanRecord;
+import cn.cyroria.hdg.service.scan.AdStructure;
 import cn.cyroria.hdg.service.scan.LeScanListener;
 
 import java.util.List;
@@ -24,11 +24,11 @@ class DeviceScanCallback implements LeScanListener {
         if (service.guitarId != null) {
             // Already connected or connecting, so the scan is only paused.
             if (service.gatt == null) {
-                List<BleScanRecord> records = BleScanRecord.parse(scanRecord);
-                for (BleScanRecord bleScanRecord : records) {
+                List<AdStructure> records = AdStructure.parse(scanRecord);
+                for (AdStructure adStructure : records) {
                     // 0x16 is the BLE advertising type for 16-bit UUID service data.
-                    if (bleScanRecord.getType() == 0x16) {
-                        byte[] payload = BleScanRecord.getPayload(bleScanRecord);
+                    if (adStructure.getType() == 0x16) {
+                        byte[] payload = AdStructure.getPayload(adStructure);
                         if (ByteUtils.bytesToHex(payload).equalsIgnoreCase(service.guitarId)) {
                             //暂停扫描
                             service.scanBinder.pauseScan();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.cyroria.hdg.util.LogUtil;
 
-class GuitarSyncResultListener implements com.android.volley.p<Boolean>{
+class GuitarSyncResultListener implements com.android.volley.Response.Listener<Boolean>{
 
     final CyroRiaDataSyncService service;
     GuitarSyncResultListener(CyroRiaDataSyncService service){
@@ -12,7 +12,7 @@ class GuitarSyncResultListener implements com.android.volley.p<Boolean>{
     }
 
     @Override
-    public void a(Boolean response) {
+    public void onResponse(Boolean response) {
 
         if (response) {
             LogUtil.debug("同步吉他数据成功");

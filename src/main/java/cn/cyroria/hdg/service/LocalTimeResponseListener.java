@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the server time. It uploads local records not yet synced. If there are none, it marks
  * records synced up to that time and requests intraday data.
  */
-class LocalTimeResponseListener implements com.android.volley.p<Long> {
+class LocalTimeResponseListener implements com.android.volley.Response.Listener<Long> {
 
     final CyroRiaDataSyncService service;
     LocalTimeResponseListener(CyroRiaDataSyncService service){
@@ -21,7 +21,7 @@ class LocalTimeResponseListener implements com.android.volley.p<Long> {
     }
 
     @Override
-    public void a(Long response) {
+    public void onResponse(Long response) {
 
         if (service.user != null) {
 

@@ -21,16 +21,16 @@ class NotificationEnableTask extends GattWriteTask {
     public boolean execute() {
         boolean result = false;
         // Both must exist. Returns false without touching the GATT otherwise.
-        if (service2.bluetoothGatt != null && service2.guitarCharacteristic != null) {
+        if (service2.gatt != null && service2.writeCharacteristic != null) {
             // This only enables local delivery. The descriptor write below tells the device to
             // send notifications.
-            service2.bluetoothGatt.setCharacteristicNotification(service2.guitarCharacteristic,
+            service2.gatt.setCharacteristicNotification(service2.writeCharacteristic,
                     true);
-            BluetoothGattDescriptor descriptor = service2.guitarCharacteristic
-                    .getDescriptor(CyroRiaService.DESCRIPTOR_UUID);
+            BluetoothGattDescriptor descriptor = service2.writeCharacteristic
+                    .getDescriptor(CyroRiaService.descriptorUuid);
             descriptor
                     .setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            service2.bluetoothGatt.writeDescriptor(descriptor);
+            service2.gatt.writeDescriptor(descriptor);
             // true means the write was issued, not confirmed. Confirmation arrives in
             // onDescriptorWrite.
             result = true;

@@ -2,7 +2,7 @@ package cn.cyroria.hdg.service;
 
 import com.android.volley.VolleyError;
 
-class RequestErrorListener implements com.android.volley.o{
+class RequestErrorListener implements com.android.volley.Response.ErrorListener{
 
     final CyroRiaDataSyncService service;
     RequestErrorListener(CyroRiaDataSyncService service){
@@ -10,7 +10,7 @@ class RequestErrorListener implements com.android.volley.o{
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Freeing syncRequest lets the next onStartCommand retry.
         service.syncRequest = null;
     }

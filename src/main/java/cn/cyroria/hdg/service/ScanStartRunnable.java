@@ -15,7 +15,7 @@ class ScanStartRunnable implements Runnable {
     public void run() {
         // This is a no-op without a scan connection, an enabled adapter and a binder. Nothing
         // retries it later.
-        if (service.scanConnection != null) {
+        if (service.bleConnection != null) {
             if (BluetoothUtils.isBluetoothEnabled(service)) {
                 if (service.scanBinder != null) {
                     service.scanBinder.resumeScan();

@@ -14,7 +14,7 @@ class ServiceResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.requestRecords();
+        service.readDate();
     }
 
 

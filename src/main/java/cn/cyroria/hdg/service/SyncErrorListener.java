@@ -2,7 +2,7 @@ package cn.cyroria.hdg.service;
 
 import com.android.volley.VolleyError;
 
-class SyncErrorListener implements com.android.volley.o {
+class SyncErrorListener implements com.android.volley.Response.ErrorListener {
     final CyroRiaDataSyncService service;
 
     SyncErrorListener(CyroRiaDataSyncService service){
@@ -10,7 +10,7 @@ class SyncErrorListener implements com.android.volley.o {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Freeing syncRequest lets the next onStartCommand begin a new sync.
         service.syncRequest = null;
     }

@@ -7,7 +7,7 @@ import cn.cyroria.hdg.request.IntradayDataRequest;
  * After the upload succeeds, this fetches intraday data. syncRequest stays set until that request
  * finishes.
  */
-class SyncRequestListener implements com.android.volley.p<Long>{
+class SyncRequestListener implements com.android.volley.Response.Listener<Long>{
 
     final CyroRiaDataSyncService service;
     SyncRequestListener(CyroRiaDataSyncService service){
@@ -16,7 +16,7 @@ class SyncRequestListener implements com.android.volley.p<Long>{
 
 
     @Override
-    public void a(Long response) {
+    public void onResponse(Long response) {
         IntradayDataRequest request = new IntradayDataRequest(service, service.user.getK(), service.syncResultRequest);
         RequestManager.getInstance(service).addRequest(request);
     }

@@ -45,15 +45,20 @@ public class AlarmScheduler {
         scheCalendar.set(Calendar.MILLISECOND, 0);
 
         // DAY_OF_WEEK runs Sunday=1 to Saturday=7; this maps Monday to bit 0 and Sunday to bit 6
-        // of getW().
-        int day_intdex = scheCalendar.get(Calendar.DAY_OF_WEEK) - 2;
-        if (day_intdex < 0) {
-            day_intdex = day_intdex + 7;
+        // of getW(). A day whose bit is clear moves the alarm on to the next selected day.
+        int checked_day = 0;
+        for (int i = 0; i < 7 && checked_day == 0; i++) {
+            int day_intdex = scheCalendar.get(Calendar.DAY_OF_WEEK) - 2;
+            if (day_intdex < 0) {
+                day_intdex = day_intdex + 7;
+            }
+            checked_day = (planInfo.getW() >> day_intdex) & 0x01;
+            if (checked_day == 0) {
+                scheCalendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
         }
-        int checked_day = (planInfo.getW() >> day_intdex) & 0x01;
 
-        // Only the next single occurrence is tested; if its bit is clear, the alarm is cancelled
-        // rather than moved to a later day.
+        // With no day selected at all, the alarm is cancelled.
         if (checked_day == 1) {
             //利用广播接收器定制时间
             Intent intent = new Intent(context.getApplicationContext(), AlarmReceiver.class);

@@ -12,20 +12,20 @@ class BitmapCache implements ImageCache {
 	
 	final RequestManager manager;
 	
-    private final android.support.v4.util.e<String, Bitmap> cache;
+    private final android.support.v4.util.LruCache<String, Bitmap> cache;
 
     BitmapCache(RequestManager manager) {
     	this.manager = manager;
-        cache = new android.support.v4.util.e<String, Bitmap>(20);
+        cache = new android.support.v4.util.LruCache<String, Bitmap>(20);
     }
 
     @Override
     public Bitmap getBitmap(String url) {
-        return cache.a(url);
+        return cache.get(url);
     }
 
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
-        cache.a(url, bitmap);
+        cache.put(url, bitmap);
     }
 }

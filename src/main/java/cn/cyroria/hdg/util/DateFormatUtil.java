@@ -82,7 +82,7 @@ public class DateFormatUtil {
             } else if (delta >= 60L * 60 * 1000 && delta < 24L * 60 * 60 * 1000) {
                 long hours = delta / 3600000L;
                 relativeTime = hours + "小时前";
-            } else if (delta >= 24L * 60 * 60 * 1000 && delta < 1702967296L) {
+            } else if (delta >= 24L * 60 * 60 * 1000 && delta < 30L * 24 * 60 * 60 * 1000) {
                 long days = delta / 86400000L;
                 relativeTime = days + "天前";
             } else {

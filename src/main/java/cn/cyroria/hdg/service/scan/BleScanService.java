@@ -71,7 +71,7 @@ public class BleScanService extends Service {
                         (waitTime > 1000) ? 1000 : waitTime);
             } else {
                 if (scanning && !cycleDone) {
-                    LogUtil.verbose("We are already scanning");
+                    LogUtil.debug("We are already scanning");
                 } else {
                     scanning = true;
                     cycleDone = false;
@@ -88,7 +88,7 @@ public class BleScanService extends Service {
                                         Log.w("Internal Android exception scanning for ble: ", e);
                                     }
                                 } else {
-                                    LogUtil.verbose("Scanning unnecessary");
+                                    LogUtil.debug("Scanning unnecessary");
                                 }
                                 scanStartTime = currentTime();
                             } else {
@@ -105,10 +105,10 @@ public class BleScanService extends Service {
                 // another stop-check chain.
                 stopTime = currentTime() + scanPeriodMs;
                 scheduleStop();
-                LogUtil.verbose("Scan started");
+                LogUtil.debug("Scan started");
             }
         } else {
-            LogUtil.verbose("disabling scan");
+            LogUtil.debug("disabling scan");
             // Pending cycle runnables are not removed. A later stopScan sees scanning false and
             // does nothing.
             scanning = false;
@@ -131,7 +131,7 @@ public class BleScanService extends Service {
         // Example: a 10 s period is checked as ten 1 s steps before stopScan runs.
         long waitTime = stopTime - currentTime();
         if (waitTime > 0) {
-            LogUtil.verbose("Waiting to stop scan for another "
+            LogUtil.debug("Waiting to stop scan for another "
                     + waitTime + " milliseconds");
             handler.postDelayed(new ScanCycleEndRunnable(this),
                     (waitTime > 1000) ? 1000 : waitTime);
@@ -148,7 +148,7 @@ public class BleScanService extends Service {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Log.w(logTag, "Not supported prior to API 18.");
         } else {
-            LogUtil.verbose("Done with scan cycle");
+            LogUtil.debug("Done with scan cycle");
             if (scanning) {
                 if (getAdapter2() != null) {
                     if (getAdapter2().isEnabled()) {
@@ -170,7 +170,7 @@ public class BleScanService extends Service {
                 if (scanRequested) {
                     startScan(true);
                 } else {
-                    LogUtil.verbose("Scanning disabled. ");
+                    LogUtil.debug("Scanning disabled. ");
                     active = false;
                 }
             }

@@ -44,7 +44,7 @@ public class AboutActivity extends BaseSwipeActivity {
 		super.onClick(v);
 		
 		// Drops repeated taps so one click opens only one browser, mail or dialer screen.
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		

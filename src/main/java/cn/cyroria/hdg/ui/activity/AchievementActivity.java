@@ -113,7 +113,7 @@ public class AchievementActivity extends BaseSwipeActivity {
 				if (dynamic.getRt() == 0L) {
 					achievementInfo.setD(1);
 				} else {
-					achievementInfo.setD(ScreenUtil.getDaysBetween(dynamic.getRt(), System.currentTimeMillis()) + 1);
+					achievementInfo.setD(ScreenUtil.daysBetween(dynamic.getRt(), System.currentTimeMillis()) + 1);
 				}
 			}
 		}

@@ -3,9 +3,9 @@ package cn.cyroria.hdg.ui.activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import cn.cyroria.hdg.ui.view.OnTypeSelectListener;
+import cn.cyroria.hdg.ui.view.PhotoTypeListener;
 
-class AvatarSourceListener implements OnTypeSelectListener {
+class AvatarSourceListener implements PhotoTypeListener {
 	private final MineInfoActivity activity;
 	
 	AvatarSourceListener(MineInfoActivity activity) {

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.a.a.c;
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.ui.view.IProgressDialog;
 import cn.cyroria.hdg.util.ClickGuard;
@@ -144,7 +144,7 @@ public class BaseSwipeActivity extends SwipeBackActivity implements View.OnClick
 
     public void showProgress() {
         if (progressDialog != null) {
-            progressDialog.show2();
+            progressDialog.showDelayed();
         }
     }
 
@@ -194,7 +194,7 @@ public class BaseSwipeActivity extends SwipeBackActivity implements View.OnClick
         super.onDestroy();
         // Closes a dialog that is still showing when the screen is destroyed.
         dismissProgress();
-        c.a();
+        Crouton.cancelAllCroutons();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class BaseSwipeActivity extends SwipeBackActivity implements View.OnClick
     public void onBackPressed() {
     	// Back presses share the fast-click guard, so a quick second press is ignored;
     	// beforeBackPressed runs before the activity finishes.
-    	if(!ClickGuard.isFastClick()){
+    	if(!ClickGuard.isFastDoubleClick()){
     		beforeBackPressed();
             super.onBackPressed();
     	}  
@@ -255,29 +255,29 @@ public class BaseSwipeActivity extends SwipeBackActivity implements View.OnClick
         return contentView;
     }
     
-    public void showCrouton(String typeString, h style) {
+    public void showCrouton(String typeString, Style style) {
 		try {
 			// Layouts are expected to contain R.id.layout_crouton; the message is shown inside it.
 			showCroutonInLayout(typeString, style, R.id.layout_crouton);
 		} catch (Exception e) {
-			LogUtil.logError("Layout id = layout_crouton needed");
+			LogUtil.error("Layout id = layout_crouton needed");
 		}
 	}
     
-    public void showCrouton(int typeInt, h style) {
+    public void showCrouton(int typeInt, Style style) {
 		try {
 			showCroutonInLayout(typeInt, style, R.id.layout_crouton);
 		} catch (Exception e) {
-			LogUtil.logError("Layout id = layout_crouton needed");
+			LogUtil.error("Layout id = layout_crouton needed");
 		}
 	}
     
-    public void showCroutonInLayout(String typeString, h style, int id) {
-		runOnUiThread(new CroutonTextRunnable(this, typeString, style, id));
+    public void showCroutonInLayout(String typeString, Style style, int id) {
+		runOnUiThread(new BaseSwipeStringTask(this, typeString, style, id));
 	}
     
-    public void showCroutonInLayout(int typeInt, h style, int idLayout) {
-		runOnUiThread(new CroutonResRunnable(this, typeInt, style, idLayout));
+    public void showCroutonInLayout(int typeInt, Style style, int idLayout) {
+		runOnUiThread(new BaseSwipeIntTask(this, typeInt, style, idLayout));
 	}
     
     

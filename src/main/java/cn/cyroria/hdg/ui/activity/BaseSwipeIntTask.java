@@ -1,9 +1,8 @@
 package cn.cyroria.hdg.ui.activity;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.b;
-import a.a.a.a.a.c;
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Same as BaseSwipeStringTask but takes a message resource id; the last constructor argument is
@@ -13,10 +12,10 @@ class BaseSwipeIntTask implements Runnable {
     final BaseSwipeActivity activity;
 
     private final int messageResId;
-    private final h configuration;
+    private final Style configuration;
     private final int contentView;
 
-    BaseSwipeIntTask(final BaseSwipeActivity activity, final int messageId, final h configuration, final int positionInContent) {
+    BaseSwipeIntTask(final BaseSwipeActivity activity, final int messageId, final Style configuration, final int positionInContent) {
         this.activity = activity;
         this.messageResId = messageId;
         this.configuration = configuration;
@@ -25,8 +24,8 @@ class BaseSwipeIntTask implements Runnable {
 
     @Override
     public void run() {
-        c.a();
-        final a_2 sysOverlay = new b().a(1250).a();
-        c.a(activity, messageResId, configuration, contentView).a(sysOverlay).b();
+        Crouton.cancelAllCroutons();
+        final Configuration sysOverlay = new Configuration.Builder().setDuration(1250).build();
+        Crouton.makeText(activity, messageResId, configuration, contentView).setConfiguration(sysOverlay).show();
     }
 }

@@ -1,9 +1,8 @@
 package cn.cyroria.hdg.ui.activity;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.b;
-import a.a.a.a.a.c;
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Carries a message string, a configuration and a content view id. Each run makes the same three
@@ -12,10 +11,10 @@ import a.a.a.a.a.h;
 class BaseSwipeStringTask implements Runnable {
     final BaseSwipeActivity activity;
     private final String message1Res;
-    private final h configuration;
+    private final Style configuration;
     private final int contentView;
 
-    BaseSwipeStringTask(final BaseSwipeActivity activity, final String message, final h configuration, final int contentView) {
+    BaseSwipeStringTask(final BaseSwipeActivity activity, final String message, final Style configuration, final int contentView) {
         this.activity = activity;
         this.message1Res = message;
         this.configuration = configuration;
@@ -24,8 +23,8 @@ class BaseSwipeStringTask implements Runnable {
 
     @Override
     public void run() {
-        c.a();
-        final a_2 sysOverlay = new b().a(1250).a();
-        c.a(activity, message1Res, configuration, contentView).a(sysOverlay).b();
+        Crouton.cancelAllCroutons();
+        final Configuration sysOverlay = new Configuration.Builder().setDuration(1250).build();
+        Crouton.makeText(activity, message1Res, configuration, contentView).setConfiguration(sysOverlay).show();
     }
 }

@@ -73,7 +73,7 @@ public class BindingActivity extends BaseSwipeActivity {
 
 	BluetoothAdapter.LeScanCallback leScanCallback = new BindingLeScanCallback(this);
 
-	private void bindGuitar(GuitarItem guitar) {
+	void bindGuitar(GuitarItem guitar) {
 		// A null guitar only clears the selection; no request is sent.
 		if (guitar == null) {
 			selectedGuid = null;
@@ -102,7 +102,7 @@ public class BindingActivity extends BaseSwipeActivity {
 			DelayedStringRequest bindRequest = new DelayedStringRequest(bindCallback);
 			bindRequest.addUserGroupParams(token, selectedGuid);
 
-			RequestManager.getInstance(this).add(bindRequest);
+			RequestManager.getInstance(this).addRequest(bindRequest);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class BindingActivity extends BaseSwipeActivity {
 
 	private BroadcastReceiver stateReceiver = new BluetoothStateReceiver(this);
 
-	private void onGuitarsUpdated(GuitarItem perfect) {
+	void onGuitarsUpdated(GuitarItem perfect) {
 		// Results can arrive after finish; UI work is skipped then.
 		if (isFinishing()) {
 			return;
@@ -202,7 +202,7 @@ public class BindingActivity extends BaseSwipeActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 

@@ -13,7 +13,7 @@ class BindingAdapterListener implements GuitarActionListener {
     @Override
     public void onHeaderClick() {
         // Tapping the header hides it and resets scanning; tapping a guitar binds it directly.
-        activity.guitarAdapter.setHeaderVisible(false);
+        activity.guitarAdapter.setShowHeader(false);
         activity.resetScanState();
     }
 

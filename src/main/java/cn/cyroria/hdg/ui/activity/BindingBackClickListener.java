@@ -15,7 +15,7 @@ class BindingBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Debounced back button: finishes the screen and resets scan state, and skips the default
         // transition on the Cyroria page.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             activity.finish();
             activity.resetScanState();
             if (activity.isCyroriaPage) {

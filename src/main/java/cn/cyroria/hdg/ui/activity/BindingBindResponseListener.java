@@ -3,7 +3,7 @@ package cn.cyroria.hdg.ui.activity;
 import android.content.Intent;
 
 import cn.cyroria.hdg.bean.UserInfoBean;
-import cn.cyroria.hdg.ui.view.CyroRiaProgressView;
+import cn.cyroria.hdg.service.CyroRiaService;
 
 import com.android.volley.Response;
 
@@ -33,7 +33,7 @@ class BindingBindResponseListener implements Response.Listener<String> {
             user.setGt(token);
 
             UserInfoBean.saveUser(activity, user);
-            activity.startService(new Intent(activity, CyroRiaProgressView.class));
+            activity.startService(new Intent(activity, CyroRiaService.class));
         }
 
         activity.selectedGuid = null;

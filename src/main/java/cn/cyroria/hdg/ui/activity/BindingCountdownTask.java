@@ -28,18 +28,18 @@ class BindingCountdownTask implements Runnable {
             return;
         }
 
-        activity.guitarAdapter.setHeaderVisible(true);
+        activity.guitarAdapter.setShowHeader(true);
 
-        // The popup and its hint view are created once and reused; the hint is set to 5 only at
-        // creation.
+        // The popup and its hint view are created once and reused; the hint restarts at 5 on every
+        // countdown.
         if (activity.popupWindow == null) {
             View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_window, null);
             activity.popupWindow = new PopupWindow(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             activity.popupWindow.setContentView(contentView);
 
             activity.hintView = (TextView) contentView.findViewById(R.id.hint);
-            activity.hintView.setText("5");
         }
+        activity.hintView.setText("5");
 
         activity.popupWindow.showAsDropDown(activity.guitarList.getChildAt(0));
 

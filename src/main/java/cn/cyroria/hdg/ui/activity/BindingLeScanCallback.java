@@ -28,7 +28,7 @@ class BindingLeScanCallback implements BluetoothAdapter.LeScanCallback {
             // Type 0x16 is BLE service data; its payload in hex becomes the guid, and the last
             // such structure wins.
             if (structure.getType() == 0x16) {
-                guid = ByteUtils.toHexString(AdStructure.getPayload(structure));
+                guid = ByteUtils.bytesToHex(AdStructure.getPayload(structure));
             }
 
             // 设备没有名称时从广播数据中读取

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.request.ByteFlagRequest;
 import cn.cyroria.hdg.request.ListenerHolder;
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		
-		if(ClickGuard.isFastClick()){
+		if(ClickGuard.isFastDoubleClick()){
     		return;
     	}
 		
@@ -70,16 +70,16 @@ public class FeedbackActivity extends BaseSwipeActivity {
 			// Input is trimmed, so whitespace-only text counts as empty.
 			String text = feedbackInput.getText().toString().trim();
 			if (text.length() == 0) {
-				showToast("说点什么在提交吧");
-			} else if (ScreenUtil.containsIllegalChars(text)) {
-				showCrouton("包含非法字符", h.a_3);
+				showToast("说点什么再提交吧");
+			} else if (ScreenUtil.containsInvalidChar(text)) {
+				showCrouton("包含非法字符", Style.ALERT);
 			} else {
 				// A new request is made for each submission; the progress dialog shows once it is
 				// queued.
 				submitRequest = new ByteFlagRequest(submitCallback);
 				submitRequest.setBody(text);
 				
-				RequestManager.getInstance(this).add(submitRequest);
+				RequestManager.getInstance(this).addRequest(submitRequest);
 				
 				showProgress();
 			}

@@ -13,6 +13,6 @@ class FeedbackCancelListener implements DialogInterface.OnCancelListener {
   public void onCancel(DialogInterface paramDialogInterface) {
     // Only acts when a submit request is pending; a cancel with none does nothing.
     if (this.feedbackActivity.submitRequest != null)
-      this.feedbackActivity.submitRequest.l();
+      this.feedbackActivity.submitRequest.cancel();
   }
 }

@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.ui.activity;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import cn.cyroria.hdg.R;
 
@@ -18,7 +18,7 @@ class FeedbackErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Shows a generic error, dismisses progress and clears submitRequest, as the success path
         // does.
-        activity.showCrouton(R.string.unknown_error, h.a_3);
+        activity.showCrouton(R.string.unknown_error, Style.ALERT);
         activity.dismissProgress();
         activity.submitRequest = null;
     }

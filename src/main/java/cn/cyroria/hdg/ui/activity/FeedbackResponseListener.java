@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.ui.activity;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import com.android.volley.Response;
 
@@ -20,7 +20,7 @@ class FeedbackResponseListener implements Response.Listener<Byte> {
             activity.showToast("感谢您的宝贵意见！");
             activity.finish();
         } else {
-            activity.showCrouton("感谢您的宝贵意见！", h.a_3);
+            activity.showCrouton("提交失败，请重试", Style.ALERT);
         }
         activity.submitRequest = null;
     }

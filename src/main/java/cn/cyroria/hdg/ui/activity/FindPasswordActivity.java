@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.request.ByteStateRequest;
 import cn.cyroria.hdg.request.ListenerHolder;
@@ -27,7 +27,7 @@ public class FindPasswordActivity extends BaseSwipeActivity {
 
 	@Override
 	public void onClick(View v) {
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		
@@ -41,13 +41,13 @@ public class FindPasswordActivity extends BaseSwipeActivity {
 				showProgress();
 
 				String email = emailInput.getText().toString().trim();
-				if (!ScreenUtil.isEmailValid(email)) {
+				if (!ScreenUtil.isEmail(email)) {
 					dismissProgress();
-					showCrouton("邮箱格式不正确", h.a_3);
+					showCrouton("邮箱格式不正确", Style.ALERT);
 				} else {
 					resetRequest = new ByteStateRequest(resetCallback);
-					resetRequest.setEmail(email);
-					RequestManager.getInstance(this).add(resetRequest);
+					resetRequest.setBodyJson(email);
+					RequestManager.getInstance(this).addRequest(resetRequest);
 				}
 			}
 			break;

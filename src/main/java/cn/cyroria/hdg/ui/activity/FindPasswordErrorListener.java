@@ -1,10 +1,11 @@
 package cn.cyroria.hdg.ui.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import cn.cyroria.hdg.R;
 
-class FindPasswordErrorListener implements com.android.volley.o {
+class FindPasswordErrorListener implements Response.ErrorListener {
 		final FindPasswordActivity activity;
 
 		FindPasswordErrorListener(FindPasswordActivity activity) {
@@ -12,10 +13,10 @@ class FindPasswordErrorListener implements com.android.volley.o {
 		}
 
 		@Override
-		public void a(VolleyError error) {
+		public void onErrorResponse(VolleyError error) {
 			// Any Volley error shows the alert, hides progress and clears resetRequest.
 			activity.showCrouton(
-					R.color.alertness, a.a.a.a.a.h.a_3);
+					R.string.network_error, de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			activity.dismissProgress();
 			activity.resetRequest = null;
 		}

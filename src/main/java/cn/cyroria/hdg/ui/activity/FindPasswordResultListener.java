@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.ui.activity;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import com.android.volley.Response;
 
@@ -20,11 +20,11 @@ implements Response.Listener<Byte>
    // Only a response byte of 1 counts as sent; any other value shows the failure message.
    if (paramByte.byteValue() == 1)
    {
-     this.findPasswordActivity.showCrouton("邮件已发送，请注意查收", h.c);
+     this.findPasswordActivity.showCrouton("邮件已发送，请注意查收", Style.INFO);
      this.findPasswordActivity.submitButton.postDelayed(new FindPasswordFinishRunnable(this), 375L);
      return;
    }
-   this.findPasswordActivity.showCrouton("邮件发送失败，请重试", h.a_3);
+   this.findPasswordActivity.showCrouton("邮件发送失败，请重试", Style.ALERT);
    // On failure the stored request is cleared; the success path leaves it set.
    this.findPasswordActivity.resetRequest = null;
  }

@@ -14,7 +14,7 @@ class GuideFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignores rapid repeat taps, so enterApp is not called twice in a row.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             fragment.enterApp();
         }
     }

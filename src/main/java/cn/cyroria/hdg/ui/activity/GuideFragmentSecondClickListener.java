@@ -14,7 +14,7 @@ class GuideFragmentSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same guard as the first guide button; both buttons lead to enterApp.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             fragment.enterApp();
         }
     }

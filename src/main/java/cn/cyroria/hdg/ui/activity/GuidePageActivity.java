@@ -35,7 +35,7 @@ public class GuidePageActivity extends FragmentActivity implements View.OnClickL
 	
 	@Override
 	public void onClick(View v) {
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		

@@ -20,8 +20,7 @@ import cn.cyroria.hdg.util.DateFormatUtil;
 import cn.cyroria.hdg.util.ScreenUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
@@ -49,7 +48,7 @@ public class ImageBrowserActivity extends BaseSwipeActivity {
     private ListView imageGridView;
     ImageGridAdapter imageAdapter;
     private String pendingPhotoPath;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private ListView folderListView;
     ImageBrowserAdapter folderAdapter;
     View folderPanel;
@@ -69,7 +68,7 @@ public class ImageBrowserActivity extends BaseSwipeActivity {
     /**
      * 加载本地磁盘图片数据
      */
-    private void loadImages(int maxCount) {
+    void loadImages(int maxCount) {
         // This same list object becomes both allImages and the key-0 group.
         List<ImageItem> images = new ArrayList ();
 
@@ -161,7 +160,7 @@ public class ImageBrowserActivity extends BaseSwipeActivity {
         }
         if (pendingPhotoPath == null) {
             File f = new File(cameraFolder.getAbsoluteFile() + "/"
-                    + DateFormatUtil.format(System.currentTimeMillis(),
+                    + DateFormatUtil.formatDate(System.currentTimeMillis(),
                             "yyyyMMdd_HHmmss_SSS") + ".jpg");
             pendingPhotoPath = f.getAbsolutePath();
         }
@@ -252,7 +251,7 @@ public class ImageBrowserActivity extends BaseSwipeActivity {
     public void onClick(View v) {
         super.onClick(v);
         // Rapid repeat taps are dropped.
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {
@@ -279,15 +278,15 @@ public class ImageBrowserActivity extends BaseSwipeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_browser);
 
-        displayOptions = new e_2()
-                .a(R.drawable.use_picture_pickter_default)
-                .b(R.drawable.use_picture_pickter_default)
-                .c(R.drawable.use_picture_pickter_default)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.use_picture_pickter_default)
+                .showImageForEmptyUri(R.drawable.use_picture_pickter_default)
+                .showImageOnFail(R.drawable.use_picture_pickter_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         initBackButton(true);
         imageGridView = (ListView) findViewById(R.id.guitar_listView);
@@ -302,7 +301,7 @@ public class ImageBrowserActivity extends BaseSwipeActivity {
         // 设置已选中的图片
         imageAdapter.setSelectedPaths(getIntent().getExtras()
                 .getStringArrayList("IMAGE_PATHS"));
-        imageAdapter.setColumnCount(3);
+        imageAdapter.setNumColumns(3);
         if (imagesByBucket != null) {
             imageAdapter.setImages(imagesByBucket.get(currentBucketId));
         }

@@ -41,9 +41,9 @@ class ImageBrowserAdapter extends
 			ImageItemHolder holder = (ImageItemHolder) convertView.getTag();
 			ImageGroupItem item = getItemAt(position);
 			holder.thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			com.nostra13.universalimageloader.core.f
-					.a()
-					.a(ImageDownloader.Scheme.FILE.b(
+			com.nostra13.universalimageloader.core.ImageLoader
+					.getInstance()
+					.displayImage(ImageDownloader.Scheme.FILE.wrap(
 							item.path),
 							holder.thumbView, ImageBrowserAdapter.this.browser.displayOptions);
 			// Shows title(count). For example, "Camera" with 12 items gives "Camera(12)", and a

@@ -18,14 +18,14 @@ class ImageBrowserItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (!ClickGuard.isLocked()) {
+		if (!ClickGuard.isFastDoubleClick()) {
 			// The folder is switched by bucket id. A bucket with no entry in imagesByBucket passes
 			// null to setItems. The panel is then toggled closed.
 			browser.currentBucketId = browser.folderAdapter
 					.getItemAt(position)
 					.groupKey;
 			browser.setTitle(browser.folderAdapter.getItemAt(position).title);
-			browser.imageAdapter.setItems((List) ImageBrowserActivity.imagesByBucket.get(browser.currentBucketId));
+			browser.imageAdapter.setImages((List) ImageBrowserActivity.imagesByBucket.get(browser.currentBucketId));
 			browser.toggleFolderPanel();
 		}
 	}

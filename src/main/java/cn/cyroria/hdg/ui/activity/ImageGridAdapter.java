@@ -37,10 +37,10 @@ class ImageGridAdapter extends ListAsGridBaseAdapter {
 	}
 
 	@Override
-	protected View a(final int position, View view, ViewGroup parent) {
+	protected View getItemView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view == null) {
-			view = LayoutInflater.from(b).inflate(R.layout.item_square_image,
+			view = LayoutInflater.from(mContext).inflate(R.layout.item_square_image,
 					parent, false);
 			holder = new ViewHolder(this);
 			holder.imageView = (ImageView) view
@@ -51,12 +51,12 @@ class ImageGridAdapter extends ListAsGridBaseAdapter {
 			// density 3 gives 360 - 12 = 348px. It is set only when a row is inflated, so recycled
 			// rows keep their first size.
 			int size = (int) (((double) listView.getMeasuredWidth() / (double) 3) - (4 * ScreenUtil
-					.getDensity(b)));
+					.getScreenDensity(mContext)));
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageView
 					.getLayoutParams();
 			layoutParams.width = size;
 			layoutParams.height = size;
-			layoutParams.topMargin = (int) (2 * ScreenUtil.getDensity(b));
+			layoutParams.topMargin = (int) (2 * ScreenUtil.getScreenDensity(mContext));
 			layoutParams.bottomMargin = layoutParams.topMargin;
 			view.setTag(holder);
 		} else {
@@ -75,8 +75,8 @@ class ImageGridAdapter extends ListAsGridBaseAdapter {
 			// 清除复用视图上的旧图片
 			holder.imageView.setImageBitmap(null);
 			holder.imageView.setScaleType(ScaleType.CENTER_CROP);
-			com.nostra13.universalimageloader.core.f.a().a(
-					ImageDownloader.Scheme.FILE.b(item.path), holder.imageView,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+					ImageDownloader.Scheme.FILE.wrap(item.path), holder.imageView,
 					activity.displayOptions);
 			holder.checkView.setVisibility(View.VISIBLE);
 
@@ -98,7 +98,7 @@ class ImageGridAdapter extends ListAsGridBaseAdapter {
 		if (position == 0) {
 			return null;
 		} else {
-			return images.get(position);
+			return images.get(position - 1);
 		}
 	}
 
@@ -108,7 +108,7 @@ class ImageGridAdapter extends ListAsGridBaseAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getItemCount() {
 		// Includes the fixed first cell, so the count is 1 before any images are set.
 		return images == null ? 1 : (images.size() + 1);
 	}

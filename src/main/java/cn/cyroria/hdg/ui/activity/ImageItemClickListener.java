@@ -40,7 +40,7 @@ class ImageItemClickListener implements View.OnClickListener{
 				if (adapter.selectedPaths.size() < adapter.activity.maxCount) {
 					adapter.selectedPaths.add(image.path);
 				} else {
-					Toast.makeText(adapter.b,
+					Toast.makeText(adapter.activity,
 							"最多可选取" + adapter.activity.maxCount + "张图片",
 							Toast.LENGTH_SHORT).show();
 				}

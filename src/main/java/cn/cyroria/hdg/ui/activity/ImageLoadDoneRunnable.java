@@ -13,7 +13,7 @@ class ImageLoadDoneRunnable implements Runnable {
 		public void run() {
 			// currentBucketId is read when this runs, so a folder picked during loading is the one
 			// shown.
-			loader.browser.imageAdapter.setItems((List) ImageBrowserActivity.imagesByBucket.get(loader.browser.currentBucketId));
+			loader.browser.imageAdapter.setImages((List) ImageBrowserActivity.imagesByBucket.get(loader.browser.currentBucketId));
 			loader.browser.updateFolderList();
 		}
 	}

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseSwipeActivity {
         findPasswordButton.setOnClickListener(this);
         VersionCheckRequest versionCheckRequest = new VersionCheckRequest(this,
                 versionInfoCallback);
-        RequestManager.getInstance(this).add(versionCheckRequest);
+        RequestManager.getInstance(this).addRequest(versionCheckRequest);
     }
 
     /**
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseSwipeActivity {
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {
@@ -156,13 +156,13 @@ public class LoginActivity extends BaseSwipeActivity {
                 if (loginRequest == null) {
                     String email2 = emailEditText.getText().toString().trim();
                     if (!ScreenUtil.isEmail(email2)) {
-                        showCrouton("邮箱格式不正确", a.a.a.a.a.h.a_3);
+                        showCrouton("邮箱格式不正确", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
                         return;
                     }
                     String password = passwordEditText.getText().toString();
                     // The password is not trimmed, so a password of only spaces passes this check.
                     if (password.length() == 0) {
-                        showCrouton("密码不能为空", a.a.a.a.a.h.a_3);
+                        showCrouton("密码不能为空", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
                         return;
                     }
                     showProgress();
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseSwipeActivity {
                     body.put("p", password);
                     loginRequest = new UserWithPlanRequest(loginCallback);
                     loginRequest.setBody(body);
-                    RequestManager.getInstance(this).add(loginRequest);
+                    RequestManager.getInstance(this).addRequest(loginRequest);
                 }
                 break;
             }

@@ -22,9 +22,9 @@ class LoginErrorListener implements ErrorListener {
     public void onErrorResponse(VolleyError volleyerror)
     {
         activity.dismissProgress();
-        LogUtil.log(volleyerror.toString());
+        LogUtil.debug(volleyerror.toString());
         activity.showCrouton(R.string.network_error,
-                a.a.a.a.a.h.a_3);
+                de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         activity.loginRequest = null;
     }
 }

@@ -26,7 +26,7 @@ class LoginResponseListener implements Listener<UserWithPlanInfo>{
 			UserInfoBean.saveUser(activity, user.getU());
 			PlanInfoBean.savePlan(activity, user.getP());
 			activity.showCrouton("登录成功",
-					a.a.a.a.a.h.c);
+					de.keyboardsurfer.android.widget.crouton.Style.INFO);
 			// The 375ms delay lets the success crouton show before leaving. loginRequest is
 			// cleared by the runnable, not here.
 			activity.handler.postDelayed(new LoginSuccessRunnable(this),
@@ -34,7 +34,7 @@ class LoginResponseListener implements Listener<UserWithPlanInfo>{
 		} else {
 			activity.showCrouton(
 					"登录失败，邮箱或密码不正确",
-					a.a.a.a.a.h.a_3);
+					de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			activity.loginRequest = null;
 		}
 		// Progress is dismissed on both branches.

@@ -28,7 +28,7 @@ class LoginVersionDialogListener implements AlertButtonListener {
 	public void onPrimaryClick(View v) {
 		// Repeated fast taps are ignored so the browser is not opened twice. The reminder flag is
 		// saved before the page is launched.
-		if (!ClickGuard.isFastClick()) {
+		if (!ClickGuard.isFastDoubleClick()) {
 			info.setHasRemind(true);
 			PreferenceUtil.putString(
 					listener.activity, "VER_INFO", JSON.toJSONString(info));

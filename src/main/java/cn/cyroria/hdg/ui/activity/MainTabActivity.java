@@ -55,7 +55,7 @@ public class MainTabActivity extends BaseSwipeActivity {
         try {
             // The lookup may fail if that fragment is not attached yet; the error is ignored and
             // only the title badge is updated.
-            mineFragment = (MineFragment) f().a(mineTab.getTag().toString());
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(mineTab.getTag().toString());
         } catch (Exception e) {
         }
 
@@ -95,7 +95,7 @@ public class MainTabActivity extends BaseSwipeActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main);
         // Swipe-back is off because this is the root screen.
-        setSwipeBackEnabled(false);
+        setSwipeBackEnable(false);
         topBar = findViewById(R.id.top_bar_rl);
         bottomBar = findViewById(R.id.bottom_bar_ll);
 
@@ -117,7 +117,7 @@ public class MainTabActivity extends BaseSwipeActivity {
         startService(new Intent(this, CyroRiaService.class));
 
         VersionCheckRequest versionCheckRequest = new VersionCheckRequest(this, versionCallback);
-        RequestManager.getInstance(this).add(versionCheckRequest);
+        RequestManager.getInstance(this).addRequest(versionCheckRequest);
         registerReceiver(messageAlertReceiver, new IntentFilter("cn.cyroria.hdg.receiver.MessageAlert"));
         registerReceiver(guitarStateReceiver, new IntentFilter("cn.cyroria.hdg.receiver.guitar_state_changed"));
     }
@@ -172,14 +172,14 @@ public class MainTabActivity extends BaseSwipeActivity {
             syncRequest = new UserDynamicRequest(new ListenerHolder<>(new UserDynamicListener(this),
                     new MainUserDynamicErrorListener(this)));
             syncRequest.setBodyJson(userToken);
-            RequestManager.getInstance(this).add(syncRequest);
+            RequestManager.getInstance(this).addRequest(syncRequest);
         }
         if (unreadMessageRequest == null) {
             unreadMessageRequest = new MessageSyncRequest(
                     this,
                     userToken,
                     new ListenerHolder<Boolean>(new MainBooleanListener(this), new MainTabErrorListener(this)));
-            RequestManager.getInstance(this).add(unreadMessageRequest);
+            RequestManager.getInstance(this).addRequest(unreadMessageRequest);
         }
     }
 }

@@ -29,7 +29,7 @@ class MainVersionDialogListener implements AlertButtonListener {
     {
         // Repeated fast taps are ignored so the browser is not opened twice. The flag is saved
         // before the page is launched.
-        if(!ClickGuard.isFastClick()){  
+        if(!ClickGuard.isFastDoubleClick()){  
         	info.setHasRemind(true);  
             PreferenceUtil.putString(listener.activity, "VER_INFO" ,JSON.toJSONString(info));
             Intent intent = new Intent();        

@@ -26,7 +26,7 @@ class MainVersionListener implements Listener<VersionInfo> {
         			activity.alertDialog  = new IAlertDialog(activity);
         			activity.alertDialog.setCanceledOnTouchOutside(false);
         			activity.alertDialog.setCancelable(false);
-        			activity.alertDialog.setMessage("最新版本的青竹吉他已经发布，是否立即更新");
+        			activity.alertDialog.setTitle("最新版本的青竹吉他已经发布，是否立即更新");
         			activity.alertDialog.setPositiveText("前往更新");
             		activity.alertDialog.setNegativeText("忽略此版本");
             		activity.alertDialog.setListener(new MainVersionDialogListener(this,ver));

@@ -38,7 +38,7 @@ public class MessageActivity extends BaseSwipeActivity {
     public void requestMessages() {
         if (messageRequest == null) {
             messageRequest = new MessageSyncRequest(this, userToken, refreshCallback);
-            RequestManager.getInstance(this).add(messageRequest);
+            RequestManager.getInstance(this).addRequest(messageRequest);
         }
     }
 
@@ -67,13 +67,13 @@ public class MessageActivity extends BaseSwipeActivity {
         messages = MessageDao.getInstance(IApplication.getInstance()).getMessages(userToken);
         messageAdapter.setItems(messages);
 
-        messageListView.a(new MessageListViewListener(this));
+        messageListView.setXListViewListener(new MessageListViewListener(this));
         messageListView.setOnItemClickListener(new MessageItemClickListener(this));
-        messageListView.d();
+        messageListView.autoRefresh();
 
         MessageSwipeMenuCreator creator = new MessageSwipeMenuCreator(this);
-        messageListView.a(creator);
-        messageListView.a(new MessageSwipeMenuListener(this));
+        messageListView.setMenuCreator(creator);
+        messageListView.setOnMenuItemClickListener(new MessageSwipeMenuListener(this));
     }
 
     @Override

@@ -28,7 +28,7 @@ class MessageAlertReceiver extends BroadcastReceiver {
             MessageBean messageBean = (MessageBean) intent.getSerializableExtra("MESSAGE_INFO");
             IAlertDialog alertDialog = new IAlertDialog(activity);
             alertDialog.setTitle(messageBean.getH());
-            alertDialog.setMessage(messageBean.getB());
+            alertDialog.setTitle(messageBean.getH() + "\n" + messageBean.getB());
             // A button label is overridden only when the message gives non-empty text.
             if(messageBean.getOk()!=null && !messageBean.getOk().equals("")){
             	alertDialog.setPositiveText(messageBean.getOk());

@@ -22,7 +22,7 @@ class MessageItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			MessageBean message = activity.messages.get(position);
+			MessageBean message = activity.messages.get(position - activity.messageListView.getHeaderViewsCount());
 			// Set before notifying so the adapter redraws the item as read.
 			message.setN(0);
 			activity.messageAdapter.notifyDataSetChanged();

@@ -25,9 +25,9 @@ class MessageLoadErrorListener implements Response.ErrorListener {
 			if(!activity.isFinishing()){
 				activity.messageListView.stopRefresh();
 				activity.messageListView.stopLoadMore();
-				activity.emptyView.hide();
+				activity.emptyView.hideEmpty();
 				if(activity.messages.size() == 0){
-					activity.emptyView.show();
+					activity.emptyView.showEmpty();
 				}
 			}
 		} catch (Exception e) { }

@@ -26,11 +26,11 @@ class MessageLoadListener implements Response.Listener<Boolean> {
 			if(!activity.isFinishing()){
 				activity.messageListView.stopRefresh();
 				activity.messageListView.stopLoadMore();
-				activity.emptyView.hide();
+				activity.emptyView.hideEmpty();
 				if(activity.messages.size() == 0){
-					activity.emptyView.show();
+					activity.emptyView.showEmpty();
 				}
-				activity.messageAdapter.setMessages(activity.messages);
+				activity.messageAdapter.setItems(activity.messages);
 			}
 		} catch (Exception e) { }
 		// Runs after the try block, so the reference is cleared even if the reload throws.

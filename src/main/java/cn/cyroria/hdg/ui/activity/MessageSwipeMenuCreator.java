@@ -22,10 +22,10 @@ class MessageSwipeMenuCreator implements SwipeMenuCreator {
 	@Override
 	public void create(SwipeMenu menu) {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
-		deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		// 90 is in dp; dipToPx converts it for the screen density.
-		deleteItem.e(MessageActivity.dipToPx(90));
-		deleteItem.c(R.drawable.ic_delete);
-		menu.a(deleteItem);
+		deleteItem.setWidth(MessageActivity.dipToPx(90));
+		deleteItem.setIcon(R.drawable.ic_delete);
+		menu.addMenuItem(deleteItem);
 	}
 }

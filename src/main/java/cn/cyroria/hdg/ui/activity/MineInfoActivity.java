@@ -51,8 +51,8 @@ public class MineInfoActivity extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 
 		// RGB_565 stores 2 bytes per pixel instead of 4, which halves the avatar bitmap memory.
-		avatarOptions = new DisplayImageOptions.Builder().a(2130837518)
-				.b(2130837518).c(2130837518).a(true).b(true).c(true)
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837518)
+				.showImageForEmptyUri(2130837518).showImageOnFail(2130837518).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		setContentView(R.layout.activity_mine_info);
@@ -79,7 +79,7 @@ public class MineInfoActivity extends BaseSwipeActivity {
 		signView = (TextView) findViewById(R.id.txt_profile_sign);
 	}
 
-	private void setGenderText(int gender) {
+	void setGenderText(int gender) {
 		// Gender 0 shows female; any other value, including unset ones, shows male.
 		if (gender == 0) {
 			genderItem.setValue("女");
@@ -182,7 +182,7 @@ public class MineInfoActivity extends BaseSwipeActivity {
 				params.put("u", user.getU());
 				params.put("q", user.getQ());
 				userInfoRequest.setBody(params);
-				RequestManager.getInstance(this).add(userInfoRequest);
+				RequestManager.getInstance(this).addRequest(userInfoRequest);
 			}
 		}
 	}
@@ -199,7 +199,7 @@ public class MineInfoActivity extends BaseSwipeActivity {
 		super.onClick(v);
 
 		// Rapid repeat taps are dropped so that dialogs and editors do not open twice.
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (v.getId()) {
@@ -220,7 +220,7 @@ public class MineInfoActivity extends BaseSwipeActivity {
 		case R.id.item_mine_gender:
 			if (genderPicker == null) {
 				genderPicker = new GenderPickerDialog(this);
-				genderPicker.setListener(new MineInfoGenderListener(this));
+				genderPicker.setGenderListener(new MineInfoGenderListener(this));
 			}
 			// The dialog is reused, so it is reset to the current gender each time it opens.
 			genderPicker.setGender(user.getG());

@@ -2,11 +2,11 @@ package cn.cyroria.hdg.ui.activity;
 
 import java.util.HashMap;
 
-import cn.cyroria.hdg.request.UpdateUserInfoRequest;
-import cn.cyroria.hdg.ui.view.OnGenderPickListener;
+import cn.cyroria.hdg.request.UserInfoRequest2;
+import cn.cyroria.hdg.ui.view.OnGenderPickedListener;
 import cn.cyroria.hdg.util.RequestManager;
 
-class MineInfoGenderListener implements OnGenderPickListener {
+class MineInfoGenderListener implements OnGenderPickedListener {
 	private final MineInfoActivity activity;
 	
 	MineInfoGenderListener(MineInfoActivity activity) {
@@ -19,7 +19,7 @@ class MineInfoGenderListener implements OnGenderPickListener {
 		if(gender != activity.user.getG()){
 			activity.showProgress();
 			// The whole profile is resent with only g changed.
-			UpdateUserInfoRequest r = new UpdateUserInfoRequest(activity.userInfoCallback);
+			UserInfoRequest2 r = new UserInfoRequest2(activity.userInfoCallback);
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("k", activity.user.getK());
 			params.put("e", activity.user.getE());

@@ -7,15 +7,15 @@ import cn.cyroria.hdg.bean.RealtimeRankBean;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.bean.ZoneDooItem;
 import cn.cyroria.hdg.bean.ZoneOperateUtil;
-import cn.cyroria.hdg.request.StringRequest;
-import cn.cyroria.hdg.ui.view.OnDialogButtonClickListener;
+import cn.cyroria.hdg.request.SilentStringRequest;
+import cn.cyroria.hdg.ui.view.AlertButtonListener;
 import cn.cyroria.hdg.util.RequestManager;
 
 /**
  * Confirms logout: sends a final request, opens the guide page, closes this screen and clears the
  * cached user data.
  */
-class MineInfoLogoutListener implements OnDialogButtonClickListener {
+class MineInfoLogoutListener implements AlertButtonListener {
 	private final MineInfoActivity activity;
 
 	MineInfoLogoutListener(MineInfoActivity activity) {
@@ -24,7 +24,7 @@ class MineInfoLogoutListener implements OnDialogButtonClickListener {
 
 	@Override
 	public void onPrimaryClick(View view) {
-		RequestManager.getInstance(activity).addRequest(new StringRequest());
+		RequestManager.getInstance(activity).addRequest(new SilentStringRequest());
 		activity.launchActivity(GuidePageActivity.class);
 		// Must be set before finish() for the caller to receive 1001.
 		activity.setResult(1001);

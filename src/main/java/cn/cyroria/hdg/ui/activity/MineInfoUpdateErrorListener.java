@@ -18,7 +18,7 @@ class MineInfoUpdateErrorListener implements Response.ErrorListener {
 		// Reverts the gender label, which MineInfoGenderListener set before the request, to the
 		// user's unchanged value.
 		activity.setGenderText(activity.user.getG());
-		activity.showToastById(R.string.d_network_unavailable);
+		activity.showToastById(R.string.network_invalid);
 	}
 
 }

@@ -12,7 +12,7 @@ import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.ScreenUtil;
 
-import lib.ui.widget.message.style.StringIds;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Edits the nickname of the bean passed as "USER_INFO". It returns the bean with RESULT_OK only
@@ -73,7 +73,7 @@ public class MineNameEditActivity extends BaseSwipeActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 
@@ -83,11 +83,11 @@ public class MineNameEditActivity extends BaseSwipeActivity {
 			// The checks run in order: empty, illegal characters, then the reserved word. Spaces
 			// are stripped first, so "示 例" is rejected too.
 			if (oldNickName.length() == 0) {
-				this.showCrouton("名字不能为空", StringIds.ERROR);
-			} else if (ScreenUtil.containsIllegalChar(oldNickName)) {
-				this.showCrouton("包含非法字符", StringIds.ERROR);
+				this.showCrouton("名字不能为空", Style.ALERT);
+			} else if (ScreenUtil.containsInvalidChar(oldNickName)) {
+				this.showCrouton("包含非法字符", Style.ALERT);
 			} else if (oldNickName.replaceAll(" ", "").contains("示例")) {
-				this.showCrouton("包含敏感字符", StringIds.ERROR);
+				this.showCrouton("包含敏感字符", Style.ALERT);
 			} else {
 				// Pressing back never sets a result, so the caller ignores it.
 				user.setN(oldNickName);

@@ -12,7 +12,7 @@ import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.ScreenUtil;
 
-import lib.ui.widget.message.style.StringIds;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Same flow as the nickname editor, but an empty signature is accepted and returned.
@@ -69,7 +69,7 @@ public class MineSignEditActivity extends BaseSwipeActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 
@@ -77,8 +77,8 @@ public class MineSignEditActivity extends BaseSwipeActivity {
 		case R.id.btn_save_plan:
 			String oldNickName = signEdit.getText().toString();
 			// Only illegal characters are rejected; an empty string clears the signature.
-			if (ScreenUtil.containsIllegalChar(oldNickName)) {
-				this.showCrouton("包含非法字符", StringIds.ERROR);
+			if (ScreenUtil.containsInvalidChar(oldNickName)) {
+				this.showCrouton("包含非法字符", Style.ALERT);
 			} else {
 				user.setS(oldNickName);
 

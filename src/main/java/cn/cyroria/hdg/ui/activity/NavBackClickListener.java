@@ -13,10 +13,10 @@ class NavBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignored while locked. The click is recorded first, and beforeBackPressed runs before
-		// finish.
-		if (!ClickGuard.isLocked()) {
-			ClickGuard.recordClick(activity, v);
+		// Ignored on a fast repeat tap. The keyboard is hidden first, and beforeBackPressed runs
+		// before finish.
+		if (!ClickGuard.isFastDoubleClick()) {
+			ClickGuard.hideSoftInput(activity, v);
 			activity.beforeBackPressed();
 			activity.finish();
 		}

@@ -90,7 +90,7 @@ public class PlanAchievementActivity extends BaseSwipeActivity {
 
 	@Override
 	public void onClick(View v) {
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (v.getId()) {
@@ -111,7 +111,7 @@ public class PlanAchievementActivity extends BaseSwipeActivity {
 			if (shareRequest == null) {
 				shareRequest = new BooleanRequest(shareCallback);
 				shareRequest.setBodyJson(plan.getK());
-				RequestManager.getInstance(this).add(shareRequest);
+				RequestManager.getInstance(this).addRequest(shareRequest);
 			}
 			break;
 		default:
@@ -137,10 +137,10 @@ public class PlanAchievementActivity extends BaseSwipeActivity {
 		plan = PlanInfoBean.getPlan(this);
 
 		nameView.setText(plan.getN());
-		dateRangeView.setText(DateFormatUtil.format(plan.getB(),
+		dateRangeView.setText(DateFormatUtil.formatDate(plan.getB(),
 				"yyyy.MM.dd")
 				+ "-"
-				+ DateFormatUtil.format(plan.getE(), "yyyy.MM.dd"));
+				+ DateFormatUtil.formatDate(plan.getE(), "yyyy.MM.dd"));
 
 		String userToken = UserInfoBean.getUserToken(this);
 		// The persisted totals for the plan range are durations in seconds and plan time in

@@ -3,10 +3,10 @@ package cn.cyroria.hdg.ui.activity;
 import android.view.View;
 
 import cn.cyroria.hdg.request.ByteResultRequest;
-import cn.cyroria.hdg.ui.view.OnDialogButtonClickListener;
+import cn.cyroria.hdg.ui.view.AlertButtonListener;
 import cn.cyroria.hdg.util.RequestManager;
 
-class PlanAchievementClickListener implements OnDialogButtonClickListener {
+class PlanAchievementClickListener implements AlertButtonListener {
 	private final PlanAchievementActivity activity;
 	
 	PlanAchievementClickListener(PlanAchievementActivity activity) {

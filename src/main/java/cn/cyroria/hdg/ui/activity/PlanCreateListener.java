@@ -5,7 +5,7 @@ import cn.cyroria.hdg.bean.PlanInfoBean;
 
 import com.android.volley.Response;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 class PlanCreateListener implements Response.Listener<Byte> {
 	private final PlanAchievementActivity activity;
@@ -24,7 +24,7 @@ class PlanCreateListener implements Response.Listener<Byte> {
 			activity.launchActivity(PlanEditActivity.class);
 			activity.finish();
 		}else{
-			activity.showCrouton("计划创建失败，请重试", h.a_3);
+			activity.showCrouton("计划创建失败，请重试", Style.ALERT);
 		}
 		activity.planDetailRequest = null;
 	}

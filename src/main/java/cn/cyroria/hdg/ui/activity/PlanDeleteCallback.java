@@ -23,7 +23,7 @@ class PlanDeleteCallback implements Response.Listener<Byte> {
 			PlanInfoBean.savePlan(IApplication.getInstance(), null);
 			activity.finish();
 		} else {
-			activity.showCrouton("计划删除失败", a.a.a.a.a.h.a_3);
+			activity.showCrouton("计划删除失败", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 		}
 		// Cleared in both cases, so the delete can be tried again.
 		activity.deleteRequest = null;

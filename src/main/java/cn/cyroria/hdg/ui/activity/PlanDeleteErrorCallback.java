@@ -19,7 +19,7 @@ class PlanDeleteErrorCallback implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgress();
-		activity.showCroutonRes(R.string.network_fail, a.a.a.a.a.h.a_3);
+		activity.showCrouton(R.string.network_invalid, de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 		activity.deleteRequest = null;
 	}
 }

@@ -12,6 +12,6 @@ class PlanEditActionListener implements OnConfirmListener {
 	@Override
 	public void onConfirm() {
 		// On confirm, only the start-date picker is moved, to activity.endDate.
-		activity.startDatePicker.setDateMillis(activity.endDate);
+		activity.startDatePicker.setDate(activity.endDate);
 	}
 }

@@ -65,7 +65,7 @@ public class PlanEditActivity extends BaseSwipeActivity {
 		repeatItem.setValue(WeekRepeatPickerDialog.formatRepeatDays(plan
 				.getW()));
 		durationItem.setValue(plan.getD() + " m");
-		timeItem.setValue(DateFormatUtil.formatTime(plan.getT()));
+		timeItem.setValue(DateFormatUtil.formatHourMinute(plan.getT()));
 		notifyContentItem.setValue(plan.getC());
 		// reminder details are only shown while the reminder is on
 		if (plan.getR() == 1) {
@@ -105,7 +105,7 @@ public class PlanEditActivity extends BaseSwipeActivity {
 	@Override
 	public void onClick(View view) {
 		// Rapid repeat taps are dropped before any dialog or request starts.
-		if (ClickGuard.isBlocked()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		Bundle bundle;
@@ -117,7 +117,7 @@ public class PlanEditActivity extends BaseSwipeActivity {
 				showProgress();
 				saveRequest = new ByteRequest(saveCallback);
 				saveRequest.setBody(plan);
-				RequestManager.with(this).add(saveRequest);
+				RequestManager.getInstance(this).addRequest(saveRequest);
 			}
 			break;
 		case R.id.item_name:
@@ -135,12 +135,12 @@ public class PlanEditActivity extends BaseSwipeActivity {
 				}
 				startDatePicker.setDate(plan.getB());
 				startDatePicker.setOnDateChangedListener(startDateChangeListener);
-				startDatePicker.setPickerListener(new Reload(this));
+				startDatePicker.setPickerListener(new PlanEditReloadListener(this));
 				startDatePicker.setTitle("开始时间");
 				startDatePicker.setOnDismissListener(new PlanEditDismissListener(this));
 				startDatePicker.show();
 			} else {
-				showCrouton("无法修改开始时间(计划已在执行)", a.a.a.a.a.h.a_3);
+				showCrouton("无法修改开始时间(计划已在执行)", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			}
 			break;
 		case R.id.item_end_date:
@@ -237,7 +237,7 @@ public class PlanEditActivity extends BaseSwipeActivity {
 		
 		// Attached after refreshFields, so the initial setChecked from the plan happens before
 		// this listener is in place.
-		remindSwitch.setOnCheckedChangeListener(new PlanEditReminderToggleListener(this));
+		remindSwitch.setOnCheckedChangeListener(new PlanEditSwitchListener(this));
 
 		timeItem.setOnClickListener(this);
 		notifyContentItem.setOnClickListener(this);

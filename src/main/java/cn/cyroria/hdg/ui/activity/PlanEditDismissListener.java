@@ -18,12 +18,12 @@ class PlanEditDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// A negative compareDay result means the chosen day is rejected: it goes back to startDate
+		// A negative daysBetween result means the chosen day is rejected: it goes back to startDate
 		// and the label is reformatted as yyyy.MM.dd.
-		if (ScreenUtil.compareDay(System.currentTimeMillis(), activity.plan.getB()) < 0) {
-			activity.showCrouton("开始时间不能早于当前时间,修改已重置", a.a.a.a.a.h.a_3);
+		if (ScreenUtil.daysBetween(System.currentTimeMillis(), activity.plan.getB()) < 0) {
+			activity.showCrouton("开始时间不能早于当前时间,修改已重置", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			activity.plan.setB(activity.startDate);
-			activity.startDateItem.setValueText(DateFormatUtil.format(activity.plan.getB(), "yyyy.MM.dd"));
+			activity.startDateItem.setValue(DateFormatUtil.formatDate(activity.plan.getB(), "yyyy.MM.dd"));
 		}
 	}
 }

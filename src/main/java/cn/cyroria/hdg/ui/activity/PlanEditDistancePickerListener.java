@@ -15,9 +15,9 @@ class PlanEditDistancePickerListener implements OnValueChangeListener {
 	}
 
 	@Override
-	public void onDistanceChanged(NumberPicker picker, int oldVal, int newVal) {
-		// Reads durationPicker, not newVal; the label shows metres, e.g. "400 m".
-		activity.plan.setD(activity.durationPicker.getValue());
-		activity.durationItem.setValueText(activity.plan.getD() + " m");
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+		// Reads durationPicker, not newVal; the label shows minutes, e.g. "30 m".
+		activity.plan.setD(activity.durationPicker.getDurationMinutes());
+		activity.durationItem.setValue(activity.plan.getD() + " m");
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.cyroria.hdg.util.DateFormatUtil;
 import cn.cyroria.hdg.util.ScreenUtil;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * When the end-date picker closes, an end date earlier than the start date or today is rejected
@@ -20,17 +20,17 @@ class PlanEditEndDateDismissListener implements DialogInterface.OnDismissListene
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// A negative compareDays means the second day is earlier than the first.
-		if(ScreenUtil.compareDays(activity.plan.getB(), 
+		// A negative daysBetween means the second day is earlier than the first.
+		if(ScreenUtil.daysBetween(activity.plan.getB(), 
 				activity.plan.getE()) < 0) {
-			activity.showCrouton("结束时间不能早于开始时间，修改已重置", h.a_3);
+			activity.showCrouton("结束时间不能早于开始时间，修改已重置", Style.ALERT);
 			activity.plan.setE(activity.endDate);
-			activity.endDateItem.setValue(DateFormatUtil.format(activity.plan.getE(), "yyyy.MM.dd"));
-		} else if(ScreenUtil.compareDays(System.currentTimeMillis(), 
+			activity.endDateItem.setValue(DateFormatUtil.formatDate(activity.plan.getE(), "yyyy.MM.dd"));
+		} else if(ScreenUtil.daysBetween(System.currentTimeMillis(), 
 				activity.plan.getE()) < 0) {
-			activity.showCrouton("结束时间不能早于今日，修改已重置", h.a_3);
+			activity.showCrouton("结束时间不能早于今日，修改已重置", Style.ALERT);
 			activity.plan.setE(activity.endDate);
-			activity.endDateItem.setValue(DateFormatUtil.format(activity.plan.getE(), "yyyy.MM.dd"));
+			activity.endDateItem.setValue(DateFormatUtil.formatDate(activity.plan.getE(), "yyyy.MM.dd"));
 		}
 	}
 }

@@ -16,7 +16,7 @@ class PlanEditEndDateListener implements OnDateChangedListener {
 		// Any date is accepted while picking; PlanEditEndDateDismissListener checks it against the
 		// start date and today on close.
 		activity.plan.setE(dateInMillis);
-		activity.endDateItem.setValue(DateFormatUtil.format(activity.plan.getE(), "yyyy.MM.dd"));
+		activity.endDateItem.setValue(DateFormatUtil.formatDate(activity.plan.getE(), "yyyy.MM.dd"));
 	}
 
 }

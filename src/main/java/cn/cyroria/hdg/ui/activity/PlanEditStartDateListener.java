@@ -16,6 +16,6 @@ class PlanEditStartDateListener implements OnDateChangedListener {
 		// Updated on every picker change; PlanEditEndDateDismissListener checks the end date
 		// against this start date.
 		activity.plan.setB(dateInMillis);
-		activity.startDateItem.setValue(DateFormatUtil.format(activity.plan.getB(), "yyyy.MM.dd"));
+		activity.startDateItem.setValue(DateFormatUtil.formatDate(activity.plan.getB(), "yyyy.MM.dd"));
 	}
 }

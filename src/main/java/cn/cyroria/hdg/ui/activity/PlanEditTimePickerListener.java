@@ -15,9 +15,9 @@ class PlanEditTimePickerListener implements OnTimeChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(int oldVal, int newVal) {
-		// Reads the picker directly rather than using newVal.
-		activity.plan.setT(activity.timePicker.getValue());
-		activity.timeItem.setValueText(DateFormatUtil.formatTime(activity.plan.getT()));
+	public void onTimeChanged(int hour, int minute) {
+		// Reads the picker directly rather than using hour and minute.
+		activity.plan.setT(activity.timePicker.getTimeMillis());
+		activity.timeItem.setValue(DateFormatUtil.formatHourMinute(activity.plan.getT()));
 	}
 }

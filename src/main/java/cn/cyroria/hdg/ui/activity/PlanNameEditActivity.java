@@ -33,14 +33,14 @@ public class PlanNameEditActivity extends BaseSwipeActivity {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (ClickGuard.isBlocked()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (view.getId()) {
 		case R.id.btn_save:
 			String name = nameEdit.getText().toString();
-			if (ScreenUtil.containsIllegalChars(name)) {
-				showCrouton("包含非法字符", a.a.a.a.a.h.a_3);
+			if (ScreenUtil.containsInvalidChar(name)) {
+				showCrouton("包含非法字符", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			} else {
 				// Only a name that passes the character check is written. Leaving by back sets no
 				// result, so the caller's plan stays as it was.

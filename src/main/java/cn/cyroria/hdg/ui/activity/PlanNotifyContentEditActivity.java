@@ -33,14 +33,14 @@ public class PlanNotifyContentEditActivity extends BaseSwipeActivity {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (ClickGuard.isBlocked()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (view.getId()) {
 		case R.id.btn_save:
 			String content = contentEdit.getText().toString();
-			if (ScreenUtil.containsIllegalChars(content)) {
-				showCrouton("包含非法字符", a.a.a.a.a.h.a_3);
+			if (ScreenUtil.containsInvalidChar(content)) {
+				showCrouton("包含非法字符", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			} else {
 				// Written only after the character check passes. A rejected value keeps the screen
 				// open and returns nothing.

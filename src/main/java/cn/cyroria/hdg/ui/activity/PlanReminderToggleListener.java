@@ -22,15 +22,15 @@ class PlanReminderToggleListener implements CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only one request at a time. A toggle made while a request is pending changes the switch
-		// but sends nothing.
-		if (activity.loadRequest == null) {
+		// but sends nothing, as does setting the state the plan already holds (onResume).
+		if (activity.loadRequest == null && (isChecked ? 1 : 0) != activity.plan.getR()) {
 			activity.showProgress();
 			activity.loadRequest = new ByteCodeRequest2(activity.onLoadCallback);
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("k", activity.plan.getK());
 			// The server receives the plan key "k" and "r", which is 1 for on and 0 for off.
 			params.put("r", isChecked ? 1 : 0);
-			activity.loadRequest.setParams(params);
+			activity.loadRequest.setBody(params);
 			RequestManager.getInstance(activity).addRequest(activity.loadRequest);
 		}
 	}

@@ -5,7 +5,7 @@ import cn.cyroria.hdg.R;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Network failure of the save: unlike the success path, nothing is stored locally, and saveRequest
@@ -20,7 +20,7 @@ class PlanSaveErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.showCrouton(R.string.d_network_unavailable, h.a_3);
+		activity.showCrouton(R.string.network_invalid, Style.ALERT);
 		activity.dismissProgress();
 		activity.saveRequest = null;
 	}

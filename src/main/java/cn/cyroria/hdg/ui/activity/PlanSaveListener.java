@@ -4,7 +4,7 @@ import cn.cyroria.hdg.bean.PlanInfoBean;
 
 import com.android.volley.Response;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 class PlanSaveListener implements Response.Listener<Byte> {
 	final PlanEditActivity activity;
@@ -24,15 +24,15 @@ class PlanSaveListener implements Response.Listener<Byte> {
 			// The title tells a newly created plan apart from an edited one for the message
 			// wording.
 			if("制定计划".equals(activity.getTitle())){
-				activity.showCrouton("计划制定成功", h.c);
+				activity.showCrouton("计划制定成功", Style.CONFIRM);
 			}else{
-				activity.showCrouton("计划修改成功", h.c);
+				activity.showCrouton("计划修改成功", Style.CONFIRM);
 			}
 		}else{
 			if("制定计划".equals(activity.getTitle())){
-				activity.showCrouton("计划制定失败，请重试", h.a_3);
+				activity.showCrouton("计划制定失败，请重试", Style.ALERT);
 			}else{
-				activity.showCrouton("计划修改失败，请重试", h.a_3);
+				activity.showCrouton("计划修改失败，请重试", Style.ALERT);
 			}
 			activity.saveRequest = null;
 		}

@@ -1,6 +1,6 @@
 package cn.cyroria.hdg.ui.activity;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import cn.cyroria.hdg.R;
 
@@ -21,7 +21,7 @@ class PlanShareErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgress();
-		activity.showCrouton(R.string.d_network_unavailable, h.a_3);
+		activity.showCrouton(R.string.network_invalid, Style.ALERT);
 		activity.shareRequest = null;
 	}
 }

@@ -54,7 +54,7 @@ public class PlanViewActivity extends BaseSwipeActivity {
 	
 	@Override
 	public void onClick(View view) {
-		if (ClickGuard.isBlocked()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (view.getId()) {

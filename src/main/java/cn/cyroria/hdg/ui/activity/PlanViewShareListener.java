@@ -27,7 +27,7 @@ class PlanViewShareListener implements AlertButtonListener {
 		if (activity.deleteRequest == null) {
 			activity.showProgress();
 			activity.deleteRequest = new ByteResultRequest(activity.onDeleteCallback);
-			activity.deleteRequest.setPlanKey(activity.plan.getK());
+			activity.deleteRequest.setBodyJson(activity.plan.getK());
 			RequestManager.getInstance(activity).addRequest(activity.deleteRequest);
 		}
 	}

@@ -43,7 +43,7 @@ public class PwdModifyActivity extends BaseSwipeActivity {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (ClickGuard.isBlocked()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (view.getId()) {
@@ -51,9 +51,9 @@ public class PwdModifyActivity extends BaseSwipeActivity {
 			// A non-null modifyRequest means a change is already pending, so extra taps are
 			// ignored.
 			if (modifyRequest == null) {
-				// The guard is engaged before validation, so it also applies when a check below
+				// The soft keyboard is hidden before validation, so it also closes when a check below
 				// returns early.
-				ClickGuard.guard(this, view);
+				ClickGuard.hideSoftInput(this, view);
 				String password = oldPwdEdit.getText().toString();
 				// Checks run in field order and stop at the first failure, showing one toast each.
 				if (password.length() == 0) {
@@ -84,7 +84,7 @@ public class PwdModifyActivity extends BaseSwipeActivity {
 				body.put("o", FileNameUtil.encrypt(password));
 				body.put("n", FileNameUtil.encrypt(newPwd));
 				modifyRequest.setBody(body);
-				RequestManager.with(this).add(modifyRequest);
+				RequestManager.getInstance(this).addRequest(modifyRequest);
 			}
 			break;
 		}

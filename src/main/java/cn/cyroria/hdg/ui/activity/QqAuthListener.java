@@ -19,8 +19,8 @@ class QqAuthListener extends QqBaseListener {
     protected void onJsonResponse(JSONObject obj)
     {
         activity2.saveQQAuthInfo(obj);
-        com.tencent.connect.a_2 qqInfo = new com.tencent.connect.a_2(
-                activity2.getApplicationContext(), activity2.tencentAuth.d());
-        qqInfo.a(activity2.userInfoListener);
+        com.tencent.connect.UserInfo qqInfo = new com.tencent.connect.UserInfo(
+                activity2.getApplicationContext(), activity2.tencentAuth.getQQToken());
+        qqInfo.getUserInfo(activity2.userInfoListener);
     }
 }

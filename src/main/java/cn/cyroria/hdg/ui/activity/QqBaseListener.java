@@ -40,14 +40,14 @@ class QqBaseListener implements IUiListener {
     public void onComplete(Object obj)
     {
         if (obj == null) {
-        	activity.showCrouton("QQ登录失败",a.a.a.a.a.h.a_3);
+        	activity.showCrouton("QQ登录失败",de.keyboardsurfer.android.widget.crouton.Style.ALERT);
             onFailure();
         } else {
             JSONObject json = JSON.parseObject(obj.toString());
             // Only an empty JSON object counts as failure. Any other parse result is passed to
             // onJsonResponse.
             if (json != null && json.size() == 0) {
-            	activity.showCrouton("QQ登录失败",a.a.a.a.a.h.a_3);
+            	activity.showCrouton("QQ登录失败",de.keyboardsurfer.android.widget.crouton.Style.ALERT);
                 onFailure();
             } else {
                 onJsonResponse(json);

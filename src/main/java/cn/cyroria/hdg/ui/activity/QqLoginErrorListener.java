@@ -21,7 +21,7 @@ class QqLoginErrorListener implements ErrorListener {
     public void onErrorResponse(VolleyError volleyerror)
     {
         activity.dismissProgress();
-        activity.showCrouton(R.string.network_error,a.a.a.a.a.h.a_3);
+        activity.showCrouton(R.string.network_invalid,de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         activity.qqUserInfoRequest = null;
     }
 }

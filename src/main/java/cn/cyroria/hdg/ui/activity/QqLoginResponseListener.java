@@ -30,10 +30,10 @@ class QqLoginResponseListener implements Listener<UserWithPlanInfo> {
         	userInfo.setQ(1);
             UserInfoBean.saveUser(activity, userInfo);
             PlanInfoBean.savePlan(activity, user.getP());
-            activity.showCrouton("登录成功",a.a.a.a.a.h.c);
+            activity.showCrouton("登录成功",de.keyboardsurfer.android.widget.crouton.Style.CONFIRM);
             activity.handler.postDelayed(new QqLoginSuccessRunnable(this),375L);	
         }else{
-        	activity.showCrouton("QQ登录失败", a.a.a.a.a.h.a_3);
+        	activity.showCrouton("QQ登录失败", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         	activity.qqUserInfoRequest = null;
         }
         activity.dismissProgress();

@@ -30,12 +30,12 @@ class QqUserInfoListener extends QqBaseListener
         activity3.showProgress();
         int retCode = obj.getInteger("ret");
         if(retCode==0){
-        	LogUtil.log(obj.toJSONString());
-        	LogUtil.log((new StringBuilder(String.valueOf(activity3.tencentAuth.b()))).append("  ")
-                    .append(activity3.tencentAuth.c()).toString());
+        	LogUtil.debug(obj.toJSONString());
+        	LogUtil.debug((new StringBuilder(String.valueOf(activity3.tencentAuth.getAccessToken()))).append("  ")
+                    .append(activity3.tencentAuth.getOpenId()).toString());
             Map<String, Object> loginReq = new HashMap<String, Object>();
-            loginReq.put("t", activity3.tencentAuth.b());
-            loginReq.put("o", activity3.tencentAuth.c());
+            loginReq.put("t", activity3.tencentAuth.getAccessToken());
+            loginReq.put("o", activity3.tencentAuth.getOpenId());
             // 1 only for the exact string "男". Any other value, including a missing one, gives 0.
             loginReq.put("g", "男".equals(obj.getString("gender")) ? 1 : 0);
             loginReq.put("u", obj.getString("figureurl_qq_2"));
@@ -54,7 +54,7 @@ class QqUserInfoListener extends QqBaseListener
         		activity3.runOnUiThread(new QqUserInfoRetryRunnable(this));
         	}else{
         		activity3.dismissProgress();
-        		activity3.showCrouton("QQ登录失败", a.a.a.a.a.h.a_3);
+        		activity3.showCrouton("QQ登录失败", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         	}
         }
     }

@@ -1,8 +1,8 @@
 package cn.cyroria.hdg.ui.activity;
 
 /**
- * Calls tencentAuth.b with "get_simple_userinfo" and loginListener. It is posted to the UI thread
- * by QqUserInfoListener.
+ * Calls tencentAuth.login again with "get_simple_userinfo" and loginListener. It is posted to
+ * the UI thread by QqUserInfoListener.
  */
 class QqUserInfoRetryRunnable implements Runnable
 {
@@ -16,6 +16,6 @@ class QqUserInfoRetryRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.activity3.tencentAuth.b(listener.activity3, "get_simple_userinfo", listener.activity3.loginListener);
+        listener.activity3.tencentAuth.login(listener.activity3, "get_simple_userinfo", listener.activity3.loginListener);
     }
 }

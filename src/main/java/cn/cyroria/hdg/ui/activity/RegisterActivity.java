@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseSwipeActivity {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (ClickGuard.isBlocked()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (view.getId()) {
@@ -47,36 +47,36 @@ public class RegisterActivity extends BaseSwipeActivity {
 				// Only the email is trimmed. The nickname is trimmed just for the empty check and
 				// is sent as typed.
 				String email = emailEdit.getText().toString().trim();
-				if (!ScreenUtil.isValidEmail(email)) {
-					showCrouton("邮箱格式不正确", a.a.a.a.a.h.a_3);
+				if (!ScreenUtil.isEmail(email)) {
+					showCrouton("邮箱格式不正确", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 					return;
 				}
 				
 				String nickname = nickEdit.getText().toString();
 				if (nickname.trim().length() == 0) {
-					showCrouton("昵称不能为空", a.a.a.a.a.h.a_3);
+					showCrouton("昵称不能为空", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 					return;
 				}
-				if (ScreenUtil.containsIllegalChars(nickname)) {
-					showCrouton("包含非法字符", a.a.a.a.a.h.a_3);
+				if (ScreenUtil.containsInvalidChar(nickname)) {
+					showCrouton("包含非法字符", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 					return;
 				}
 				
 				String password = pwdEdit.getText().toString();
 				if (password.length() == 0) {
-					showCrouton("密码不能为空", a.a.a.a.a.h.a_3);
+					showCrouton("密码不能为空", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 					return;
 				}
 				// Spaces are removed before matching, so spacing out the characters still hits
 				// this check.
 				if (nickname.replaceAll(" ", "").contains("云雀")) {
-					showCrouton("包含敏感字符", a.a.a.a.a.h.a_3);
+					showCrouton("包含敏感字符", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 					return;
 				}
 				
 				// Guard and progress come only after every check passes, so a failed check leaves
 				// the form usable.
-				ClickGuard.guard(this, view);
+				ClickGuard.hideSoftInput(this, view);
 				showProgress();
 				
 				HashMap<String, Object> body = new HashMap<String, Object>();
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseSwipeActivity {
 				body.put("n", nickname);
 				registerRequest = new UserPlanRequest(registerCallback);
 				registerRequest.setBody(body);
-				RequestManager.with(this).add(registerRequest);
+				RequestManager.getInstance(this).addRequest(registerRequest);
 			} while (false);
 			break;
 		case R.id.web_link:

@@ -20,6 +20,6 @@ class RegisterErrorCallback implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgress();
 		activity.registerRequest = null;
-		activity.showCroutonRes(R.string.network_fail, a.a.a.a.a.h.a_3);
+		activity.showCrouton(R.string.network_invalid, de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 	}
 }

@@ -23,7 +23,7 @@ class RegisterSuccessCallback implements Response.Listener<UserWithPlanInfo> {
 	public void onResponse(UserWithPlanInfo response) {
 		activity.dismissProgress();
 		if (response == null) {
-			activity.showCrouton("注册失败，邮箱或用户名已存在", a.a.a.a.a.h.a_3);
+			activity.showCrouton("注册失败，邮箱或用户名已存在", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			activity.registerRequest = null;
 		} else {
 			// The email is stored under "E-MAIL" before the user and plan are saved.
@@ -31,7 +31,7 @@ class RegisterSuccessCallback implements Response.Listener<UserWithPlanInfo> {
 					.getE());
 			UserInfoBean.saveUser(activity, response.getU());
 			PlanInfoBean.savePlan(activity, response.getP());
-			activity.showCrouton("注册成功", a.a.a.a.a.h.c);
+			activity.showCrouton("注册成功", de.keyboardsurfer.android.widget.crouton.Style.CONFIRM);
 			// registerRequest stays set until the delayed finish, so the form cannot be sent again
 			// meanwhile.
 			activity.handler.postDelayed(new RegisterFinishRunnable(this), 375);

@@ -23,7 +23,7 @@ class ReminderSaveCallback implements Response.Listener<Byte> {
 		if (response == 1) {
 			activity.plan.setR(activity.remindSwitch.isChecked() ? 1 : 0);
 		} else {
-			activity.showCrouton("时间提醒修改失败", a.a.a.a.a.h.a_3);
+			activity.showCrouton("时间提醒修改失败", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 			activity.remindSwitch.setChecked(!activity.remindSwitch.isChecked());
 			// 添加提醒失败
 			activity.plan.setR(!activity.remindSwitch.isChecked() ? 0 : 1);

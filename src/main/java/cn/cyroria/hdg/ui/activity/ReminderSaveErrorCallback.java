@@ -19,7 +19,7 @@ class ReminderSaveErrorCallback implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgress();
-		activity.showCroutonRes(R.string.network_fail, a.a.a.a.a.h.a_3);
+		activity.showCrouton(R.string.network_invalid, de.keyboardsurfer.android.widget.crouton.Style.ALERT);
 		activity.remindSwitch.setChecked(!activity.remindSwitch.isChecked());
 		// 如果失败则判断是否开启提醒状态
 		activity.plan.setR(!activity.remindSwitch.isChecked() ? 0 : 1);

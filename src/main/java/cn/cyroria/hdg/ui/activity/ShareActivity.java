@@ -32,7 +32,7 @@ public class ShareActivity extends FragmentActivity {
 	 */
 	private View.OnClickListener clickListener = new ShareClickListener(this);
 	/** QQ分享的回调 */
-	com.tencent.tauth.b qqListener = new ShareAuthListener(this);
+	com.tencent.tauth.IUiListener qqListener = new ShareAuthListener(this);
 
 	public static final String TIPS = "TIPS";
 
@@ -46,7 +46,7 @@ public class ShareActivity extends FragmentActivity {
 	/** 分享的类型，参考TYPE */
 	int shareType;
 	String shareRelKey;
-	String shareText;
+	String shareTitle;
 
 	boolean sharing = false;
 
@@ -69,22 +69,22 @@ public class ShareActivity extends FragmentActivity {
 	}
 
 	/**
-	 * tencentApi is created lazily and kept in IApplication. Whichever of loginTencent and
-	 * shareTencent runs first creates it, and both reuse it after that.
+	 * tencentApi is created lazily and kept in IApplication. Whichever of shareToQQ and
+	 * shareToQzone runs first creates it, and both reuse it after that.
 	 */
-	private void loginTencent(Bundle params) {
+	final void shareToQQ(Bundle params) {
 		if (IApplication.tencentApi == null) {
-			IApplication.tencentApi = com.tencent.tauth.c.a("YOUR_TENCENT_APP_ID",
+			IApplication.tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_TENCENT_APP_ID",
 					this);
 		}
-		IApplication.tencentApi.a(this, params, qqListener);
+		IApplication.tencentApi.shareToQQ(this, params, qqListener);
 	}
 
 	/**
 	 * The body is content followed directly by url, with no separator. For example, "abc" and
 	 * "xyz" give "abcxyz". A null content becomes "null".
 	 */
-	private void sendSms(String content, String url) {
+	void sendSms(String content, String url) {
 		Uri uri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.putExtra("sms_body", new StringBuilder(String.valueOf(content)).append(url)
@@ -114,12 +114,12 @@ public class ShareActivity extends FragmentActivity {
 		return imgs;
 	}
 
-	final void shareTencent(Bundle params) {
+	final void shareToQzone(Bundle params) {
 		if (IApplication.tencentApi == null) {
-			IApplication.tencentApi = com.tencent.tauth.c.a("YOUR_TENCENT_APP_ID",
+			IApplication.tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_TENCENT_APP_ID",
 					this);
 		}
-		IApplication.tencentApi.b(this, params, qqListener);
+		IApplication.tencentApi.shareToQzone(this, params, qqListener);
 	}
 
 	@Override
@@ -128,14 +128,14 @@ public class ShareActivity extends FragmentActivity {
 		// ignored here.
 		if (requestCode == 10103
 				&& resultCode == Activity.RESULT_OK) {
-			com.tencent.tauth.c.a(data, qqListener);
+			com.tencent.tauth.Tencent.handleResultData(data, qqListener);
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		// While ClickGuard is locked, back presses are dropped.
-		if (!ClickGuard.isLocked()) {
+		// Back presses that follow too closely are dropped.
+		if (!ClickGuard.isFastDoubleClick()) {
 			super.onBackPressed();
 			overridePendingTransition(-1, android.R.anim.fade_out);
 		}
@@ -157,12 +157,12 @@ public class ShareActivity extends FragmentActivity {
 		contentEdit.setSelection(contentEdit.getText().length());
 		shareType = getIntent().getIntExtra(TYPE, 0);
 		shareRelKey = getIntent().getStringExtra(SHARE_REL_KEY);
-		findViewById(R.id.share_timeline).setOnClickListener(clickListener);
+		findViewById(R.id.share_ok).setOnClickListener(clickListener);
 		findViewById(R.id.share_friend).setOnClickListener(clickListener);
-		findViewById(R.id.concern_to_weibo).setOnClickListener(clickListener);
-		findViewById(R.id.concern_to_qzone).setOnClickListener(clickListener);
-		findViewById(R.id.concern_of_mine).setOnClickListener(clickListener);
-		findViewById(R.id.send_to_bulk_sms).setOnClickListener(clickListener);
+		findViewById(R.id.share_weibo).setOnClickListener(clickListener);
+		findViewById(R.id.share_qq).setOnClickListener(clickListener);
+		findViewById(R.id.share_qzone).setOnClickListener(clickListener);
+		findViewById(R.id.share_message).setOnClickListener(clickListener);
 		// The Weibo API object is created once and shared through IApplication. registerApp still
 		// runs on every onCreate.
 		if (IApplication.weiboApi == null)

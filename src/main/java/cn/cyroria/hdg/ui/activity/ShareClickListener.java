@@ -59,7 +59,7 @@ class ShareClickListener implements View.OnClickListener {
 				params.put("pk", activity.shareRelKey);
 				// 格式化分享url
 				activity.shareTitle = "http://www.guitar-app.example/Share/Index/" + IApplication.getToken() + "/" + shareKey;
-				request.setParams(params);
+				request.setBody(params);
 				RequestManager.getInstance(activity).addRequest(request);
 			} else {
 				activity.shareTitle = "http://www.guitar-app.example";
@@ -167,7 +167,7 @@ class ShareClickListener implements View.OnClickListener {
 				qqParams.putString("imageUrl", "http://img.guitar-app.example/logo.png"); // 分享图片的URL
 				qqParams.putString("appName", activity.getResources().getString(R.string.app_name));
 				qqParams.putInt("req_type", 1);
-				activity.shareTencent(qqParams);
+				activity.shareToQQ(qqParams);
 				break;
 			case R.id.share_qzone:
 				final Bundle qzoneParams = new Bundle();

@@ -37,33 +37,33 @@ class TabClickListener implements View.OnClickListener {
     	// The view's tag is the fragment tag. Looking it up first means a fragment is created only
     	// on the first tap of its tab.
     	String tag = v.getTag().toString();
-    	FragmentManager manager = activity.f();
-        FragmentTransaction transaction = manager.a();
-        activity.currentFragment = (BaseFragment) manager.a(tag);
+    	FragmentManager manager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        activity.currentFragment = (BaseFragment) manager.findFragmentByTag(tag);
         if(activity.currentFragment == null){
         	try{
         		// The tab id picks the fragment class. Exceptions while creating or adding are
         		// printed, and the method carries on with the current value of currentFragment.
         		switch(v.getId()){
-                case R.id.tab_home:
+                case R.id.bottom_bar_cyroria_tab:
                 	activity.currentFragment = new CyroRiaFragment();
                 	break;
-                case R.id.tab_discover:
+                case R.id.bottom_bar_discover_tab:
                 	activity.currentFragment = new ToolFragment();
                     break;
-                case R.id.tab_message:
+                case R.id.bottom_bar_message_tab:
                 	activity.currentFragment = new ZoneFragment();
                     break;
-                case R.id.tab_guitar:
+                case R.id.bottom_bar_guitar_tab:
                 	activity.currentFragment = new RankFragment();
                     break;
-                case R.id.tab_mine:
+                case R.id.bottom_bar_user_tab:
                 	activity.currentFragment = new MineFragment();
                     break;
                 default:
                 	break;
                 }
-        		transaction.a(R.id.main_content, activity.currentFragment,tag);
+        		transaction.add(R.id.main_content, activity.currentFragment,tag);
         	}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -71,13 +71,13 @@ class TabClickListener implements View.OnClickListener {
         // The fragment from the previous tap is handled before the new one. pendingFragment then
         // records the new one for the next tap.
         if(activity.pendingFragment!=null){
-        	transaction.b(activity.pendingFragment);
+        	transaction.hide(activity.pendingFragment);
         }
-        if(activity.currentFragment.n()){
-        	transaction.e(activity.currentFragment);
+        if(activity.currentFragment.isDetached()){
+        	transaction.attach(activity.currentFragment);
         }
-        transaction.c(activity.currentFragment);
+        transaction.show(activity.currentFragment);
         activity.pendingFragment = activity.currentFragment;
-        transaction.a();
+        transaction.commit();
     }
 }

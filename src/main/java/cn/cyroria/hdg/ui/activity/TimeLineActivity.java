@@ -19,8 +19,8 @@ import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.RequestManager;
 import cn.cyroria.hdg.util.ScreenUtil;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 public class TimeLineActivity extends BaseSwipeActivity{
 	
 	private static int pageIndex = 0;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private UserInfoBean user;
 	private View topBar;
 	View footerView;
@@ -70,7 +70,7 @@ public class TimeLineActivity extends BaseSwipeActivity{
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (!ClickGuard.isLocked()) {
+		if (!ClickGuard.isFastDoubleClick()) {
 			switch (v.getId()) {
 			// Position 0 is the header view, so this scrolls to the very top.
 			case R.id.to_top:
@@ -87,13 +87,13 @@ public class TimeLineActivity extends BaseSwipeActivity{
 		super.onCreate(savedInstanceState);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. album_default is used for all
 		// three placeholder slots.
-		imageOptions = new e_2()
-			.a(R.drawable.album_default)
-			.b(R.drawable.album_default)
-			.c(R.drawable.album_default)
-			.a(true).b(true).c(true)
-			.a(Bitmap.Config.RGB_565)
-			.a();
+		imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.album_default)
+			.showImageForEmptyUri(R.drawable.album_default)
+			.showImageOnFail(R.drawable.album_default)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 		setContentView(R.layout.activity_history);
 		setTitle("历史记录");
 		initBackButton(true);
@@ -115,7 +115,7 @@ public class TimeLineActivity extends BaseSwipeActivity{
 		TextView help = (TextView) headerView.findViewById(R.id.help);
 		// When getU() is null, no image request is made.
 		if(user.getU() != null){
-			com.nostra13.universalimageloader.core.f.a().a(user.getU(), avatarView, imageOptions);
+			ImageLoader.getInstance().displayImage(user.getU(), avatarView, imageOptions);
 		}
 		name.setText(user.getN());
 		help.setText(user.getS());
@@ -131,7 +131,7 @@ public class TimeLineActivity extends BaseSwipeActivity{
 		// The network sync and the local background load both start here. Sync results arrive
 		// through refreshCallback.
 		dataRequest = new TimeLineSyncRequest(this, user.getK(), refreshCallback);
-		RequestManager.get(this).add(dataRequest);
+		RequestManager.getInstance(this).addRequest(dataRequest);
 		loadTimeLine();
 		// getCount includes the header, so it is subtracted. This check sees only what the adapter
 		// holds right now, since the background load may still be running.

@@ -15,7 +15,7 @@ class TimeLineDateComparator implements Comparator<Object> {
     }
 
     public int compareByDate(TimeLineChildlItem lhs, TimeLineChildlItem rhs) {
-        return (int) (rhs.getDate() - lhs.getDate());
+        return Long.compare(rhs.getDate(), lhs.getDate());
     }
 
     @Override

@@ -21,7 +21,7 @@ class TimeLineLoadCallback implements Response.Listener<Boolean> {
 	@Override
 	public void onResponse(Boolean response) {
 		if (response) {
-			LogUtil.log("通知去组装数据");
+			LogUtil.debug("通知去组装数据");
 			activity.loadTimeLine();
 		} else {
 			// Views are not touched once the activity is finishing.

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Rebuilds the cached timeline off the main thread. It merges each month's guitar data into that
- * month's child rows, then publishes the result to TimeLineActivity.loadTimeLine.
+ * month's child rows, then publishes the result to TimeLineActivity.timeLineGroups.
  */
 class TimeLineLoadThread extends Thread {
     final TimeLineActivity activity;
@@ -29,22 +29,22 @@ class TimeLineLoadThread extends Thread {
     @Override
     public void run() {
         // Holds the shared lock for the whole check and rebuild, so two of these threads never
-        // interleave on loadTimeLine.
+        // interleave on timeLineGroups.
         synchronized (TimeLineActivity.lock) {
             // 检查数据是否有变化
             String token = UserInfoBean.getUserToken(IApplication.getInstance());
             try {
                 // Throws if the cache is null or any level is empty; the catch then falls through
                 // to a full reload.
-                long a = ((TimeLineDetailItem) (TimeLineActivity.loadTimeLine.get(0).getListData().get(0).getListData().get(0))).getTm();
+                long a = ((TimeLineDetailItem) (TimeLineActivity.timeLineGroups.get(0).getListData().get(0).getListData().get(0))).getTm();
                 long b = TimeLineDao.getInstance(IApplication.getInstance()).getLatestTime(token);
                 // If the cache's newest time matches the database's latest time, the cache is
                 // current and is shown unchanged.
                 if (a == b) {
                     activity.footerView.setVisibility(View.GONE);
-                    activity.adapter.setData(TimeLineActivity.loadTimeLine);
+                    activity.adapter.setGroups(TimeLineActivity.timeLineGroups);
 
-                    if (TimeLineActivity.loadTimeLine.size() > 0) {
+                    if (TimeLineActivity.timeLineGroups.size() > 0) {
                         activity.emptyView.setVisibility(View.GONE);
                         activity.listView.expandGroup(0);
                     }
@@ -134,7 +134,7 @@ class TimeLineLoadThread extends Thread {
                 Collections.sort(childArray, new TimeLineDateComparator(this));
             }
 
-            TimeLineActivity.loadTimeLine = timeGroups;
+            TimeLineActivity.timeLineGroups = timeGroups;
             activity.runOnUiThread(new TimeLineUpdateTask(this));
         }
     }

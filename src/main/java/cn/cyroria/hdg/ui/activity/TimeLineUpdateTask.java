@@ -16,9 +16,9 @@ class TimeLineUpdateTask implements Runnable {
     @Override
     public void run() {
         loadTask.activity.footerView.setVisibility(View.GONE);
-        loadTask.activity.adapter.setData(TimeLineActivity.loadTimeLine);
+        loadTask.activity.adapter.setGroups(TimeLineActivity.timeLineGroups);
 
-        if (TimeLineActivity.loadTimeLine.size() > 0) {
+        if (TimeLineActivity.timeLineGroups.size() > 0) {
             loadTask.activity.emptyView.setVisibility(View.GONE);
             loadTask.activity.listView.expandGroup(0);
         }

@@ -19,8 +19,8 @@ public class WebViewActivity extends BaseSwipeActivity {
 	@Override
 	public void onBackPressed() {
 		// Back walks the page history first and leaves the activity only when there is no history.
-		// It does nothing while ClickGuard is locked.
-		if (!ClickGuard.isLocked()) {
+		// It does nothing on a fast repeat press.
+		if (!ClickGuard.isFastDoubleClick()) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {

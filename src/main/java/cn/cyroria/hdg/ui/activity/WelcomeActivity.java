@@ -47,7 +47,7 @@ public class WelcomeActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//启动版本检测后台任务
 		VersionCheckRequest versionRequest = new VersionCheckRequest(this, new ListenerHolder<>());
-		RequestManager.get(this).add(versionRequest);
+		RequestManager.getInstance(this).addRequest(versionRequest);
 		setContentView(R.layout.activity_welcome);
 		
 		// Translucent status bar flags exist from API 19 onward. The layout flags below let
@@ -58,12 +58,12 @@ public class WelcomeActivity extends FragmentActivity {
 		}
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-		AlarmScheduler.schedule(this);
+		AlarmScheduler.scheduleAlarm(this);
 		// The push client call is chosen by the stored notification setting on every launch.
 		if(IApplication.isNotifyEnabled()){
-			MiPushClient.b(this, null);
+			MiPushClient.resumePush(this, null);
 		} else {
-			MiPushClient.a(this, null);
+			MiPushClient.pausePush(this, null);
 		}
 		
 		avatarView = (ImageView) findViewById(R.id.welcome_avatar);
@@ -80,7 +80,7 @@ public class WelcomeActivity extends FragmentActivity {
 		// Otherwise WelcomeImageLoadListener continues once the avatar load reports.
 		if (user != null) {
 			nameView.setText(user.getN());
-			com.nostra13.universalimageloader.core.f.a().a(user.getU(), avatarView,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(user.getU(), avatarView,
 					ImageLoaderOptions.getDefaultOptions(),
 					new WelcomeImageLoadListener(this));
 		} else {

@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Whether the image loads, fails or b fires, the welcome screen continues through enterAfterDelay;
- * a does nothing.
+ * Whether the image loads, fails or is cancelled, the welcome screen continues through
+ * enterAfterDelay; onLoadingStarted does nothing.
  */
 class WelcomeImageLoadListener implements ImageLoadingListener {
     final WelcomeActivity activity;
@@ -18,7 +18,7 @@ class WelcomeImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -33,7 +33,7 @@ class WelcomeImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.enterAfterDelay();
     }
 

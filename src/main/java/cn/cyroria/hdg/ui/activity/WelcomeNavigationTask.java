@@ -22,7 +22,7 @@ class WelcomeNavigationTask implements Runnable {
             return;
         }
 
-        IApplication.setCachedVersionCode(ScreenUtil.getVersionCode(activity));
+        IApplication.setCachedVersionCode(ScreenUtil.getStatusBarHeight(activity));
 
         Intent intent = new Intent();
 

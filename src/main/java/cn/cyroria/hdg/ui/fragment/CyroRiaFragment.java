@@ -55,7 +55,7 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Runs CyroRiaRankTimerTask every minute while practice records exist. It is cancelled when
-     * none remain, and in s().
+     * none remain, and in onPause().
      */
     private Timer refreshTimer;
     private ObjectAnimator slideAnimator;
@@ -105,7 +105,7 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Posted 45 s after Bluetooth is found on with a bound guitar. It is removed when Bluetooth is
-     * off, when b(true) hides the page, and in t().
+     * off, when onHiddenChanged(true) hides the page, and in onDestroyView().
      */
     Runnable scanTimeoutTask = new CyroRiaDelayedRefreshRunnable(this);
 
@@ -148,7 +148,7 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
             this.slideAnimator
                     .addListener(new CyroRiaHideAnimatorListener(this));
         }
-        if (BluetoothUtils.isBluetoothEnabled(h())) {
+        if (BluetoothUtils.isBluetoothEnabled(getActivity())) {
             if (this.statusBar.getVisibility() == View.VISIBLE)
                 this.slideAnimator.start();
             // While scanActive is set, updateProgress leaves the progress target alone. Each
@@ -227,7 +227,7 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
             totalDuration = (int) (totalDuration + data.getD());
         // Without intraday data the total stays 0 and the list stays empty, which hides the rank
         // panel.
-        CyroRiaDataIntraday intradayInfo = CyroRiaDataIntraday.getIntradayData(h());
+        CyroRiaDataIntraday intradayInfo = CyroRiaDataIntraday.getIntradayData(getActivity());
         if (intradayInfo != null) {
             totalDuration += intradayInfo.getDuration();
             if (intradayInfo.getIntradayDatas() != null) {
@@ -251,7 +251,7 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
             }
             this.rankPanel.setVisibility(View.VISIBLE);
             RealtimeRankBean rank = RealtimeRankBean.getRealRank(IApplication.getInstance());
-            if (!n() && rank != null) {
+            if (!isDetached() && rank != null) {
                 // A rank or total of 0 is shown as empty text.
                 if (rank.getRealtimeRank() != 0) {
                     rankText.setText(new StringBuilder(String.valueOf(rank.getRealtimeRank())).toString());
@@ -298,7 +298,7 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
      *
      * @param isAnimated 是否执行动画
      */
-    private void updateProgress(boolean isAnimated) {
+    void updateProgress(boolean isAnimated) {
         //更新吉他连接状态
         updateConnectionStatus(isAnimated);
         //刷新统计，并根据计算游戏进度。
@@ -389,11 +389,11 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
                 .findViewById(R.id.tv_plan_tips);
         this.planTipsText = ((TextView) view
                 .findViewById(R.id.tvTipsContent));
-        this.statusBarHeight = i().getDimensionPixelSize(
+        this.statusBarHeight = getResources().getDimensionPixelSize(
                 R.dimen.status_bar_height);
         this.listView = ((ListViewForScrollView) view
                 .findViewById(R.id.lvAchievements));
-        this.adapter = new CyroRiaListAdapter(h());
+        this.adapter = new CyroRiaListAdapter(getActivity());
 
         this.listView.setAdapter(this.adapter);
         this.planEntry = view.findViewById(R.id.llPlan);
@@ -409,25 +409,25 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
         ViewTreeObserver vto = view.getViewTreeObserver();
         vto.addOnPreDrawListener(new CyroRiaLayoutPreDrawListener(this, view));
         //如果蓝牙已打开
-        if (BluetoothUtils.isBluetoothEnabled(h())) {
+        if (BluetoothUtils.isBluetoothEnabled(getActivity())) {
             // With Bluetooth already on, the status bar starts hidden, so updateDeviceStatus has
             // nothing to slide away.
             this.statusBar.setVisibility(View.GONE);
             this.progressView.finishProgress(true);
         }
         this.planPanel.setVisibility(View.GONE);
-        // Each of the three receivers is unregistered in t(). Unregistering one twice, or one
+        // Each of the three receivers is unregistered in onDestroyView(). Unregistering one twice, or one
         // never registered, throws IllegalArgumentException.
-        h().registerReceiver(bluetoothReceiver,
+        getActivity().registerReceiver(bluetoothReceiver,
                 new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
-        h().registerReceiver(
+        getActivity().registerReceiver(
                 guitarStateReceiver,
                 new IntentFilter("cn.cyroria.hdg.receiver.guitar_state_changed"));
-        h().registerReceiver(syncReceiver,
+        getActivity().registerReceiver(syncReceiver,
                 new IntentFilter("cn.cyroria.hdg.receiver.guitar_synced"));
         this.rankPanel.setVisibility(View.INVISIBLE);
         view.findViewById(R.id.btnShare).setOnClickListener(this);
-        progressDialog = new IProgressDialog(h());
+        progressDialog = new IProgressDialog(getActivity());
         return view;
     }
 
@@ -435,8 +435,8 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
      * 页面切换时，进行一些初始化和刷新
      */
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Hiding saves the scroll position and cancels the pending scan timeout. Showing reloads
         // user and plan, restores the scroll and refreshes.
         if (hidden) {
@@ -444,8 +444,8 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
             this.handler.removeCallbacks(this.scanTimeoutTask);
             this.scanActive = false;
         } else {
-            user = UserInfoBean.getUser(h());
-            plan = PlanInfoBean.getPlan(h());
+            user = UserInfoBean.getUser(getActivity());
+            plan = PlanInfoBean.getPlan(getActivity());
             this.scrollView.smoothScrollTo(0, this.scrollPosition);
             updateDeviceStatus();
             updateProgress(this.progressView.isActive());
@@ -470,20 +470,20 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
             case R.id.llPlan:
             case R.id.llTips:
                 // Opening the plan dismisses the tip and records when. It also turns off the
-                // first-run tip that r() shows when there is no plan.
+                // first-run tip that onResume() shows when there is no plan.
                 if (planTipsView.getVisibility() == View.VISIBLE) {
-                    PreferenceUtil.putLong(h(), "PLAN_TIPS_VIS", System.currentTimeMillis());
-                    PreferenceUtil.putBoolean(h(), "PLAN_FRESHOTIPS", false);
+                    PreferenceUtil.putLong(getActivity(), "PLAN_TIPS_VIS", System.currentTimeMillis());
+                    PreferenceUtil.putBoolean(getActivity(), "PLAN_FRESHOTIPS", false);
                     planTipsView.setVisibility(View.GONE);
                 }
                 // No plan opens the editor. A plan where daysBetween(now, end) >= 0 opens its
                 // view. Otherwise the achievement page opens.
                 if (plan == null) {
-                    startActivity(new Intent(h(), PlanEditActivity.class));
+                    startActivity(new Intent(getActivity(), PlanEditActivity.class));
                 } else if (ScreenUtil.daysBetween(System.currentTimeMillis(), plan.getE()) >= 0) {
-                    startActivity(new Intent(h(), PlanViewActivity.class));
+                    startActivity(new Intent(getActivity(), PlanViewActivity.class));
                 } else {
-                    startActivity(new Intent(h(), PlanAchievementActivity.class));
+                    startActivity(new Intent(getActivity(), PlanAchievementActivity.class));
                 }
                 break;
             case R.id.hdpi_test:
@@ -494,21 +494,21 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.btnOpenBle:
                 //打开蓝牙
-                if (!BluetoothUtils.isBluetoothEnabled(h())) {
-                    BluetoothUtils.requestEnable(h());
+                if (!BluetoothUtils.isBluetoothEnabled(getActivity())) {
+                    BluetoothUtils.requestEnable(getActivity());
                 }
                 break;
             case R.id.btnBind:
                 //打开绑定界面
-                Intent bindIntent = new Intent(h(), BindingActivity.class);
+                Intent bindIntent = new Intent(getActivity(), BindingActivity.class);
                 bindIntent.putExtra("IS_CYRORIA_PAGE", true);
-                h().startActivity(bindIntent);
-                h().overridePendingTransition(-1, -1);
-                LogUtil.log("前绑定吉他");
+                getActivity().startActivity(bindIntent);
+                getActivity().overridePendingTransition(-1, -1);
+                LogUtil.debug("前绑定吉他");
                 break;
             case R.id.btnShare:
                 if (shareDialog == null) {
-                    shareDialog = new CyroRiaDataShareDialog(h());
+                    shareDialog = new CyroRiaDataShareDialog(getActivity());
                 }
                 // Shares what the text views and the progress tag hold now. The tag is the daily
                 // target, or 0.
@@ -520,16 +520,16 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
                 shareDialog.show();
                 break;
             case R.id.btn_do_tone:
-                Toast.makeText(h(), "页面正在筹备中", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "页面正在筹备中", Toast.LENGTH_LONG).show();
                 break;
         }
     }
 
     @Override
-    public void r() {
-        super.r();
-        this.user = UserInfoBean.getUser(h());
-        this.plan = PlanInfoBean.getPlan(h());
+    public void onResume() {
+        super.onResume();
+        this.user = UserInfoBean.getUser(getActivity());
+        this.plan = PlanInfoBean.getPlan(getActivity());
         this.updateDeviceStatus();
         updateProgress(this.progressView.isActive());
         // Requested once per fragment instance, because planSyncListener is never cleared. user
@@ -537,18 +537,18 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
         if (this.planSyncListener == null) {
             this.planSyncListener = new PlanInfoRequest(this.planCallback);
             this.planSyncListener.setBodyJson(this.user.getK());
-            RequestManager.getInstance(h()).addRequest(this.planSyncListener);
+            RequestManager.getInstance(getActivity()).addRequest(this.planSyncListener);
         }
 
         // A missing timestamp defaults to 0, so tips show until the first dismissal. After that
         // they stay hidden until daysBetween reports a later day.
         int interval = ScreenUtil.daysBetween(
-                PreferenceUtil.getLong(h(), "PLAN_TIPS_VIS", 0L),
+                PreferenceUtil.getLong(getActivity(), "PLAN_TIPS_VIS", 0L),
                 System.currentTimeMillis());
         if (interval > 0) {
             planTipsView.setVisibility(View.GONE);
             if (plan == null) {
-                if (PreferenceUtil.getBoolean(h(), "PLAN_FRESHOTIPS", true)) {
+                if (PreferenceUtil.getBoolean(getActivity(), "PLAN_FRESHOTIPS", true)) {
                     planTipsText.setText("制定一个计划，帮助吉他练习");
                     planTipsView.setVisibility(View.VISIBLE);
                 }
@@ -569,8 +569,8 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         // Stops the per-minute rank refresh. refreshStatistics starts a new timer when records
         // exist.
         if (refreshTimer != null) {
@@ -580,13 +580,13 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels the timeout and unregisters the three receivers registered in onCreateView.
         this.handler.removeCallbacks(this.scanTimeoutTask);
         this.scanActive = false;
-        h().unregisterReceiver(this.bluetoothReceiver);
-        h().unregisterReceiver(this.guitarStateReceiver);
-        h().unregisterReceiver(this.syncReceiver);
+        getActivity().unregisterReceiver(this.bluetoothReceiver);
+        getActivity().unregisterReceiver(this.guitarStateReceiver);
+        getActivity().unregisterReceiver(this.syncReceiver);
     }
 }

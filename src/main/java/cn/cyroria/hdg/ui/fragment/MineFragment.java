@@ -66,13 +66,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private IAlertDialog unbindDialog;
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.mine_frame, container, false);
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.head_default).b(R.drawable.head_default)
-				.c(R.drawable.head_default).a(true).b(true).c(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).a();
+				.showImageOnLoading(R.drawable.head_default).showImageForEmptyUri(R.drawable.head_default)
+				.showImageOnFail(R.drawable.head_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		avatarView = (ImageView) rootView.findViewById(R.id.avatarView);
 		levelIcon = (ImageView) rootView.findViewById(R.id.levelIcon);
 		nameText = (TextView) rootView.findViewById(R.id.nameText);
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		achievementView.setOnClickListener(this);
 		rootView.findViewById(R.id.settingBtn).setOnClickListener(
 				this);
-		h().registerReceiver(stateReceiver,
+		getActivity().registerReceiver(stateReceiver,
 				new IntentFilter("cn.cyroria.hdg.receiver.guitar_state_changed"));
 		return rootView;
 	}
@@ -116,54 +116,54 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if (!isVisibleToUser) {
 			if (dynamicRequest == null) {
 				dynamicRequest = new UserDynamicRequest(dynamicLoader);
 				dynamicRequest.setBodyJson(userInfo.getK());
-				RequestManager.getInstance(h()).addRequest(dynamicRequest);
+				RequestManager.getInstance(getActivity()).addRequest(dynamicRequest);
 			}
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		Intent intent;
 
 		switch (v.getId()) {
 		case R.id.zoneItemView:
-			intent = new Intent(h(), ZoneDooListActivity.class);
+			intent = new Intent(getActivity(), ZoneDooListActivity.class);
 			intent.putExtra("ZONE_TYPE", 2);
-			a(intent);
+			startActivity(intent);
 			break;
 
 		case R.id.zonePoseItemView:
-			intent = new Intent(h(), ZoneDooListActivity.class);
+			intent = new Intent(getActivity(), ZoneDooListActivity.class);
 			intent.putExtra("ZONE_TYPE", 1);
-			a(intent);
+			startActivity(intent);
 			break;
 
 		case R.id.zoneAlbumItemView:
-			intent = new Intent(h(), ZoneDooListActivity.class);
+			intent = new Intent(getActivity(), ZoneDooListActivity.class);
 			intent.putExtra("ZONE_TYPE", 3);
-			a(intent);
+			startActivity(intent);
 			break;
 
 		case R.id.zoneZanItemView:
-			intent = new Intent(h(), ZonePoseListActivity.class);
+			intent = new Intent(getActivity(), ZonePoseListActivity.class);
 			intent.putExtra("POSE_TYPE", 1);
-			a(intent);
+			startActivity(intent);
 			break;
 
 		case R.id.bindItem:
 			if (bindItem.getValue().equals("解绑")) {
 				if (unbindDialog == null) {
-					unbindDialog = new IAlertDialog(h());
-					unbindDialog.setMessage("是否要接触吉他 " + userInfo.getGt() + "的绑定？");
+					unbindDialog = new IAlertDialog(getActivity());
+					unbindDialog.setTitle("是否要解除吉他 " + userInfo.getGt() + "的绑定？");
 					unbindDialog.setPositiveText("解绑");
 					unbindDialog.setNegativeText("取消");
 					unbindDialog
@@ -171,49 +171,49 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				}
 				unbindDialog.show();
 			} else {
-				a(new Intent(h(), BindingActivity.class));
+				startActivity(new Intent(getActivity(), BindingActivity.class));
 			}
 			break;
 
 		case R.id.shopView:
 			Uri uri = Uri.parse("https://shop.example");
 			intent = new Intent(Intent.ACTION_VIEW, uri);
-			a(intent);
+			startActivity(intent);
 			break;
 		case R.id.messageView:
-			a(new Intent(h(), MessageActivity.class));
+			startActivity(new Intent(getActivity(), MessageActivity.class));
 			break;
 		case R.id.timeLineView:
-			a(new Intent(h(), TimeLineActivity.class));
+			startActivity(new Intent(getActivity(), TimeLineActivity.class));
 			break;
 		case R.id.achievementView:
-			intent = new Intent(h(), AchievementActivity.class);
+			intent = new Intent(getActivity(), AchievementActivity.class);
 			intent.putExtra("ACH_TYPE", 0);
-			a(intent);
+			startActivity(intent);
 			break;
 		case R.id.settingBtn:
-			intent = new Intent(h(), SettingActivity.class);
-			a(intent);
+			intent = new Intent(getActivity(), SettingActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.frameView:
-            this.h().startActivityForResult(new Intent(h(), MineInfoActivity.class), 1001);
+            this.getActivity().startActivityForResult(new Intent(getActivity(), MineInfoActivity.class), 1001);
 			break;
 		case R.id.editInfoView:
-			this.h().startActivityForResult(new Intent(h(), MineInfoActivity.class), 1001);
+			this.getActivity().startActivityForResult(new Intent(getActivity(), MineInfoActivity.class), 1001);
 			break;
 		}
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 
-		userInfo = UserInfoBean.getUser(h());
+		userInfo = UserInfoBean.getUser(getActivity());
 		if (userInfo != null) {
 			nameText.setText(userInfo.getN());
 
 			if (userInfo.getU() != null) {
-				ImageLoader.a().displayImage(userInfo.getU(),
+				ImageLoader.getInstance().displayImage(userInfo.getU(),
                         avatarView, displayOptions);
 			}
 
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				guitarLayout.setVisibility(View.VISIBLE);
 				bindItem.setTitle("解绑");
 				guitarText.setText(":" + userInfo.getGt());
-				int batteryValue = PreferenceUtil.getInt(h(),
+				int batteryValue = PreferenceUtil.getInt(getActivity(),
 						"GUITAR_BATTERY", -1);
 				batteryText.setText(batteryValue == -1 ? " - " : batteryValue
 						+ "%");
@@ -233,26 +233,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		}
 
 		UserDynamicInfo userDynamicInfo = UserDynamicInfo
-				.getUserDyInfo(h());
+				.getUserDyInfo(getActivity());
 		if (userDynamicInfo != null) {
 			scoreText.setText("总积分  " + userDynamicInfo.getCs());
 			levelIcon.setImageLevel(userDynamicInfo.getLv());
 		}
-		setBadgeVisible(MessageDao.getInstance(h()).getUnreadCount(
+		setBadgeVisible(MessageDao.getInstance(getActivity()).getUnreadCount(
 				userInfo.getK()) != 0);
-		b(false);
+		onHiddenChanged(false);
 	}
 
 	private BroadcastReceiver stateReceiver = new GuitarStateReceiver(this);
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 		
-		h().unregisterReceiver(stateReceiver);
+		getActivity().unregisterReceiver(stateReceiver);
 		if (unbindDialog != null) {
 			unbindDialog.dismiss();
 		}

@@ -16,17 +16,17 @@ class MineFragmentClickListener implements AlertButtonListener {
 
     @Override
     public void onPrimaryClick(View view) {
-        // A non-null byteCodeRequest means one is still pending, so repeated taps send nothing
+        // A non-null pendingRequest means one is still pending, so repeated taps send nothing
         // until it is cleared.
-        if (mineFragment.byteCodeRequest == null) {
+        if (mineFragment.pendingRequest == null) {
             // The progress dialog is created once, then reused by later taps.
             if (mineFragment.progressDialog == null)
-                mineFragment.progressDialog = new IProgressDialog(mineFragment.h());
+                mineFragment.progressDialog = new IProgressDialog(mineFragment.getActivity());
             // Only schedules the dialog to show 400 ms from now.
             mineFragment.progressDialog.showDelayed(400);
-            mineFragment.byteCodeRequest = new ByteCodeRequest(mineFragment.byteCodeListener);
-            mineFragment.byteCodeRequest.setBody(mineFragment.userInfo.getK());
-            RequestManager.getInstance(mineFragment.h()).add(mineFragment.byteCodeRequest);
+            mineFragment.pendingRequest = new ByteCodeRequest(mineFragment.byteLoader);
+            mineFragment.pendingRequest.setBody(mineFragment.userInfo.getK());
+            RequestManager.getInstance(mineFragment.getActivity()).addRequest(mineFragment.pendingRequest);
         }
     }
 

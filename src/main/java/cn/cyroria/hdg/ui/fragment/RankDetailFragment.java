@@ -15,7 +15,7 @@ import java.util.List;
 
 public class RankDetailFragment extends BaseFragment {
     private int rankType = 0;
-    private long userId = 0;
+    private long date = 0;
     private List<RankItem> rankItems;
     private View rootView;
     private RanklistRecAdapter adapter;
@@ -24,11 +24,11 @@ public class RankDetailFragment extends BaseFragment {
         View rankView = inflater.inflate(R.layout.rank_detail, null);
 
         RecyclerView rv_rank = (RecyclerView) rankView.findViewById(R.id.rv_rank);
-        rv_rank.a(true);
-        rv_rank.setLayoutManager(new LinearLayoutManager(h()));
-        adapter = new RanklistRecAdapter(h());
-        if (this.userId != 0)
-            adapter.setDate(userId);
+        rv_rank.setHasFixedSize(true);
+        rv_rank.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new RanklistRecAdapter(getActivity());
+        if (this.date != 0)
+            adapter.setDate(date);
         adapter.setMyRank(rankType);
         adapter.setRankItems(rankItems);
         rv_rank.setAdapter(adapter);
@@ -37,7 +37,7 @@ public class RankDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {
@@ -49,10 +49,10 @@ public class RankDetailFragment extends BaseFragment {
         return rootView;
     }
 
-    public void setUserId(long userId) {
-        this.userId = userId;
+    public void setDate(long date) {
+        this.date = date;
         if (adapter != null)
-            adapter.setDate(this.userId);
+            adapter.setDate(this.date);
     }
 
     public void setRankItems(List<RankItem> rankItems) {

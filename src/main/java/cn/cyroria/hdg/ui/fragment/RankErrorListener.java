@@ -15,7 +15,7 @@ class RankErrorListener
     public void onErrorResponse(VolleyError volleyerror) {
         // On failure the spinner is still hidden (8 is View.GONE), and the pending request is
         // cleared.
-        rankFragment.loadingView.setVisibility(8);
-        rankFragment.rankRequest = null;
+        rankFragment.loadingBar.setVisibility(8);
+        rankFragment.realtimeRequest = null;
     }
 }

@@ -31,52 +31,52 @@ public class RankFragment extends BaseFragment {
     RankInfoRequest rankInfoRequest;
     RealtimeRankRequest realtimeRequest;
     private ListenerHolder<RealtimeRankBean> realtimeLoader = new ListenerHolder<RealtimeRankBean>(
-            new RealtimeRankCallback(this),
-            new RealtimeRankErrorCallback(this));
+            new RealtimeRankListener(this),
+            new RankErrorListener(this));
 
     private ListenerHolder<RankInfoBean> rankInfoLoader = new ListenerHolder<RankInfoBean>(
             new RankInfoCallback(this),
-            new RankInfoErrorCallback(this));
+            new RankErrorCallback(this));
 
     private void loadRemoteRank() {
         loadingBar.setVisibility(View.VISIBLE);
-        String token = UserInfoBean.getUserToken(h());
+        String token = UserInfoBean.getUserToken(getActivity());
         if (realtimeRequest == null) {
             realtimeRequest = new RealtimeRankRequest(realtimeLoader);
             realtimeRequest.setBodyJson(token);
-            RequestManager.getInstance(h()).addRequest(realtimeRequest);
+            RequestManager.getInstance(getActivity()).addRequest(realtimeRequest);
         }
         if (rankInfoRequest == null) {
             rankInfoRequest = new RankInfoRequest(rankInfoLoader);
             rankInfoRequest.setBodyJson(token);
-            RequestManager.getInstance(h()).addRequest(rankInfoRequest);
+            RequestManager.getInstance(getActivity()).addRequest(rankInfoRequest);
         }
     }
 
     private void showRank() {
-        RankInfoBean rankInfoBean = RankInfoBean.getLocalRankInfo(h());
+        RankInfoBean rankInfoBean = RankInfoBean.getLocalRankInfo(getActivity());
         if (rankInfoBean != null) {
-            if (ScreenUtil.getDayDiff(rankInfoBean.getD(), System.currentTimeMillis()) > 0) {
+            if (ScreenUtil.daysBetween(rankInfoBean.getD(), System.currentTimeMillis()) > 0) {
                 // 这里意味着后延一天
                 loadRemoteRank();
             }
             yesterdayFragment.setRankItems(rankInfoBean.getY());
             monthFragment.setRankItems(rankInfoBean.getM());
             weekFragment.setRankItems(rankInfoBean.getW());
-            yesterdayFragment.setUserId(rankInfoBean.getD());
-            monthFragment.setUserId(rankInfoBean.getD());
-            weekFragment.setUserId(rankInfoBean.getD());
-            RealtimeRankBean realtimeBean = RealtimeRankBean.getRealRank(h());
+            yesterdayFragment.setDate(rankInfoBean.getD());
+            monthFragment.setDate(rankInfoBean.getD());
+            weekFragment.setDate(rankInfoBean.getD());
+            RealtimeRankBean realtimeBean = RealtimeRankBean.getRealRank(getActivity());
             if (realtimeBean != null) {
                 yesterdayFragment.setRankType(realtimeBean.getYstRank());
                 monthFragment.setRankType(realtimeBean.getMonthRank());
                 weekFragment.setRankType(realtimeBean.getWeekRank());
             } else {
-                String token = UserInfoBean.getUserToken(h());
+                String token = UserInfoBean.getUserToken(getActivity());
                 if (realtimeRequest == null) {
                     realtimeRequest = new RealtimeRankRequest(realtimeLoader);
                     realtimeRequest.setBodyJson(token);
-                    RequestManager.getInstance(h()).addRequest(realtimeRequest);
+                    RequestManager.getInstance(getActivity()).addRequest(realtimeRequest);
                 }
             }
         } else {
@@ -86,7 +86,7 @@ public class RankFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View mPagerSlidingTabStrip = inflater.inflate(R.layout.frame_ranklist, container, false);
         loadingBar = (ProgressBar) mPagerSlidingTabStrip.findViewById(R.id.dataLoadingBar);
@@ -105,18 +105,18 @@ public class RankFragment extends BaseFragment {
         fragments.add(weekFragment);
         fragments.add(monthFragment);
 
-        TabPageIndicatorAdapter tabPageAdapter = new TabPageIndicatorAdapter(k(), fragments);
+        TabPageIndicatorAdapter tabPageAdapter = new TabPageIndicatorAdapter(getChildFragmentManager(), fragments);
 
         ViewPager viewPager = (ViewPager) mPagerSlidingTabStrip.findViewById(R.id.pager);
 
         // APP缓存的页数
-        viewPager.b(3);
+        viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(tabPageAdapter);
 
         PagerSlidingTabStrip slidingTab = (PagerSlidingTabStrip) mPagerSlidingTabStrip.findViewById(R.id.pager_sliding_tab);
         slidingTab.setViewPager(viewPager);
         slidingTab.setIndicatorColor(-16727856);
-        slidingTab.setTextColor(i().getColor(R.color.iconGrey));
+        slidingTab.setTextColor(getResources().getColor(R.color.iconGrey));
         slidingTab.setShouldExpand(true);
 
         mPagerSlidingTabStrip.findViewById(R.id.shareToViews).setOnClickListener(
@@ -127,8 +127,8 @@ public class RankFragment extends BaseFragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
         if (!isVisibleToUser) {
             showRank();
@@ -136,14 +136,14 @@ public class RankFragment extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         showRank();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rankInfoRequest != null) {
             rankInfoRequest.cancel();
         }

@@ -18,17 +18,17 @@ class RankInfoCallback implements Response.Listener<RankInfoBean> {
     @Override
     public void onResponse(RankInfoBean response) {
 
-        // Views are touched only when n() is false, but the request slot is cleared either way.
-        if (!fragment.n()) {
+        // Views are touched only when isDetached() is false, but the request slot is cleared either way.
+        if (!fragment.isDetached()) {
             fragment.loadingBar.setVisibility(View.GONE);
-            fragment.yesterdayFragment.setData(response.getY());
-            fragment.monthFragment.setData(response.getM());
-            fragment.weekFragment.setData(response.getW());
-            fragment.yesterdayFragment.setData(response.getD());
+            fragment.yesterdayFragment.setRankItems(response.getY());
+            fragment.monthFragment.setRankItems(response.getM());
+            fragment.weekFragment.setRankItems(response.getW());
+            fragment.yesterdayFragment.setDate(response.getD());
 
-            fragment.monthFragment.setData(response.getD());
+            fragment.monthFragment.setDate(response.getD());
 
-            fragment.weekFragment.setData(response.getD());
+            fragment.weekFragment.setDate(response.getD());
         }
 
         fragment.rankInfoRequest = null;

@@ -25,24 +25,24 @@ class RealtimeRankCallback implements Response.Listener<RealtimeRankBean> {
 	public void onResponse(RealtimeRankBean response) {
 
 		// Cleared first so a new rank request can start even when the view is not updated.
-		fragment.realtimeRankRequest = null;
+		fragment.scanStateListener = null;
 
-		// Saved even when n() is true, so ShareRankListener can read the latest ranks.
+		// Saved even when isDetached() is true, so ShareRankListener can read the latest ranks.
 		RealtimeRankBean.saveRealRank(IApplication.getInstance(), response);
 
-		if (!fragment.n()) {
+		if (!fragment.isDetached()) {
 
 			// A rank or total of 0 shows as blank, not "0".
 			if (response.getRealtimeRank() != 0) {
-				fragment.realtimeRankView.setText(response.getRealtimeRank() + "");
+				fragment.rankText.setText(response.getRealtimeRank() + "");
 			} else {
-				fragment.realtimeRankView.setText("");
+				fragment.rankText.setText("");
 			}
 
 			if (response.getRealtimeTotal() != 0) {
-				fragment.realtimeTotalView.setText(response.getRealtimeTotal() + "");
+				fragment.totalText.setText(response.getRealtimeTotal() + "");
 			} else {
-				fragment.realtimeTotalView.setText("");
+				fragment.totalText.setText("");
 			}
 		}
 	}

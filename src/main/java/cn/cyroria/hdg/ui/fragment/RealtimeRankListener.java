@@ -14,14 +14,14 @@ class RealtimeRankListener
 
     @Override
     public void onResponse(RealtimeRankBean realtimerankbean) {
-        // The three lists are filled only while n() is false.
-        if (!rankFragment.n()) {
-            rankFragment.loadingView.setVisibility(8);
-            rankFragment.yesterdayRankList.setData(realtimerankbean.getYstRank());
-            rankFragment.monthRankList.setData(realtimerankbean.getMonthRank());
-            rankFragment.weekRankList.setData(realtimerankbean.getWeekRank());
+        // The three lists are filled only while isDetached() is false.
+        if (!rankFragment.isDetached()) {
+            rankFragment.loadingBar.setVisibility(8);
+            rankFragment.yesterdayFragment.setRankType(realtimerankbean.getYstRank());
+            rankFragment.monthFragment.setRankType(realtimerankbean.getMonthRank());
+            rankFragment.weekFragment.setRankType(realtimerankbean.getWeekRank());
         }
         // Cleared in every case, so the next rank request can be sent.
-        rankFragment.rankRequest = null;
+        rankFragment.realtimeRequest = null;
     }
 }

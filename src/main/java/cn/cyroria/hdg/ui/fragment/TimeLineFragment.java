@@ -9,7 +9,7 @@ import cn.cyroria.hdg.R;
 
 public class TimeLineFragment extends BaseFragment {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.frame_time_line, container,

@@ -14,19 +14,19 @@ public class ToolFragment extends BaseFragment {
 	private ToolView toolView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.frame_tool, container, false);
 		LinearLayout ll_content = (LinearLayout) rootView
 				.findViewById(R.id.ll_content);
-		toolView = new ToolView(h());
+		toolView = new ToolView(getActivity());
 		ll_content.addView(toolView);
 		return rootView;
 	}
 
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 
 	}
 

@@ -85,7 +85,7 @@ public class ZoneDooFragment extends BaseFragment {
 			body.put("t", itemType);
 			body.put("l", System.currentTimeMillis() + 60);
 			newItemsRequest.setBody(body);
-			RequestManager.getInstance(h()).addRequest(newItemsRequest);
+			RequestManager.getInstance(getActivity()).addRequest(newItemsRequest);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ZoneDooFragment extends BaseFragment {
 				body.put("l", System.currentTimeMillis() + 60);
 			}
 			refreshRequest.setBody(body);
-			RequestManager.getInstance(h()).addRequest(refreshRequest);
+			RequestManager.getInstance(getActivity()).addRequest(refreshRequest);
 		}
 	}
 
@@ -116,32 +116,32 @@ public class ZoneDooFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.frame_doo_list, container,
 				false);
-		userToken = UserInfoBean.getUserToken(h());
+		userToken = UserInfoBean.getUserToken(getActivity());
 		listView = (XListView) rootView.findViewById(R.id.rv_rank);
 		listView.setXListViewListener(new ZoneDooListListener(this));
 		listView.setOnItemClickListener(new ZoneDooItemClickListener(this));
 
-		emptyView = new ZoneDooNoDataView(h());
+		emptyView = new ZoneDooNoDataView(getActivity());
 		emptyView.setMessage("没有帖子~");
 		listView.addHeaderView(emptyView);
 		emptyView.hideEmpty();
 
-		progressDialog = new IProgressDialog(h());
-		adapter = new ZoneDooAdapter(h(), listView, 4);
+		progressDialog = new IProgressDialog(getActivity());
+		adapter = new ZoneDooAdapter(getActivity(), listView, 4);
 		adapter.setItems(getZoneDooItems());
 		listView.setAdapter(adapter);
 		listView.scheduleResetScroll();
-		h().registerReceiver(itemReceiver, buildItemFilter());
+		getActivity().registerReceiver(itemReceiver, buildItemFilter());
 		loadInitialData();
 		return rootView;
 	}
 
 	public List<ZoneDooItem> getZoneDooItems() {
-		List<ZoneDooItem> items = ZoneDooItem.getZoneDooTieList(h(),
+		List<ZoneDooItem> items = ZoneDooItem.getZoneDooTieList(getActivity(),
 				"ZONE_DOO_LIST");
 		if (itemType != 0) {
 			List<ZoneDooItem> filItems = new ArrayList<ZoneDooItem>();
@@ -156,8 +156,8 @@ public class ZoneDooFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1001
                 && requestCode == 1) {
 			ZoneDooItem item = (ZoneDooItem) data
@@ -167,38 +167,38 @@ public class ZoneDooFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 	}
 
 	@Override
-	public void b(boolean isVisibleToUser) {
-		super.b(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if (isVisibleToUser) {
-			AudioPlayer.stopAll(h());
+			AudioPlayer.stopAll(getActivity());
 		}
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		b(false);
+	public void onResume() {
+		super.onResume();
+		onHiddenChanged(false);
 
 	}
 
 	@Override
-	public void s() {
-		super.s();
-		b(true);
+	public void onPause() {
+		super.onPause();
+		onHiddenChanged(true);
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		h().unregisterReceiver(itemReceiver);
+		getActivity().unregisterReceiver(itemReceiver);
 	}
 }

@@ -17,7 +17,7 @@ class ZoneDooItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
         // Header rows come first, so their clicks give negative positions and are ignored.

@@ -17,12 +17,12 @@ class ZoneDooLoadCallback implements Response.Listener<List<ZoneDooItem>> {
     @Override
     public void onResponse(List<ZoneDooItem> doos) {
         // Load-more appends. An empty page marks the end with the empty footer.
-        if (!fragment.n()) {
+        if (!fragment.isDetached()) {
             fragment.listView.stopLoadMore();
             if (doos != null) {
                 fragment.adapter.addItems(doos);
                 if (doos.size() == 0) {
-                    fragment.listView.setEmptyFooter(true);
+                    fragment.listView.setNoMoreData(true);
                 }
             }
         }

@@ -16,7 +16,7 @@ class ZoneDooLoadErrorCallback implements Response.ErrorListener {
         fragment.refreshRequest = null;
         fragment.listView.stopLoadMore();
         // A failed load-more also shows the end footer.
-        fragment.listView.setEmptyFooter(true);
+        fragment.listView.setNoMoreData(true);
     }
 
 }

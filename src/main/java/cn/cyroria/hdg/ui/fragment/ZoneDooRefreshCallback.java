@@ -16,7 +16,7 @@ class ZoneDooRefreshCallback implements Response.Listener<List<ZoneDooItem>> {
 
     @Override
     public void onResponse(List<ZoneDooItem> doos) {
-        if (!fragment.n()) {
+        if (!fragment.isDetached()) {
             fragment.listView.stopRefresh();
             fragment.listView.stopLoadMore();
 

@@ -24,7 +24,7 @@ class ZoneDooRefreshErrorCallback implements Response.ErrorListener {
         if (fragment.adapter.getCount() == 0) {
             fragment.emptyView.showEmpty();
         } else
-            fragment.listView.setEmptyFooter(true);
+            fragment.listView.setNoMoreData(true);
     }
 
 }

@@ -22,7 +22,7 @@ public class ZoneFavDooFragment extends ZoneDooFragment {
 			newItemsRequest = new ZoneDooCategoryListRequest(
 					39, newItemsLoader);
 			newItemsRequest.setBodyJson(userToken);
-			RequestManager.getInstance(h()).addRequest(newItemsRequest);
+			RequestManager.getInstance(getActivity()).addRequest(newItemsRequest);
 		}
 	}
 
@@ -33,13 +33,13 @@ public class ZoneFavDooFragment extends ZoneDooFragment {
 
 	@Override
 	public List<ZoneDooItem> getZoneDooItems() {
-		return ZoneDooItem.getZoneDooTieList(h(),
+		return ZoneDooItem.getZoneDooTieList(getActivity(),
 				"ZONE_DOO_FAV_LIST");
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1002
 				&& requestCode == 1) {
 			ZoneDooItem item = (ZoneDooItem) data

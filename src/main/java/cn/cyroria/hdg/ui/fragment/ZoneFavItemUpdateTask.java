@@ -17,7 +17,7 @@ class ZoneFavItemUpdateTask implements Runnable {
     public void run() {
         // Skipped when the adapter does not exist yet.
         if (fragment.adapter != null) {
-            fragment.adapter.updateItem(item, false);
+            fragment.adapter.removeItemWithAnimation(item, false);
         }
     }
 }

@@ -71,9 +71,9 @@ public class ZoneFragment extends BaseFragment implements OnClickListener {
      * Reuses a fragment already registered under tabName; otherwise creates one and adds it under
      * that tag so later switches find it again.
      */
-    private void switchTab(String tabName) {
-        FragmentManager fm = this.k();
-        FragmentTransaction ft = fm.a();
+    void switchTab(String tabName) {
+        FragmentManager fm = this.getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         currentFragment = (BaseFragment) fm.findFragmentByTag(tabName);
 
         if (currentFragment == null) {
@@ -88,7 +88,7 @@ public class ZoneFragment extends BaseFragment implements OnClickListener {
                     currentFragment = new ListenFragment();
                 }
 
-                ft.a(R.id.square_content, currentFragment, tabName);
+                ft.add(R.id.square_content, currentFragment, tabName);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -96,20 +96,20 @@ public class ZoneFragment extends BaseFragment implements OnClickListener {
 
         }
 
-        // The fragment from the last switch goes to ft.b before the new one goes to ft.c, so only
+        // The fragment from the last switch is hidden before the new one is shown, so only
         // one tab is current at a time.
         if (previousFragment != null) {
-            ft.b(previousFragment);
+            ft.hide(previousFragment);
         }
 
-        if (currentFragment.n()) {
-            ft.e(currentFragment);
+        if (currentFragment.isDetached()) {
+            ft.attach(currentFragment);
         }
 
-        ft.c(currentFragment);
-        // Remembered so the next switch can pass it to ft.b.
+        ft.show(currentFragment);
+        // Remembered so the next switch can hide it.
         previousFragment = currentFragment;
-        ft.a();
+        ft.commit();
 
     }
 
@@ -217,21 +217,21 @@ public class ZoneFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void b(boolean userVisible) {
-        super.b(userVisible);
-        currentFragment.b(userVisible);
+    public void onHiddenChanged(boolean userVisible) {
+        super.onHiddenChanged(userVisible);
+        currentFragment.onHiddenChanged(userVisible);
     }
 
     @Override
     public void onClick(View v) {
         // A click that ClickGuard reports as fast is dropped, so a double tap opens only one
         // screen.
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
 
@@ -282,13 +282,13 @@ public class ZoneFragment extends BaseFragment implements OnClickListener {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

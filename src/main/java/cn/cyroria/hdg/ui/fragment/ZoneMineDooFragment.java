@@ -18,7 +18,7 @@ public class ZoneMineDooFragment extends ZoneDooFragment {
         if (newItemsRequest == null) {
             newItemsRequest = new ZoneDooCategoryListRequest(55, newItemsLoader);
             newItemsRequest.setBodyJson(userToken);
-            RequestManager.getRequestManager(getActivity()).add(newItemsRequest);
+            RequestManager.getInstance(getActivity()).addRequest(newItemsRequest);
         }
     }
 

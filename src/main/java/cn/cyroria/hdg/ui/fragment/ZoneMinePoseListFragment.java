@@ -16,7 +16,7 @@ public class ZoneMinePoseListFragment extends ZonePoseListFragment {
         if (poseRequest == null) {
             poseRequest = new ZonePoseListRequest(81, poseLoader);
             poseRequest.setBodyJson(userToken);
-            RequestManager.getRequestManager(getActivity()).add(poseRequest);
+            RequestManager.getInstance(getActivity()).addRequest(poseRequest);
         }
     }
 

@@ -72,7 +72,7 @@ public class ZonePoseListFragment extends BaseFragment {
         // Only one request at a time; a new one starts only after poseRequest is back to null.
         if (poseRequest == null) {
             poseRequest = new ZonePoseListRequest(82, poseLoader);
-            RequestManager.getRequestManager(getActivity()).add(poseRequest);
+            RequestManager.getInstance(getActivity()).addRequest(poseRequest);
         }
     }
 
@@ -111,7 +111,7 @@ public class ZonePoseListFragment extends BaseFragment {
 
         poseListView.scheduleResetScroll();
 
-        // Paired with unregisterReceiver in t(); unregistering a receiver that was never
+        // Paired with unregisterReceiver in onDestroyView(); unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         this.getActivity().registerReceiver(newPoseReceiver, createPoseFilter());
 
@@ -154,8 +154,8 @@ public class ZonePoseListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void showPoseItems(List<ZonePoseItem> poseItems) {
@@ -163,8 +163,8 @@ public class ZonePoseListFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with registerReceiver in onCreateView.
         this.getActivity().unregisterReceiver(newPoseReceiver);
     }

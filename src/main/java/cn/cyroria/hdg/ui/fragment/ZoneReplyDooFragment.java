@@ -13,7 +13,7 @@ public class ZoneReplyDooFragment extends ZoneDooFragment {
         if (newItemsRequest == null) {
             newItemsRequest = new ZoneDooCategoryListRequest(56, newItemsLoader);
             newItemsRequest.setBodyJson(userToken);
-            RequestManager.getRequestManager(getActivity()).add(newItemsRequest);
+            RequestManager.getInstance(getActivity()).addRequest(newItemsRequest);
         }
     }
 

@@ -53,7 +53,7 @@ public class BindingProgressDialog extends Dialog {
     public void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        LogUtil.log("onDetachedFromWindow");
+        LogUtil.debug("onDetachedFromWindow");
     }
 
     @Override

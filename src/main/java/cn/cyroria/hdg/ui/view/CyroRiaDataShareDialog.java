@@ -34,6 +34,7 @@ public class CyroRiaDataShareDialog extends Dialog
         shareButton = findViewById(2131362166);
         cancelButton = findViewById(2131362095);
         shareButton.setOnClickListener(new CyroRiaShareClickListener(this));
+        cancelButton.setOnClickListener(new CyroRiaShareCancelListener(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package cn.cyroria.hdg.ui.view;
 
 /**
- * Each run bumps progressPhase, redraws, and reposts itself every 500 ms, so it never stops by
+ * Each run bumps blinkPhase, redraws, and reposts itself every 500 ms, so it never stops by
  * itself.
  */
 class CyroRiaProgressTicker implements Runnable {
@@ -14,7 +14,7 @@ class CyroRiaProgressTicker implements Runnable {
 
 	@Override
 	public void run() {
-		++progressView.progressPhase;
+		++progressView.blinkPhase;
 		progressView.invalidate();
 		progressView.postDelayed(this, 500L);
 	}

@@ -39,10 +39,10 @@ public class CyroRiaProgressView extends View
         progress = 0.0F;
         indeterminateProgress = 0.0F;
         blinking = false;
-        finishRunnable = new ProgressFinishRunnable(this);
+        finishRunnable = new CyroRiaProgressTickRunnable(this);
         stopped = false;
-        startRunnable = new ProgressStepRunnable(this);
-        blinkRunnable = new ProgressBlinkRunnable(this);
+        startRunnable = new CyroRiaProgressFillRunnable(this);
+        blinkRunnable = new CyroRiaProgressTicker(this);
         trackPaint = new Paint();
         trackPaint.setColor(0xffc0c0c0);
         trackPaint.setStyle(android.graphics.Paint.Style.STROKE);

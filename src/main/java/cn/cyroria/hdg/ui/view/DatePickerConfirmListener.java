@@ -11,11 +11,11 @@ class DatePickerConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The confirm callback runs before datePicker.update() is called, and is skipped when no
+		// The confirm callback runs before datePicker.notifyDateChanged() is called, and is skipped when no
 		// listener is set.
 		if (dialog.pickerListener != null) {
 			dialog.pickerListener.onConfirm();
 		}
-		dialog.datePicker.update();
+		dialog.datePicker.notifyDateChanged();
 	}
 }

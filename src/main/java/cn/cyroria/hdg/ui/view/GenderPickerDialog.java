@@ -32,15 +32,15 @@ public class GenderPickerDialog extends Dialog
         getWindow().setAttributes(layoutparams);
         femaleView = findViewById(2131362175);
         maleView = findViewById(2131362177);
-        femaleView.setOnClickListener(new GenderFemaleClickListener(this));
-        maleView.setOnClickListener(new GenderMaleClickListener(this));
+        femaleView.setOnClickListener(new GenderFemaleListener(this));
+        maleView.setOnClickListener(new GenderMaleListener(this));
     }
 
     public void setGender(int i)
     {
-        // 0 selects the male view. Every other value, negatives included, selects the female view.
+        // 1 selects the male view. Every other value, negatives included, selects the female view.
         // Exactly one view is selected afterwards.
-        if (i == 0)
+        if (i == 1)
         {
             maleView.setSelected(true);
             femaleView.setSelected(false);

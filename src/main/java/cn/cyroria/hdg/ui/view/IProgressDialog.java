@@ -75,12 +75,12 @@ public class IProgressDialog extends Dialog
     {
         if (isShowing())
         {
-            LogUtil.log("isShowing");
+            LogUtil.debug("isShowing");
             return;
         } else
         {
             dismissed = false;
-            handler.postDelayed(new DelayedShowRunnable(this), i);
+            handler.postDelayed(new DelayedDialogShowTask(this), i);
             return;
         }
     }

@@ -24,7 +24,7 @@ class SquareTypeItemDelayedClickListener implements AdapterView.OnItemClickListe
 			long id) {
 		if (this.selectView.selectListener != null) {
 			SquareTypeItem typeItem = (SquareTypeItem) this.items.get(position);
-			this.selectView.selectListener.onSquareTypeSelected(typeItem.title, false);
+			this.selectView.selectListener.onSelected(typeItem.title, false);
 		}
 		
 		this.selectView.tabList.postDelayed(new SquareTypeDeferredHideTask(this), 100L);

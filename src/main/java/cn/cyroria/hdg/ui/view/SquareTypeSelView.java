@@ -136,7 +136,7 @@ public class SquareTypeSelView extends LinearLayout {
 					if (sb == null) {
 						item.status = "快去摇";
 					} else {
-						item.status = sb.getS() < 0 ? "-" + sb.getS() : "+"
+						item.status = sb.getS() < 0 ? "" + sb.getS() : "+"
 								+ sb.getS();
 					}
 				}

@@ -17,6 +17,6 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		tabStrip.pager.a(position);
+		tabStrip.pager.setCurrentItem(position);
 	}
 }

@@ -55,7 +55,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		// State 0 is ViewPager's idle state. Once the scroll settles, the strip snaps to the tab
 		// with no offset.
 		if (state == 0) {
-			tabStrip.scrollToChild(tabStrip.pager.c(), 0);
+			tabStrip.scrollToChild(tabStrip.pager.getCurrentItem(), 0);
 		}
 
 		if (tabStrip.delegatePageListener != null) {

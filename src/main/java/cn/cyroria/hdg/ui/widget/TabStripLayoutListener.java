@@ -27,7 +27,7 @@ class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 		// Scrolls to the current tab with zero offset and colours it, so the initial state matches
 		// the pager.
-		tabStrip.currentPosition = tabStrip.pager.c();
+		tabStrip.currentPosition = tabStrip.pager.getCurrentItem();
 		tabStrip.scrollToChild(tabStrip.currentPosition, 0);
 		View currentView = tabStrip.tabsContainer.getChildAt(tabStrip.currentPosition);
 		if (currentView instanceof TextView) {

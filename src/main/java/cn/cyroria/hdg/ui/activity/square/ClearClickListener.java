@@ -24,7 +24,7 @@ class ClearClickListener implements View.OnClickListener {
 
 		// Clearing runs only from this confirm item.
 		MenuItem menuItem = new MenuItem("确认清空", R.color.org_color, new ClearConfirmClickListener(this));
-		activity.selectionDialog.setItem(menuItem);
+		activity.selectionDialog.addOption(menuItem);
 		activity.selectionDialog.show();
 	}
 }

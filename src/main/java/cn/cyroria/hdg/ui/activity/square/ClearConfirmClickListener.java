@@ -31,7 +31,7 @@ class ClearConfirmClickListener implements View.OnClickListener {
 			request.setErrorListener(new SquareErrorListener(this, request));
 			request.setListener(new SquareIntegerListener(this, request));
 			request.setBodyJson(owner.activity.userToken);
-			RequestManager.getInstance(owner.activity).add(request);
+			RequestManager.getInstance(owner.activity).addRequest(request);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 			owner.activity.selectionDialog.dismiss();
 			// Same header offset as ItemClickListener: position includes header rows, so the
 			// lookup and the index both subtract it.
-			owner.activity.removeReply(this.view, (ZoneDooItem) owner.activity.adapter.getDataAt(position
+			owner.activity.removeReply(this.view, (ZoneDooItem) owner.activity.adapter.getItemAt(position
 					- owner.activity.listView.getHeaderViewsCount()), position - owner.activity.listView.getHeaderViewsCount());
 		}
 	}

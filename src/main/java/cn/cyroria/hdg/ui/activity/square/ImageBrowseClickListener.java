@@ -21,6 +21,7 @@ class ImageBrowseClickListener implements View.OnClickListener {
         // The cast needs getItems() to return an ArrayList. Any other List type throws
         // ClassCastException.
         bundle.putStringArrayList("IMAGE_PATHS", (ArrayList<String>) this.adapter.getItems());
+        bundle.putInt("MAX_COUNT", this.adapter.maxCount);
         this.adapter.activity.launchActivityForResult(ImageBrowserActivity.class, bundle, 101);
     }
 

@@ -53,15 +53,15 @@ class ImagePagerAdapter extends PagerAdapter {
 		final TextView percentText = (TextView) itemView.findViewById(R.id.progress_percent);
 
 		PhotoView photoView = (PhotoView) itemView.findViewById(R.id.img_img);
-		photoView.a(new PhotoViewTapListener(this));
+		photoView.setOnViewTapListener(new PhotoViewTapListener(this));
 
 		final String uri = activity.pics.get(position);
 		// 加载缩略图作为预览
 		String tUri = ImageLoaderOptions.getThumbnailUrl(uri);
-		// The thumbnail is shown first only when it differs from uri and b() returns an existing
+		// The thumbnail is shown first only when it differs from uri and the disk cache holds an existing
 		// file; loadImageSync blocks this thread.
 		if (!uri.equals(tUri)) {
-			File cacheSource = ImageLoader.getInstance().b(tUri);
+			File cacheSource = ImageLoader.getInstance().getDiskCache().get(tUri);
 			if (cacheSource != null && cacheSource.exists()) {
 				Bitmap tBitmap = ImageLoader.getInstance().loadImageSync(tUri);
 				photoView.setImageBitmap(tBitmap);
@@ -70,7 +70,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		// The full image then replaces the preview; both listeners get uri and the progress views
 		// to report loading.
 		ImageLoader.getInstance().displayImage(uri, photoView, activity.displayOptions,
-				new ImageLoadingProgressListener(this, uri, progressBar, percentText),
+				new PagerImageLoadingListener(this, uri, progressBar, percentText),
 				new ImageDownloadProgressListener(this, uri, percentText, progressBar));
 
 		// destroyItem removes this same view, and isViewFromObject matches by identity.

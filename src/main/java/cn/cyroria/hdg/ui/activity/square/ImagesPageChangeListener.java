@@ -14,12 +14,12 @@ class ImagesPageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void a(final int position) {
+  public void onPageSelected(final int position) {
     // Position is zero-based, so page 0 of 5 pictures reads "1/5".
     activity.counterView.setText((position + 1) + "/" + activity.pics.size());
   }
 
   @Override
-  public void b(final int state) {
+  public void onPageScrollStateChanged(final int state) {
   }
 }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import cn.cyroria.hdg.ui.widget.HackyViewPager;
 import cn.cyroria.hdg.util.ClickGuard;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ public class ImagesViewActivity extends Activity
   private int position;
 
   TextView counterView;
-  d_2 displayOptions;
+  DisplayImageOptions displayOptions;
   private ViewPager viewPager;
 
   public static void start(Context context, List<String> pics,
@@ -57,8 +56,8 @@ public class ImagesViewActivity extends Activity
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    displayOptions = new e_2().b(2131230722)
-            .a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+    displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2131230722)
+            .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     setContentView(2130903081);
 
     viewPager = ((HackyViewPager)findViewById(2131361928));
@@ -66,8 +65,8 @@ public class ImagesViewActivity extends Activity
     position = getIntent().getIntExtra("position", 0);
     pics = getIntent().getStringArrayListExtra("pics");
 
-    viewPager.a(new ImagePagerAdapter(this));
-    viewPager.a(position);
+    viewPager.setAdapter(new ImagePagerAdapter(this));
+    viewPager.setCurrentItem(position);
 
     this.counterView = ((TextView)findViewById(2131361929));
     // A single picture hides the counter; otherwise it shows a 1-based index, e.g. position 0 of 5
@@ -77,7 +76,7 @@ public class ImagesViewActivity extends Activity
     else
       this.counterView.setText(position + 1 + "/" + this.pics.size());
 
-    viewPager.a(new ImagesPageChangeListener(this));
+    viewPager.setOnPageChangeListener(new ImagesPageChangeListener(this));
   }
 
   @Override

@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id) {
 		// 只能删除自己发布的，或楼主可删除所有跟帖
 		if (activity.zoneDooItem.getUserKey().equals(activity.userToken)
-				|| ((ZoneDooItem) activity.adapter.getDataAt(position - activity.listView.getHeaderViewsCount())).getUserKey().equals(
+				|| ((ZoneDooItem) activity.adapter.getItemAt(position - activity.listView.getHeaderViewsCount())).getUserKey().equals(
 						activity.userToken)) {
 			// The menu item keeps view and position for the delete that follows.
 			MenuItem item = new MenuItem("删 除", R.color.org_color, new DeleteConfirmClickListener(this, view, position));
@@ -32,7 +32,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.selectionDialog == null) {
 				activity.selectionDialog = new ZoneSelectionDialog(activity);
 			}
-			activity.selectionDialog.setItem(item);
+			activity.selectionDialog.addOption(item);
 			activity.selectionDialog.show();
 		}
 	}

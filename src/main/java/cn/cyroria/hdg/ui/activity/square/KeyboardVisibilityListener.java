@@ -16,12 +16,12 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        // Any gap between screen height and the visible frame bottom counts as keyboard. For
-        // example, 1920 − 1100 leaves 820 px.
+        // A gap of more than a quarter of the screen between screen height and the visible frame
+        // bottom counts as keyboard. For example, 1920 − 1100 leaves 820 px.
         Rect r = new Rect();
         this.activity.contentEdit.getWindowVisibleDisplayFrame(r);
         // Soft keyboard is shown: hide the bottom panel
-        if (ScreenUtil.getScreenHeight(this.activity) - r.bottom != 0 && this.activity.bottomPanel.getVisibility() == View.VISIBLE) {
+        if (ScreenUtil.getScreenHeight(this.activity) - r.bottom > ScreenUtil.getScreenHeight(this.activity) / 4 && this.activity.bottomPanel.getVisibility() == View.VISIBLE) {
             this.activity.audioButton.setSelected(false);
             this.activity.emojiButton.setSelected(false);
             this.activity.bottomPanel.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class PanelTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             // All three tabs are cleared first, so the tapped view is the only one of them left
             // selected.
             this.activity.sortTwoView.setSelected(false);

@@ -2,9 +2,9 @@ package cn.cyroria.hdg.ui.activity.square;
 
 import android.view.View;
 
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoViewTapListener implements k {
+class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final ImagePagerAdapter activity;
 
@@ -13,7 +13,7 @@ class PhotoViewTapListener implements k {
     }
 
     @Override
-    public void a(View paramView, float paramFloat1, float paramFloat2) {
+    public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
         // overridePendingTransition has to follow finish for the exit animation to apply.
         this.activity.activity.finish();
         this.activity.activity.overridePendingTransition(0, 2130968591);

@@ -14,7 +14,7 @@ class PoseBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             // beforeBackPressed runs first, then finish. Rapid repeat taps are skipped.
             this.activity.beforeBackPressed();
             this.activity.finish();

@@ -15,9 +15,8 @@ import cn.cyroria.hdg.ui.activity.square.view.ZoneOperateItem;
 import cn.cyroria.hdg.ui.activity.square.view.ZoneOperatePraiseItem;
 import cn.cyroria.hdg.util.RequestManager;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,17 +30,17 @@ public class PoseDetailActivity extends BaseSwipeActivity
   private File cacheDir = new File(Environment.getExternalStorageDirectory() + "/PhotoApp/img_cache");
   private String userToken;
   private PhotoView photoView;
-  private d_2 displayOptions;
+  private DisplayImageOptions displayOptions;
 
   /**
    * Shares straight from the image cache when the file is already on disk; otherwise it shows
    * progress and loads the image, handing the listener the cache file, which may be null.
    */
-  private void downloadAndShare(String paramString1, String paramString2)
+  void downloadAndShare(String paramString1, String paramString2)
   {
     if (!this.cacheDir.exists())
       this.cacheDir.mkdirs();
-    File localFile = f.a().b(paramString2);
+    File localFile = ImageLoader.getInstance().getDiskCache().get(paramString2);
     if ((localFile != null) && (localFile.exists()))
     {
       SquareShareActivity.start(this, 5, paramString1, localFile.getAbsolutePath(), paramString2);
@@ -49,7 +48,7 @@ public class PoseDetailActivity extends BaseSwipeActivity
       return;
     }
     showProgress();
-    f.a().a(paramString2, new ShareImageLoadingListener(this, localFile, paramString1, paramString2));
+    ImageLoader.getInstance().loadImage(paramString2, new ShareImageLoadingListener(this, localFile, paramString1, paramString2));
   }
 
   @Override
@@ -74,7 +73,7 @@ public class PoseDetailActivity extends BaseSwipeActivity
     localHashMap.put("pk", this.pose.getPk());
 
     localIntCodeRequest.setBody(localHashMap);
-    RequestManager.getInstance(this).add(localIntCodeRequest);
+    RequestManager.getInstance(this).addRequest(localIntCodeRequest);
   }
 
   @Override
@@ -92,8 +91,8 @@ public class PoseDetailActivity extends BaseSwipeActivity
     setContentView(2130903091);
     initBackButton(true);
     setTitle("TA的POSE");
-    this.displayOptions = new e_2().b(2131230722)
-            .a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+    this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2131230722)
+            .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     // The POSE_ITEM extra is required: without it pose is null and getPu below throws
     // NullPointerException.
     this.pose = ((ZonePoseItem)getIntent().getSerializableExtra("POSE_ITEM"));
@@ -102,16 +101,16 @@ public class PoseDetailActivity extends BaseSwipeActivity
     String str2 = ImageLoaderOptions.getThumbnailUrl(str1);
     if (!str1.equals(str2))
     {
-      File localFile = f.a().b(str2);
+      File localFile = ImageLoader.getInstance().getDiskCache().get(str2);
       if ((localFile != null) && (localFile.exists()))
       {
-        Bitmap localBitmap = f.a().a(str2);
+        Bitmap localBitmap = ImageLoader.getInstance().loadImageSync(str2);
         this.photoView.setImageBitmap(localBitmap);
       }
     }
     ProgressBar localProgressBar = (ProgressBar)findViewById(2131361969);
     TextView localTextView = (TextView)findViewById(2131361970);
-    f.a().a(str1, this.photoView, this.displayOptions, new PoseImageLoadingListener(this, str1, localProgressBar, localTextView), new PoseImageDownloadProgressListener(this, str1, localTextView, localProgressBar));
+    ImageLoader.getInstance().displayImage(str1, this.photoView, this.displayOptions, new PoseImageLoadingListener(this, str1, localProgressBar, localTextView), new PoseImageDownloadProgressListener(this, str1, localTextView, localProgressBar));
     findViewById(2131361842).setOnClickListener(new PoseBackClickListener(this));
     // userToken must be read before the binds below, which pass it along with the pose key.
     this.userToken = UserInfoBean.getUserToken(this);

@@ -15,7 +15,7 @@ class PoseDetailShareClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(final View v) {
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             final Intent data = new Intent();
             data.putExtra("POSE_ITEM", this.activity.pose);
             // The caller gets the pose under "POSE_ITEM" with result 1001; finish() only schedules

@@ -26,7 +26,7 @@ class PoseImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Only the load for this url shows the views. Other URIs are ignored.
         if (imageUri.equals(this.url)) {
             this.progressBar.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ class PoseImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 
 }

@@ -23,6 +23,6 @@ class PoseRequestErrorListener implements Response.ErrorListener{
     public void onErrorResponse(final VolleyError error) {
         // Failure ends the request exactly as success does, so the caller cannot tell the two
         // outcomes apart.
-        this.callback.onRequestFinished();
+        this.callback.getIntTag();
     }
 }

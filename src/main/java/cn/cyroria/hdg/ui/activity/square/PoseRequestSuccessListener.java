@@ -21,6 +21,6 @@ class PoseRequestSuccessListener implements Response.Listener<Integer>{
     public void onResponse(final Integer status) {
         // The returned status is ignored; any response at all only signals that the request
         // finished.
-        this.callback.onRequestFinished();
+        this.callback.getIntTag();
     }
 }

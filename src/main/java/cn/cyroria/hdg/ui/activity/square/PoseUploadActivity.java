@@ -13,10 +13,9 @@ import cn.cyroria.hdg.ui.activity.BaseSwipeActivity;
 import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.RequestManager;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public class PoseUploadActivity extends BaseSwipeActivity {
 
                     uploadRequest = new MultipleFileUploadRequest(map,
                             this.uploadCallbacks);
-                    RequestManager.getInstance(this).add(uploadRequest);
+                    RequestManager.getInstance(this).addRequest(uploadRequest);
                 }
                 break;
         }
@@ -70,19 +69,19 @@ public class PoseUploadActivity extends BaseSwipeActivity {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(2130903092);
-        d_2 displayOptions = new e_2()
-                .a(2131230722).b(2131230722).c(2131230722)
-                .a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(2131230722).showImageForEmptyUri(2131230722).showImageOnFail(2131230722)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        setSwipeEnabled(false);
+        setSwipeBackEnable(false);
         initBackButton(true);
         setTitle("预览");
         this.posePath = getIntent().getStringExtra("POSE_PATH");
         ViewGroup container = (ViewGroup) findViewById(2131361967);
         PhotoView photoView = new PhotoView(this);
         // The image loader takes URIs, so the plain path is wrapped in the file scheme first.
-        f.a().a(ImageDownloader.Scheme.FILE.b(this.posePath),
+        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(this.posePath),
                 photoView, displayOptions);
         // The PhotoView fills the container in both width and height.
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,

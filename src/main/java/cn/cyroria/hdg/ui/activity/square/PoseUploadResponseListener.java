@@ -29,6 +29,8 @@ class PoseUploadResponseListener implements Response.Listener<ZonePoseItem>{
             this.activity.dismissProgress();
         } else {
             this.activity.showToastById(2131165185);
+            this.activity.poseRequest = null;
+            this.activity.dismissProgress();
         }
     }
 }

@@ -24,7 +24,7 @@ class PoseUploadTokenListener implements Response.Listener<Map<Integer, List<Str
     @Override
     public void onResponse(final Map<Integer, List<String>> result) {
         // 当上传了图片才上传动态内容
-        if (result.get(1).size() > 0) {
+        if (result != null && result.get(1) != null && result.get(1).size() > 0) {
             // An existing poseRequest means one is already in flight; skipping it keeps the same
             // pose from being posted twice.
             if (this.activity.poseRequest == null) { // 上传

@@ -1,7 +1,7 @@
 package cn.cyroria.hdg.ui.activity.square;
 
 /**
- * Reschedules itself, so update() repeats every 250 ms with no stop of its own.
+ * Resumes listening, then posts the shake request 250 ms later.
  */
 class RefreshRunnable implements Runnable {
 	final ShakeDetectListener owner;
@@ -11,7 +11,7 @@ class RefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		owner.activity.shakeListener.update();
-		owner.activity.handler.postDelayed(owner.activity.refreshRunnable, 250);
+		owner.activity.shakeListener.start();
+		owner.activity.handler.postDelayed(owner.activity.resultRunnable, 250);
 	}
 }

@@ -16,14 +16,14 @@ class ReplyListErrorListener implements Response.ErrorListener {
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 
-		activity.listView.setPullLoadEnable(false);
-		activity.noDataView.hide();
+		activity.listView.setPullLoadEnabled(false);
+		activity.noDataView.hideEmpty();
 
 		// After a failure, the empty view depends on the rows already shown.
 		if (activity.adapter.getCount() == 0) {
-			activity.noDataView.show();
+			activity.noDataView.showEmpty();
 		} else {
-			activity.listView.setFooterEnable(true);
+			activity.listView.setNoMoreData(true);
 		}
 	}
 }

@@ -30,14 +30,14 @@ class ReplyListResponseListener implements Response.Listener<ZoneDooItemContaine
 				activity.adapter.setItems(response.getZoneDooDetails());
 
 				// 加载更多没有数据时应该不让其再下拉
-				activity.listView.setPullLoadEnable(false);
+				activity.listView.setPullLoadEnabled(false);
 				// 默认情况收起该控件
-				activity.noDataView.hide();
+				activity.noDataView.hideEmpty();
 
 				if (response.getZoneDooDetails().size() == 0) {
-					activity.noDataView.show();
+					activity.noDataView.showEmpty();
 				} else {
-					activity.listView.setFooterEnable(true);
+					activity.listView.setNoMoreData(true);
 				}
 			}
 		}

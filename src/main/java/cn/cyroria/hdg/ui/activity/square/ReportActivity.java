@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a.a.a.a.a.h;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.request.IntCodeRequest;
@@ -55,8 +55,8 @@ public class ReportActivity extends BaseSwipeActivity
       String str = this.reasonInput.getText().toString().trim();
       if (str.length() == 0)
         showToast("请填写举报理由");
-      else if (ScreenUtil.containsIllegalChars(str))
-        showCrouton("包含非法字符", h.a_3);
+      else if (ScreenUtil.containsInvalidChar(str))
+        showCrouton("包含非法字符", Style.ALERT);
       else
       {
         // A request is built and sent only when the text is non-empty and has no illegal
@@ -70,7 +70,7 @@ public class ReportActivity extends BaseSwipeActivity
         this.reportRequest.setBody(localHashMap);
         this.reportRequest.setListener(this.reportCallbacks.getListener());
         this.reportRequest.setErrorListener(this.reportCallbacks.getErrorListener());
-        RequestManager.getInstance(this).add(this.reportRequest);
+        RequestManager.getInstance(this).addRequest(this.reportRequest);
         // Progress is shown after the request is queued; cancelling that dialog is handled by
         // ReportCancelListener.
         showProgress();

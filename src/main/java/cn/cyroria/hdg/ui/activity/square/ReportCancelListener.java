@@ -15,7 +15,7 @@ class ReportCancelListener implements DialogInterface.OnCancelListener{
     public void onCancel(final DialogInterface dialog) {
         // If no report request is pending, cancelling the dialog does nothing.
         if (this.activity.reportRequest != null) {
-            this.activity.reportRequest.l();
+            this.activity.reportRequest.cancel();
         }
     }
 }

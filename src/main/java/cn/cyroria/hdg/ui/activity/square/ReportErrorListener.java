@@ -16,7 +16,7 @@ class ReportErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        this.activity.showCroutonInLayout(2131165185, a.a.a.a.a.h.a_3);
+        this.activity.showCrouton(2131165185, de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         this.activity.dismissProgress();
         // Clearing reportRequest means a later dialog cancel finds no pending request to act on.
         this.activity.reportRequest = null;

@@ -22,7 +22,7 @@ class ReportResponseListener implements Response.Listener<Integer>{
             this.activity.showToast("举报成功");
             this.activity.finish();
         } else {
-            this.activity.showCrouton("举报失败！", a.a.a.a.a.h.a_3);
+            this.activity.showCrouton("举报失败！", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         }
         this.activity.reportRequest = null;
     }

@@ -46,7 +46,7 @@ public class ShakeActivity extends BaseSwipeActivity
   {
     super.onCreate(paramBundle);
     setContentView(2130903093);
-    setSwipeEnabled(false);
+    setSwipeBackEnable(false);
     initBackButton(true);
     setTitle("摇一摇");
     this.shakeImage = ((ImageView)findViewById(2131361980));

@@ -16,8 +16,8 @@ class ShakeDetectListener implements ShakeListener2 {
     // runnable and schedules a refresh 250 ms later.
     if (this.activity.resultShown == false && this.activity.shakeRequest == null) {
       this.activity.resultShown = true;
-      if (activity.shakeListener.isListening()) {
-        activity.shakeListener.stopListening();
+      if (activity.shakeListener.isRunning()) {
+        activity.shakeListener.stop();
         activity.handler.removeCallbacks(activity.resultRunnable);
         activity.handler.postDelayed(new RefreshRunnable(this), 250);
       }

@@ -27,6 +27,7 @@ class ShakeResponseListener implements Response.Listener<SquareShakeBean>{
             // sign.
             final int score = result.getS();
             this.activity.shakeListener.stop();
+            this.activity.shakeListener = null;
             SquareShakeBean.saveShake(this.activity, result);
             this.activity.rightProgress.setVisibility(View.VISIBLE);
             // 显示得分

@@ -60,7 +60,7 @@ class ShareClickListener implements View.OnClickListener {
 			activity.shareContent = "http://www.sample-site.example/Share/Index/" + IApplication.getToken() + "/" + postKey;
 
 			request.setBody(params);
-			RequestManager.getInstance(activity).add(request);
+			RequestManager.getInstance(activity).addRequest(request);
 
 			if (activity.shareContent == null) {
 				activity.shareContent = "http://www.sample-home.example";
@@ -68,7 +68,7 @@ class ShareClickListener implements View.OnClickListener {
 
 			// 判断目标平台
 			switch (v.getId()) {
-			case R.id.share_to_qzone: {
+			case R.id.share_to_qq: {
 				Bundle params1 = new Bundle();
 				// Type 5 shares the local image file; other types share the link with a fixed
 				// title and logo.
@@ -86,7 +86,7 @@ class ShareClickListener implements View.OnClickListener {
 				activity.shareToQQ(params1);
 				break;
 			}
-			case R.id.share_to_qq: {
+			case R.id.share_to_qzone: {
 				Bundle params1 = new Bundle();
 				if (activity.shareType == 5) {
 					params1.putInt("req_type", 5);
@@ -102,7 +102,6 @@ class ShareClickListener implements View.OnClickListener {
 					params1.putString("targetUrl", activity.shareContent);
 					ArrayList<String> array = new ArrayList<String>();
 					array.add("http://img.sample-site.example/logo.png");
-					array.add(activity.relKey);
 					params1.putStringArrayList("imageUrl", array);
 					activity.shareToQzone(params1);
 				}

@@ -23,7 +23,7 @@ class ShareImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
     }
 
     @Override
@@ -33,11 +33,11 @@ class ShareImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         // Sharing uses the local file, so it goes ahead only if the file exists.
-        if (this.file.exists()) {
+        if (this.file != null && this.file.exists()) {
             // No share starts if the progress dialog was cancelled, but the dismissal below still
             // runs.
-            if (!this.activity.progressDialog.isCancelled()) {
-                SquareShareActivity.start2(this.activity, 5, this.title, this.file.getAbsolutePath(), this.description);
+            if (!this.activity.progressDialog.isDismissed()) {
+                SquareShareActivity.start(this.activity, 5, this.title, this.file.getAbsolutePath(), this.description);
             }
             // runOnUiThread keeps the dismissal on the UI thread whichever thread delivers this
             // callback.
@@ -46,7 +46,7 @@ class ShareImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 
 }

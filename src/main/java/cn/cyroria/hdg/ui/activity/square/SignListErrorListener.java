@@ -16,14 +16,14 @@ class SignListErrorListener implements Response.ErrorListener {
         this.activity.signRequest = null;
         this.activity.listView.stopRefresh();
         this.activity.listView.stopLoadMore();
-        this.activity.listView.setPullLoadEnable(false);
-        this.activity.noDataView.hide();
+        this.activity.listView.setPullLoadEnabled(false);
+        this.activity.noDataView.hideEmpty();
         // With nothing loaded before the error, the placeholder shows. Otherwise the old items
         // stay and refresh is allowed.
         if (this.activity.adapter.getCount() == 0) {
-            this.activity.noDataView.show();
+            this.activity.noDataView.showEmpty();
         } else {
-            this.activity.listView.setPullRefreshEnable(true);
+            this.activity.listView.setPullRefreshEnabled(true);
         }
     }
 

@@ -26,12 +26,12 @@ class SignListLoadListener implements Response.Listener<List<ZoneDooItem>> {
                 this.activity.adapter.setItems(dooItems);
                 // Load-more always stays off. Empty data shows the placeholder instead of enabling
                 // refresh.
-                this.activity.listView.setPullLoadEnable(false);
-                this.activity.noDataView.hide();
+                this.activity.listView.setPullLoadEnabled(false);
+                this.activity.noDataView.hideEmpty();
                 if (dooItems.size() == 0) {
-                    this.activity.noDataView.show();
+                    this.activity.noDataView.showEmpty();
                 } else {
-                    this.activity.listView.setPullRefreshEnable(true);
+                    this.activity.listView.setPullRefreshEnabled(true);
                 }
             }
         }

@@ -19,7 +19,7 @@ class SquareErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        this.callback.onComplete();
+        this.callback.getIntTag();
     }
 
 }

@@ -15,7 +15,7 @@ class SquareIntegerListener implements Response.Listener<Integer> {
     @Override
     public void onResponse(Integer result) {
         // The integer result is ignored and only completion is reported.
-        callback.onComplete();
+        callback.getIntTag();
     }
 
 }

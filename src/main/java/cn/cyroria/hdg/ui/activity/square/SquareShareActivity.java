@@ -48,16 +48,16 @@ public class SquareShareActivity extends FragmentActivity
       ((Activity)paramContext).overridePendingTransition(-1, -1);
   }
 
-  private void shareToQQ(Bundle paramBundle)
+  void shareToQQ(Bundle paramBundle)
   {
     // One Tencent instance is created lazily and shared through IApplication by both the QQ and
     // Qzone paths.
     if (IApplication.tencentApi == null)
       IApplication.tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-    IApplication.tencentApi.a(this, paramBundle, this.qqShareListener);
+    IApplication.tencentApi.shareToQQ(this, paramBundle, this.qqShareListener);
   }
 
-  private void shareBySms(String paramString1, String paramString2)
+  void shareBySms(String paramString1, String paramString2)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("smsto:"));
     localIntent.putExtra("sms_body", paramString1 + paramString2);
@@ -93,7 +93,7 @@ public class SquareShareActivity extends FragmentActivity
   {
     if (IApplication.tencentApi == null)
       IApplication.tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-    IApplication.tencentApi.b(this, paramBundle, this.qqShareListener);
+    IApplication.tencentApi.shareToQzone(this, paramBundle, this.qqShareListener);
   }
 
   @Override

@@ -16,18 +16,18 @@ class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Rapid repeat taps are dropped.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             ClickGuard.hideSoftInput(this.activity, view);
             switch (view.getId()) {
-                case R.id.btn_audio:
+                case R.id.audioView:
                     // The edit mode switches at once. The panel change waits 125 ms, after the
                     // keyboard hide above.
                     this.activity.audioButton.postDelayed(new EmojiPanelShowTask(this), 125L);
-                    this.activity.switchEditMode("EMOJI");
+                    this.activity.showFragment("AUDIO_REC");
                     break;
-                case R.id.btn_emoji:
+                case R.id.emojiView:
                     this.activity.emojiButton.postDelayed(new AudioPanelShowTask(this), 125L);
-                    this.activity.switchEditMode("AUDIO_REC");
+                    this.activity.showFragment("EMOJI");
                     break;
             }
         }

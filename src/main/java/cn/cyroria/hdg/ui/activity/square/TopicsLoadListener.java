@@ -15,6 +15,11 @@ class TopicsLoadListener implements Response.Listener<Map<Integer, List<String>>
 
     @Override
     public void onResponse(Map<Integer, List<String>> typeTopicsMap) {
+        // An empty reply counts as a failed upload.
+        if (typeTopicsMap == null) {
+            new ImageUploadErrorListener(this.activity).onErrorResponse(null);
+            return;
+        }
         // Map.get returns null for any of keys 1, 17 or 33 that is absent, and submitPost receives
         // that null.
         this.activity.submitPost(typeTopicsMap.get(1),

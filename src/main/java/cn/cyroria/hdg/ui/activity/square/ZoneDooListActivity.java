@@ -99,8 +99,8 @@ public class ZoneDooListActivity extends BaseSwipeActivity
       this.fragment = new ZoneReplyDooFragment();
       setTitle("我的评论");
     }
-    transaction.b(2131362074, this.fragment);
-    transaction.a();
+    transaction.replace(2131362074, this.fragment);
+    transaction.commit();
   }
 
   @Override

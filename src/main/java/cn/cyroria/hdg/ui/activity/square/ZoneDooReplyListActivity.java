@@ -75,7 +75,7 @@ public class ZoneDooReplyListActivity extends BaseSwipeActivity{
         if (replyRequest == null) {
             replyRequest = new ZoneDooItemContainerRequest(containerCallback);
             replyRequest.setBodyJson(zoneDooItem.getKey());
-            RequestManager.getInstance(this).add(replyRequest);
+            RequestManager.getInstance(this).addRequest(replyRequest);
         }
     }
 
@@ -88,10 +88,9 @@ public class ZoneDooReplyListActivity extends BaseSwipeActivity{
         refreshItemCaches();
         AudioPlayer.stopIfCurrentIn(this, doo.getAudioUrls());
 
-        // The height is read before the row is hidden, so the collapse runs from its laid-out
-        // height, for example 120 px down to 0 over 400 ms.
+        // The collapse runs from the row's laid-out height, for example 120 px down to 0 over
+        // 400 ms.
         final int startHeight = v.getMeasuredHeight();
-        v.setVisibility(View.GONE);
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startHeight, 0);
         valueAnimator.addUpdateListener(new CollapseAnimatorListener(this, doo, v));
@@ -107,7 +106,7 @@ public class ZoneDooReplyListActivity extends BaseSwipeActivity{
         body.put("pk", doo.getKey());
         body.put("tk", doo.getParentKey());
         deleteRequest.setBody(body);
-        RequestManager.getInstance(this).add(deleteRequest);
+        RequestManager.getInstance(this).addRequest(deleteRequest);
     }
 
     /**
@@ -185,8 +184,8 @@ public class ZoneDooReplyListActivity extends BaseSwipeActivity{
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The margin is 6 dp converted to pixels. At density 2.0 this gives 12 px. The padding
         // above is in raw pixels.
-        params.topMargin = (int)(6.0f * ScreenUtil.getDensity(ZoneDooReplyListActivity.this));
-        params.bottomMargin = (int)(6.0f * ScreenUtil.getDensity(ZoneDooReplyListActivity.this));
+        params.topMargin = (int)(6.0f * ScreenUtil.getScreenDensity(ZoneDooReplyListActivity.this));
+        params.bottomMargin = (int)(6.0f * ScreenUtil.getScreenDensity(ZoneDooReplyListActivity.this));
         topLayout.setLayoutParams(params);
 
         final ZoneDooHeaderView headerView = new ZoneDooHeaderView(this);
@@ -229,7 +228,7 @@ public class ZoneDooReplyListActivity extends BaseSwipeActivity{
         tieOperateView.setFavoriteListener(new DeleteItemClickListener(this));
         tieOperateView.setReplyListener(new ReplyPostClickListener(this));
         tieOperateView.setDeleteListener(new ConfirmClickListener(this));
-        tieOperateView.setReplyListener(new FavoriteListener(this));
+        tieOperateView.setCallback(new FavoriteListener(this));
 
         listView.setOnItemClickListener(new ItemClickListener(this));
     }

@@ -60,8 +60,8 @@ public class ZonePoseListActivity extends BaseSwipeActivity{
         initBackButton(true);
 
 
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // POSE_TYPE 0, the default, shows the general list. 1 shows the user's own list with its
         // own title.
         if (poseType == 0) {
@@ -70,8 +70,8 @@ public class ZonePoseListActivity extends BaseSwipeActivity{
             poseFragment = new ZoneMinePoseListFragment();
             setTitle("我的POSE");
         }
-        fragmentTransaction.b(R.id.container, poseFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.container, poseFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

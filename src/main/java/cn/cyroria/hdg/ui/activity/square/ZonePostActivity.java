@@ -48,22 +48,22 @@ public class ZonePostActivity extends BaseSwipeActivity{
     public void onClick(View v) {
         super.onClick(v);
         // Rapid repeat taps are dropped before anything is queued.
-        if(ClickGuard.isFastClick()) return;
-        ClickGuard.markClick(this, v);
+        if(ClickGuard.isFastDoubleClick()) return;
+        ClickGuard.hideSoftInput(this, v);
         switch (v.getId()) {
             case R.id.send: {
-                ClickGuard.markClick(this, v);
+                ClickGuard.hideSoftInput(this, v);
                 String audioFile = null;
                 if(audioRecFragment != null){
                     audioRecFragment.pausePlayback();
                     audioFile = audioRecFragment.getRecordFilePath();
-                    if(audioRecFragment.hasRecording()) {
+                    if(audioRecFragment.getRecordFilePath() != null) {
                         audioPanelAltView.setVisibility(View.GONE);
                         audioPanelView.setVisibility(View.VISIBLE);
                     }
                 }
                 String content = contentEdit.getText().toString();
-                List<String> images = imagePicker.getImagePaths();
+                List<String> images = imagePicker.getItems();
 
                 // 音频、图片、内容都为空时
                 if (audioFile == null  && content.length() == 0  && images.size() == 0) {
@@ -88,7 +88,7 @@ public class ZonePostActivity extends BaseSwipeActivity{
                                     fileList.add(new UploadItem(17, audioFile, audioRecFragment.getState()));
                                 }
                                 submitRequest = new MultipleFileUploadRequest(fileList, submitCallback);
-                                RequestManager.getInstance(this).add(submitRequest);
+                                RequestManager.getInstance(this).addRequest(submitRequest);
                             }
                         }
                     } else {
@@ -102,7 +102,7 @@ public class ZonePostActivity extends BaseSwipeActivity{
                                 fileList.add(new UploadItem(17, audioFile, audioRecFragment.getState()));
                             }
                             submitRequest = new MultipleFileUploadRequest(fileList, submitCallback);
-                            RequestManager.getInstance(this).add(submitRequest);
+                            RequestManager.getInstance(this).addRequest(submitRequest);
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public class ZonePostActivity extends BaseSwipeActivity{
                     if(imagePicker != null){
                         @SuppressWarnings("unchecked") List<String> images
                                 = (List<String>) data.getSerializableExtra("IMAGE_PATHS");
-                        imagePicker.setImages(images);
+                        imagePicker.setItems(images);
                     }
                     break;
                 }
@@ -176,9 +176,9 @@ public class ZonePostActivity extends BaseSwipeActivity{
      * use. It then hides the previous panel and shows this one.
      */
     void showFragment(String tag) {
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        currentFragment = (BaseFragment) fragmentManager.a(tag);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        currentFragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if  (currentFragment == null) {
             try {
                 if ("AUDIO_REC".equals(tag)) {
@@ -190,20 +190,20 @@ public class ZonePostActivity extends BaseSwipeActivity{
                     emojiFragemnt.setInputField(contentEdit);
                     currentFragment = emojiFragemnt;
                 }
-                fragmentTransaction.a(R.id.bottom_panel, currentFragment, tag);
+                fragmentTransaction.add(R.id.bottom_panel, currentFragment, tag);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (previousFragment != null) {
-            fragmentTransaction.b(previousFragment);
+            fragmentTransaction.hide(previousFragment);
         }
-        if (currentFragment.isCreated()) {
-            fragmentTransaction.e(currentFragment);
+        if (currentFragment.isAdded()) {
+            fragmentTransaction.attach(currentFragment);
         }
-        fragmentTransaction.c(currentFragment);
+        fragmentTransaction.show(currentFragment);
         previousFragment = currentFragment;
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -271,7 +271,7 @@ public class ZonePostActivity extends BaseSwipeActivity{
                 }
                 postRequest.setBody(body);
             }
-            RequestManager.getInstance(this).add(postRequest);
+            RequestManager.getInstance(this).addRequest(postRequest);
         }
     }
 

@@ -28,7 +28,7 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
     private DisplayImageOptions displayOptions;
     private GridView gridView;
     private View addButton;
-    private int maxCount = 6;
+    int maxCount = 6;
 
     public ZonePostImageAdapter(ZonePostActivity zonePostActivity, Activity activity, GridView gridView, View addButton) {
         super(activity);
@@ -38,11 +38,11 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
         this.addButton = addButton;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.a(2131230732).//
-                b(2131230732).//
-                c(2131230732).//
-                a(true).//
-                b(true).c(true).//
+        builder.showImageOnLoading(2131230732).//
+                showImageForEmptyUri(2131230732).//
+                showImageOnFail(2131230732).//
+                resetViewBeforeLoading(true).//
+                cacheInMemory(true).cacheOnDisk(true).//
                 bitmapConfig(Bitmap.Config.RGB_565);//
 
         displayOptions = builder.build();
@@ -79,7 +79,7 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
             holder.overlay = convertView.findViewById(R.id.overlay);
             // The grid has four columns. A 1080 px grid at density 3 gives 1080 / 4 − 24 = 246 px
             // per cell.
-            int cell = (int) ((double) gridView.getMeasuredWidth() / 4.0 - 8 * ScreenUtil.getDensity(getActivity()));
+            int cell = (int) ((double) gridView.getMeasuredWidth() / 4.0 - 8 * ScreenUtil.getScreenDensity(getActivity()));
 
             if (addButton != null) {
                 // The button sits one column in, at 1080 / 4 + 21 = 291 px.
@@ -90,7 +90,7 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
             lp.width = cell;
             lp.height = cell;
             // At density 3, 3.5 dp becomes 10 px, with 10.5 truncated.
-            lp.topMargin = (int) (3.5 * ScreenUtil.getDensity(getActivity()));
+            lp.topMargin = (int) (3.5 * ScreenUtil.getScreenDensity(getActivity()));
             lp.bottomMargin = lp.topMargin;
 
             convertView.setTag(holder);
@@ -125,7 +125,7 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
             // here.
             holder.image.setOnClickListener(null);
 
-            String imageUri = Scheme.FILE.b(path);
+            String imageUri = Scheme.FILE.wrap(path);
 
             ImageLoader.getInstance().displayImage(imageUri, holder.image, displayOptions);
 

@@ -22,7 +22,7 @@ class ZonePostSuccessCallback implements Response.Listener<ZoneDooItem> {
         this.activity.postRequest = null;
         // finish() doesn't stop this method, so the score tip and progress dismissal still run.
         this.activity.finish();
-        if (response.getScore() > 0) {
+        if (response != null && response.getScore() > 0) {
             this.activity.showTip("发帖成功，+" + response.getScore() + "分");
         }
         this.activity.dismissProgress();

@@ -30,8 +30,8 @@ class ZonePostSuccessListener implements Response.Listener<List<ZoneDooItem>> {
         // run.
         this.activity.finish();
         // Search from the newest entry for the current user's reply
-        int index = response.size() - 1;
-        while (index > 0) {
+        int index = response == null ? -1 : response.size() - 1;
+        while (index >= 0) {
             ZoneDooItem item = response.get(index);
             if (item.getUserKey().equals(this.activity.userToken)) {
                 if (item.getScore() > 0) {

@@ -41,14 +41,14 @@ public class ZoneSignListActivity extends BaseSwipeActivity{
     final void loadSignList() {
         if (signRequest == null) {
             signRequest = new ZoneDooSignListRequest(listCallback);
-            RequestManager.getInstance(this).add(signRequest);
+            RequestManager.getInstance(this).addRequest(signRequest);
         }
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(ClickGuard.isFastClick()) return;
+        if(ClickGuard.isFastDoubleClick()) return;
         switch (v.getId()) {
             // Opens the post screen as a sign-in (post_type 1) with request code 10001, which
             // onActivityResult matches.
@@ -113,7 +113,7 @@ public class ZoneSignListActivity extends BaseSwipeActivity{
         if (doos == null|| doos.size() == 0) {
             ZoneDooItem.saveZoneDooTieList(this, "ZONE_DOO_SIGN_LIST", null);
         } else {
-            long day = ScreenUtil.dayDifference(doos.get(0).getCreTime(), System.currentTimeMillis());
+            long day = ScreenUtil.daysBetween(doos.get(0).getCreTime(), System.currentTimeMillis());
             if (day == 0) {
                 adapter.setItems(doos);
             }

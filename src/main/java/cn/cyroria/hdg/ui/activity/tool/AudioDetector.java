@@ -84,7 +84,7 @@ public class AudioDetector {
 	/**
 	 * 对一帧音频做FFT，找出最强的音符并通知监听器
 	 */
-	private void detectPitch(short[] audio) {
+	void detectPitch(short[] audio) {
 		int i, j, k;
 		// 按位反转的顺序填入实部，虚部清零
 		for (i = 0; i != DFT_N; i++) {

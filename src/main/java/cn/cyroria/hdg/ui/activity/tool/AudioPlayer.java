@@ -171,7 +171,7 @@ public class AudioPlayer {
                     // loopCount must be set to at least 1, or every beat is treated as beat 1.
                     if (tempo > loopCount) tempo = 1;
                 } catch (Exception e) {
-                    LogUtil.log("Audio Track Wirte Error");
+                    LogUtil.debug("Audio Track Wirte Error");
                 }
         } while (running);
 

@@ -15,8 +15,8 @@ class BeatStepRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// bL lowers bpm by one and any other view raises it, then the display refreshes.
-		if (view.getId() == R.id.bL) {
+		// beat_decrease lowers bpm by one and any other view raises it, then the display refreshes.
+		if (view.getId() == R.id.beat_decrease) {
 			thread.listener.activity.bpm--;
 		} else {
 			thread.listener.activity.bpm++;

@@ -27,16 +27,16 @@ class BeatTypeListener implements View.OnClickListener {
 		v.setSelected(true);
 
 		switch (v.getId()) {
-		case R.id.bT1:
+		case R.id.beat_one:
 			activity.beatsPerBar = 1;
 			break;
-		case R.id.bT2:
+		case R.id.beat_two:
 			activity.beatsPerBar = 2;
 			break;
-		case R.id.bT3:
+		case R.id.beat_three:
 			activity.beatsPerBar = 3;
 			break;
-		case R.id.bT4:
+		case R.id.beat_four:
 			activity.beatsPerBar = 4;
 			break;
 		// An unknown id falls back to four beats per bar.

@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.recorder.isRecording()) {
-			activity.recorder.stopRecording();
+			activity.recorder.stop();
 			
 			// The temporary file is removed only when cancelling a recording in progress.
 			if (activity.tempFile.exists()) {

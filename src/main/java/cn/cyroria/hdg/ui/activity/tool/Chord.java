@@ -18,7 +18,7 @@ public final class Chord implements Serializable {
     private String[] frets = new String[6];
     private int startFret;
     private String fingerData;
-    private List<Chord$Finger> fingers;
+    private List<Finger> fingers;
     private int[] stringStates;
 
     private static List<String> roots;
@@ -134,11 +134,11 @@ public final class Chord implements Serializable {
         int[] states = new int[]{2, 2, 2, 2, 2, 2};
 
         // 解析指法
-        fingers = new ArrayList<Chord$Finger>();
+        fingers = new ArrayList<Finger>();
         // Characters left over beyond a multiple of four are ignored.
         int cnt = fingerData.length() / 4;
         for (int i = 0; i < cnt; i++) {
-            Chord$Finger f = new Chord$Finger(this, fingerData.substring(i * 4, i * 4 + 4));
+            Finger f = new Finger(this, fingerData.substring(i * 4, i * 4 + 4));
             fingers.add(f);
             // Strings are numbered from 1 and the range is inclusive. For example, "1123" marks
             // strings 2 and 3, which are indexes 1 and 2. Start and end must lie within 1..6.
@@ -215,7 +215,7 @@ public final class Chord implements Serializable {
         return frets;
     }
 
-    public List<Chord$Finger> getFingers() {
+    public List<Finger> getFingers() {
         if (fingers == null) {
             parseFingers();
         }
@@ -227,5 +227,41 @@ public final class Chord implements Serializable {
             parseFingers();
         }
         return this.stringStates;
+    }
+
+    public static final class Finger implements Serializable {
+        final Chord chord;
+        private int finger;
+        private int fret;
+        private int startString;
+        private int endString;
+
+        /**
+         * desc is four digit chars: finger, fret, start string and end string. For example, "2312"
+         * means finger 2 on fret 3, covering strings 1 to 2. Each char is read as its offset from '0'.
+         */
+        Finger(Chord chord, String desc) {
+            this.chord = chord;
+            this.finger = desc.charAt(0) - '0';
+            this.fret = desc.charAt(1) - '0';
+            this.startString = desc.charAt(2) - '0';
+            this.endString = desc.charAt(3) - '0';
+        }
+
+        public int getFinger() {
+            return this.finger;
+        }
+
+        public int getFret() {
+            return this.fret;
+        }
+
+        public int getStartString() {
+            return this.startString;
+        }
+
+        public int getEndString() {
+            return this.endString;
+        }
     }
 }

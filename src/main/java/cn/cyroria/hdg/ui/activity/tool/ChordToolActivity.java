@@ -37,7 +37,7 @@ public class ChordToolActivity extends BaseSwipeActivity {
      * Looks up chords by categoryView's current chord text and tag. At least one chord must exist
      * for them, because index 0 is shown at once.
      */
-    private void loadChords(String category, String subCategory) {
+    void loadChords(String category, String subCategory) {
         chords = Chord.findChords(categoryView.getChord().toString(), categoryView.getTag().toString());
         index = 0;
         chordView.setChord(chords.get(index));
@@ -118,7 +118,7 @@ public class ChordToolActivity extends BaseSwipeActivity {
     public void onClick(View v) {
         // super.onClick runs before the fast-click guard, so it still sees rapid taps.
         super.onClick(v);
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {
@@ -161,6 +161,7 @@ public class ChordToolActivity extends BaseSwipeActivity {
 
                     }
                     categoryView.setFlatMode(false);
+                    chordView.setFlatMode(false);
                 } else {
                     sharpFlatToggle.setText("#");
                     for (int i = 0, count = categoryContainer.getChildCount(); i < count; i++) {
@@ -168,6 +169,7 @@ public class ChordToolActivity extends BaseSwipeActivity {
 
                     }
                     categoryView.setFlatMode(true);
+                    chordView.setFlatMode(true);
                 }
                 break;
             }

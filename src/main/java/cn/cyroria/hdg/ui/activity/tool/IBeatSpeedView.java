@@ -113,7 +113,7 @@ public class IBeatSpeedView extends LinearLayout implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		if (ClickGuard.isBlocked())
+		if (ClickGuard.isFastDoubleClick())
 			return;
 		switch (v.getId()) {
 		case R.id.toggle:

@@ -18,7 +18,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 	// Keeps the list pinned to the given position while it scrolls
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		this.poster.adapter.activity.holder.listView.setSelection(this.position);
+		this.poster.listener.adapter.activity.recordList.setSelection(this.position);
 	}
 
 	public void onScrollStateChanged(AbsListView view,

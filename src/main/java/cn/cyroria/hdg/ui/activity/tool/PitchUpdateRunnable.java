@@ -18,7 +18,7 @@ class PitchUpdateRunnable implements Runnable {
 		
 		// String 0 or below means none is chosen, so note and octave are shown. Otherwise the
 		// string name and a high or low verdict are shown.
-		if (owner.activity.pitchDetector.getGuitarString() <= 0) {
+		if (owner.activity.audioDetector.getGuitarString() <= 0) {
 			// 激活八度
 			String noteName = this.pitch.getNoteName();
 			// 6.25 degrees per cent, so 8 cents gives 50.

@@ -17,12 +17,12 @@ class PlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Toggles playback. Before playing, it seeks to the bar's percentage: 25 of a duration of
 		// 200 gives 50000.
-		if (adapter.playbackController.isPlaying()) {
-			adapter.playbackController.pause();
+		if (adapter.playbackController.isBusy()) {
+			adapter.playbackController.stop();
 		} else {
 			adapter.playbackController.seekTo((int) (vh.seekBar.getProgress() / 100f
 					* r.getDuration() * 1000));
-			adapter.playbackController.play(r.getPath(), adapter.audioTag);
+			adapter.playbackController.playLocal(r.getPath(), adapter.audioTag);
 		}
 	}
 }

@@ -31,7 +31,7 @@ class PlaybackStateReceiver extends BroadcastReceiver {
 			try {
 				// The child index is expandedPosition minus the first visible position plus the
 				// header count. Child 0 of that row holds the holder tag.
-				RecordViewHolder rv = (RecordViewHolder) ((com.baoyz.swipemenulistview.c) adapter.activity.recordList
+				RecordViewHolder rv = (RecordViewHolder) ((com.baoyz.swipemenulistview.SwipeMenuLayout) adapter.activity.recordList
 						.getChildAt(adapter.expandedPosition-adapter.activity.recordList
 		                .getFirstVisiblePosition()+adapter.activity.recordList.getHeaderViewsCount()))
 						.getChildAt(0).getTag();

@@ -24,7 +24,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// duration * 10 * progress equals progress / 100 * duration * 1000, the value seekTo gets
 		// on release; duration 120 at progress 50 gives 60000.
 		vh.positionText.setText(DateFormatUtil
-				.formatDuration((long) (r.getDuration() * 10 * progress)));
+				.formatElapsed((long) (r.getDuration() * 10 * progress)));
 	}
 
 	@Override

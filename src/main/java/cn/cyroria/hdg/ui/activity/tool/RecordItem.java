@@ -17,23 +17,23 @@ public class RecordItem implements Serializable {
 	private String path;
 
 	public static List<RecordItem> loadRecords(Context context) {
-		// Returns null when nothing has been stored yet.
-		return ObjectCacheUtil.load(context, "REC_LIST");
+		// Returns an empty list when nothing has been stored yet.
+		return ObjectCacheUtil.readList(context, "REC_LIST");
 	}
 
 	/**
 	 * Loads, appends and rewrites the whole list. A missing list starts empty.
 	 */
 	public static void addRecord(Context context, RecordItem item) {
-		List<RecordItem> items = ObjectCacheUtil.load(context, "REC_LIST");
+		List<RecordItem> items = ObjectCacheUtil.readList(context, "REC_LIST");
 		if (items == null)
 			items = new ArrayList<RecordItem>();
 		items.add(item);
-		ObjectCacheUtil.save(context, "REC_LIST", items);
+		ObjectCacheUtil.saveList(context, "REC_LIST", items);
 	}
 
 	public static void saveRecords(Context context, List<RecordItem> items) {
-		ObjectCacheUtil.save(context, "REC_LIST", items);
+		ObjectCacheUtil.saveList(context, "REC_LIST", items);
 	}
 
 	public String getName() {

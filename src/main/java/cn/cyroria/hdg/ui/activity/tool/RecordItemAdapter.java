@@ -35,7 +35,7 @@ class RecordItemAdapter extends BaseListAdapter<RecordItem> {
 		this.activity = activity;
 
 		// A 64 dp expanded height, in pixels.
-		expandedHeight = (int) (64 * ScreenUtil.getDensity(getActivity()));
+		expandedHeight = (int) (64 * ScreenUtil.getScreenDensity(getActivity()));
 
 		playbackController = AudioPlayer.getInstance(context);
 		// Stays registered until unregisterPlaybackReceiver is called.
@@ -97,7 +97,7 @@ class RecordItemAdapter extends BaseListAdapter<RecordItem> {
 							params, position));
 			RecordItem item = getItemAt(position);
 			rvh.positionText.setText("00:00");
-			rvh.durationText.setText(DateFormatUtil.formatPlayTime((long) (item
+			rvh.durationText.setText(DateFormatUtil.formatElapsed((long) (item
 					.getDuration() * 1000)));
 			rvh.seekBar.setProgress(0);
 			rvh.iconView.setSelected(false);
@@ -156,7 +156,7 @@ class RecordItemAdapter extends BaseListAdapter<RecordItem> {
 
 			RecordItem item = getItemAt(position);
 			rvh.nameText.setText(item.getName());
-			rvh.timeText.setText(DateFormatUtil.formatDuration(item.getDuration() * 1000));
+			rvh.timeText.setText(DateFormatUtil.formatElapsed(item.getDuration() * 1000));
 
 			retVal.setActivated(expandedPosition == position);
 
@@ -192,7 +192,7 @@ class RecordItemAdapter extends BaseListAdapter<RecordItem> {
 			rvh.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(
 					this,item,rvh));
 			rvh.positionText.setText("00:00");
-			rvh.durationText.setText(DateFormatUtil.formatPlayTime((long) (item
+			rvh.durationText.setText(DateFormatUtil.formatElapsed((long) (item
 					.getDuration() * 1000)));
 			rvh.iconView.setSelected(false);
 	

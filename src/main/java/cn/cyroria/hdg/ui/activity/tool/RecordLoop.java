@@ -27,7 +27,7 @@ class RecordLoop implements Runnable {
 				}
 			} while (bufferReadResult > 0 && sampleRead < 2048);
 
-			owner.processSamples(buffer);
+			owner.detectPitch(buffer);
 		}
 	}
 }

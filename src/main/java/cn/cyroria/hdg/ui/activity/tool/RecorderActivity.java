@@ -29,7 +29,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 	ImageView moreButton;
 	private Timer timer;
 
-	com.czt.mp3recorder.d recorder;
+	com.czt.mp3recorder.MP3Recorder recorder;
 	File recordDir = new File(
 			Environment.getExternalStorageDirectory() + "/CyroRia/Rec");
 	File tempFile = new File(recordDir.getAbsolutePath() + "/tmp.rec");
@@ -39,12 +39,12 @@ public class RecorderActivity extends BaseSwipeActivity {
 	InputEditDialog renameDialog;
 
 	private void startRecording() {
-		if (recorder.d()) {
-			recorder.b();
+		if (recorder.isRecording()) {
+			recorder.stop();
 		}
 
 		try {
-			recorder.a();
+			recorder.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -60,7 +60,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 	}
 
 	private void pauseRecording() {
-		recorder.e();
+		recorder.pause();
 		statusText.setText("继续");
 		recordButton.setImageResource(R.drawable.btn_record_play);
 		if (timer != null)
@@ -68,7 +68,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 	}
 
 	private void resumeRecording() {
-		recorder.f();
+		recorder.resume();
 		statusText.setText("暂停");
 		recordButton.setImageResource(R.drawable.btn_record_pause);
 
@@ -81,9 +81,9 @@ public class RecorderActivity extends BaseSwipeActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// The temp file is deleted only when recorder.d() is true.
-		if (recorder.d()) {
-			recorder.b();
+		// The temp file is deleted only when recorder.isRecording() is true.
+		if (recorder.isRecording()) {
+			recorder.stop();
 			if (tempFile.exists()) {
 				tempFile.delete();
 			}
@@ -92,7 +92,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 
 	@Override
 	public void onClick(View v) {
-		if(ClickGuard.isBlocked()) return;
+		if(ClickGuard.isFastDoubleClick()) return;
 		switch (v.getId()) {
 		// Returns the screen to its initial state and deletes the temp file. The buttons stay
 		// disabled until the next toggle press.
@@ -101,7 +101,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 				timer.cancel();
 			timer = null;
 			if (recorder != null)
-				recorder.b();
+				recorder.stop();
 			if (tempFile.exists()) {
 				tempFile.delete();
 			}
@@ -116,9 +116,10 @@ public class RecorderActivity extends BaseSwipeActivity {
 			moreButton.setEnabled(false);
 			break;
 		case R.id.btn_rename:
-			timer.cancel();
+			if (timer != null)
+				timer.cancel();
 			timer = null;
-			recorder.b();
+			recorder.stop();
 
 			// The dialog is built once and reused. It is not cancelable, so the user must choose
 			// 删除 or 保存.
@@ -143,13 +144,13 @@ public class RecorderActivity extends BaseSwipeActivity {
 			break;
 		case R.id.btn_record_toggle:
 			// The reset, rename, list and more buttons are enabled only on this branch.
-			if (!recorder.d()) {
+			if (!recorder.isRecording()) {
 				resetButton.setEnabled(true);
 				renameButton.setEnabled(true);
 				listButton.setEnabled(true);
 				moreButton.setEnabled(true);
 				startRecording();
-			} else if (recorder.c()) {
+			} else if (recorder.isPaused()) {
 				resumeRecording();
 			} else {
 				pauseRecording();
@@ -170,7 +171,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 		
 		setTitle("录音机");
 		initBackButton(true);
-		setTitleVisible(false);
+		findViewById(R.id.toolbar).setVisibility(View.GONE);
 		resetButton = findViewById(R.id.btn_record_reset);
 		renameButton = findViewById(R.id.btn_rename);
 		renameButton.setOnClickListener(this);
@@ -185,7 +186,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 		moreButton = (ImageView) findViewById(R.id.btn_more);
 
 		// Recording starts as soon as the screen opens.
-		recorder = new com.czt.mp3recorder.d(tempFile);
+		recorder = new com.czt.mp3recorder.MP3Recorder(tempFile);
 		startRecording();
 		findViewById(R.id.layout_cancel).setOnClickListener(
 				new CancelClickListener(this));
@@ -194,9 +195,9 @@ public class RecorderActivity extends BaseSwipeActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// b() is called before the reference is cleared, and the timer and dialog are released
+		// stop() is called before the reference is cleared, and the timer and dialog are released
 		// too.
-		recorder.b();
+		recorder.stop();
 		recorder = null;
 		if (timer != null)
 			timer.cancel();

@@ -30,7 +30,7 @@ public class RecorderListActivity extends BaseSwipeActivity {
 		super.onClick(v);
 		// The base handler runs even for rapid repeat taps; only the add-button action is
 		// throttled.
-		if (ClickGuard.isFastClick()) {
+		if (ClickGuard.isFastDoubleClick()) {
 			return;
 		}
 		switch (v.getId()) {
@@ -54,13 +54,13 @@ public class RecorderListActivity extends BaseSwipeActivity {
 		recordList = (SwipeMenuListView) findViewById(R.id.record_list);
 		recordList.setAdapter(adapter);
 		// step 1. create a MenuCreator
-		RecordMenuCreator creator = new RecordMenuCreator(this);
-		recordList.a(creator);
+		SwipeMenuCreator creator = new SwipeMenuCreator(this);
+		recordList.setMenuCreator(creator);
 
 		// step 2. listener item click event
-		recordList.a(new SwipeMenuItemClickListener(this));
+		recordList.setOnMenuItemClickListener(new SwipeMenuItemClickListener(this));
 		recordList.setOnItemClickListener(new RecordItemClickListener(this));
-		recordList.b(false);
+		recordList.setPullRefreshEnabled(false);
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package cn.cyroria.hdg.ui.activity.tool;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.cyroria.hdg.ui.view.DialogButtonListener;
+import cn.cyroria.hdg.ui.view.InputEditButtonListener;
 
 import java.io.File;
 
-class RenameDialogListener implements DialogButtonListener {
+class RenameDialogListener implements InputEditButtonListener {
 	final SwipeMenuItemClickListener parent;
 	private final RecordItem item;
 
@@ -17,7 +17,7 @@ class RenameDialogListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onConfirm(View view) {
+	public void onPrimaryClick(View view) {
 		// Same naming rule as a new recording: input plus ".mp3" in recordDir, and a clash keeps
 		// the dialog open.
 		String newReName = parent.activity.renameDialog.getInputText();
@@ -41,7 +41,7 @@ class RenameDialogListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onCancel(View v) {
+	public void onSecondaryClick(View v) {
 		parent.activity.renameDialog.dismiss();
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.cyroria.hdg.R;
-import cn.cyroria.hdg.ui.view.DialogButtonListener;
+import cn.cyroria.hdg.ui.view.InputEditButtonListener;
 
 import java.io.File;
 
-class SaveRecordingListener implements DialogButtonListener {
+class SaveRecordingListener implements InputEditButtonListener {
 
 	final RecorderActivity activity;
 	
@@ -17,7 +17,7 @@ class SaveRecordingListener implements DialogButtonListener {
 	}
 	
 	@Override
-	public void onConfirm(View view) {
+	public void onPrimaryClick(View view) {
 		// The input is used verbatim as the file name plus ".mp3". An existing name only shows a
 		// toast and keeps the dialog open.
 		String newReName = activity.renameDialog.getInputText();
@@ -45,7 +45,7 @@ class SaveRecordingListener implements DialogButtonListener {
 
 	}
 	@Override
-	public void onCancel(View view) {
+	public void onSecondaryClick(View view) {
 		// -1 makes the next timer tick restart the counter at 0.
 		activity.currentIndex = -1;
 		activity.timeText.setText("00:00:00");

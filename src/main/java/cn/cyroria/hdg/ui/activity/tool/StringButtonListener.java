@@ -22,7 +22,7 @@ class StringButtonListener implements View.OnClickListener {
 		if (activity.selectedString == index) {
 			activity.frequencyView.setAlpha(0.0f);
 			activity.selectedString = -1;
-			activity.pitchDetector.setGuitarString(0);
+			activity.audioDetector.setGuitarString(0);
 		} else {
 			// Alpha动画
 			AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
@@ -32,7 +32,7 @@ class StringButtonListener implements View.OnClickListener {
 
 			activity.frequencyView.setAlpha(1.0f);
 			activity.selectedString = index;
-			activity.pitchDetector.setGuitarString(index + 1);
+			activity.audioDetector.setGuitarString(index + 1);
 
 			// Width is split into sevenths, and index 0 sits rightmost. At 1080 px and density 3,
 			// index 0 gets margin 859 and index 5 gets 88.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 
-class SwipeMenuCreator implements com.baoyz.swipemenulistview.b {
+class SwipeMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator {
 	final RecorderListActivity activity;
 	
 	SwipeMenuCreator(RecorderListActivity activity) {
@@ -13,24 +13,24 @@ class SwipeMenuCreator implements com.baoyz.swipemenulistview.b {
 	}
 	
 	@Override
-	public void a(SwipeMenu menu) {
+	public void create(SwipeMenu menu) {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(
 				activity);
-		deleteItem.d(2131230727);
-		deleteItem.e(RecorderListActivity.dipToPx(90.0F));
-		deleteItem.a("删除");
-		deleteItem.b(Color.WHITE);
-		deleteItem.a(14);
+		deleteItem.setBackground(2131230727);
+		deleteItem.setWidth(RecorderListActivity.dipToPx(90.0F));
+		deleteItem.setTitle("删除");
+		deleteItem.setTitleColor(Color.WHITE);
+		deleteItem.setTitleSize(14);
 		SwipeMenuItem renameItem = new SwipeMenuItem(
 				activity);
-		renameItem.d(2131230724);
-		renameItem.e(RecorderListActivity.dipToPx(90.0F));
-		renameItem.a("重命名");
-		renameItem.b(Color.WHITE);
-		renameItem.a(14);
+		renameItem.setBackground(2131230724);
+		renameItem.setWidth(RecorderListActivity.dipToPx(90.0F));
+		renameItem.setTitle("重命名");
+		renameItem.setTitleColor(Color.WHITE);
+		renameItem.setTitleSize(14);
 		// Rename is added first and delete second, so the click listener gets index 0 for rename
 		// and 1 for delete.
-		menu.a(renameItem);
-		menu.a(deleteItem);
+		menu.addMenuItem(renameItem);
+		menu.addMenuItem(deleteItem);
 	}
 }

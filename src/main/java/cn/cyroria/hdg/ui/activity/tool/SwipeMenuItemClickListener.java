@@ -6,7 +6,7 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 
 import java.io.File;
 
-class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.f {
+class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener {
 	final RecorderListActivity activity;
 	
 	SwipeMenuItemClickListener(RecorderListActivity activity) {
@@ -14,7 +14,7 @@ class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.f {
 	}
 
 	@Override
-	public void a(int position, SwipeMenu menu, int index) {
+	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 		final RecordItem item = (RecordItem) activity.adapter
 				.getItemAt(position);
 		switch (index) {
@@ -22,10 +22,10 @@ class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.f {
 			// The dialog is built even when playback blocks the rename; it is only shown when
 			// idle.
 			activity.renameDialog = new InputEditDialog(activity);
-			activity.renameDialog.setDialogTitle("重命名");
-			activity.renameDialog.setButtonListener(new RenameDialogListener(this,item));
-			activity.renameDialog.setCancelText("取消");
-			activity.renameDialog.setConfirmText("保存");
+			activity.renameDialog.setTitle("重命名");
+			activity.renameDialog.setListener(new RenameDialogListener(this,item));
+			activity.renameDialog.setNegativeText("取消");
+			activity.renameDialog.setPositiveText("保存");
 			activity.renameDialog.setCancelable(false);
 			if (activity.adapter.isPlaying()) {
 				activity.showToast("正在播放，请稍后重试");

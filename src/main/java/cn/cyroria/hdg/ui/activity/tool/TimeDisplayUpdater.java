@@ -18,6 +18,6 @@ class TimeDisplayUpdater implements Runnable {
 			elapsedUpdater.timerTask.activity.renameButton.performClick();
 		}
 		elapsedUpdater.timerTask.activity.timeText.setText(DateFormatUtil
-				.formatRecordTime(elapsedUpdater.timerTask.activity.currentIndex));
+				.formatElapsedWithTenths(elapsedUpdater.timerTask.activity.currentIndex));
 	}
 }

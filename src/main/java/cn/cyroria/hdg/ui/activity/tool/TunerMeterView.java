@@ -33,7 +33,7 @@ public class TunerMeterView extends View {
 
 	public TunerMeterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		density = ScreenUtil.getDensity(context);
+		density = ScreenUtil.getScreenDensity(context);
 		
 		needlePaint = new Paint();
 		needlePaint.setAntiAlias(true);

@@ -15,12 +15,12 @@ import com.huewu.pla.lib.internal.PLA_AbsListView;
  * Multi-column version of XListView that follows the same pull, threshold and load-more rules.
  */
 public class XMultiColumnListView extends MultiColumnListView implements
-        com.huewu.pla.lib.internal.e {
+        PLA_AbsListView.OnScrollListener {
 
     /**
      * Client listener; this view stays registered itself and forwards each callback.
      */
-    private com.huewu.pla.lib.internal.e scrollListener;
+    private PLA_AbsListView.OnScrollListener scrollListener;
     /**
      * -1 means no touch position is stored; onTouchEvent seeds it from the first event it sees.
      */
@@ -120,7 +120,7 @@ public class XMultiColumnListView extends MultiColumnListView implements
                 header.setState(XListViewHeader.STATE_NORMAL);
             }
         }
-        l(0);
+        setSelection(0);
     }
 
     private void initView(Context context) {
@@ -129,13 +129,13 @@ public class XMultiColumnListView extends MultiColumnListView implements
         setFadingEdgeLength(0);
 
         scroller = new Scroller(context, new DecelerateInterpolator());
-        // Registered through super because the a(e) override below only stores the client's
-        // listener.
-        super.a((com.huewu.pla.lib.internal.e) this);
+        // Registered through super because the setOnScrollListener override below only stores the
+        // client's listener.
+        super.setOnScrollListener((PLA_AbsListView.OnScrollListener) this);
 
         header = new XListViewHeader(context);
-        a(header);
-        // The footer is passed to b only on the first adapter set.
+        addHeaderView(header);
+        // The footer is passed to addFooterView only on the first adapter set.
         footer = new XListViewFooter(context);
 
         header.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -170,7 +170,7 @@ public class XMultiColumnListView extends MultiColumnListView implements
                     + (footerHeight - footer.getBottom()));
         }
 
-        l(totalItemCount - 1);
+        setSelection(totalItemCount - 1);
     }
 
 
@@ -183,18 +183,18 @@ public class XMultiColumnListView extends MultiColumnListView implements
     }
 
     @Override
-    public void a(View v) {
-        super.a(v, null, false);
+    public void addHeaderView(View v) {
+        super.addHeaderView(v, null, false);
     }
 
     @Override
-    public void a(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         // Guarded by footerAttached, so the footer goes in once.
         if (!footerAttached) {
             footerAttached = true;
-            b(footer);
+            addFooterView(footer);
         }
-        super.a(adapter);
+        super.setAdapter(adapter);
     }
 
     public void setXListViewListener(XListViewListener listener) {
@@ -202,15 +202,15 @@ public class XMultiColumnListView extends MultiColumnListView implements
     }
 
     @Override
-    public void a(PLA_AbsListView view, int scrollState) {
+    public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
         if (scrollListener != null) {
-            scrollListener.a(view, scrollState);
+            scrollListener.onScrollStateChanged(view, scrollState);
         }
         this.scrollState = scrollState;
     }
 
     @Override
-    public void a(PLA_AbsListView view, int firstVisibleItem,
+    public void onScroll(PLA_AbsListView view, int firstVisibleItem,
                   int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem > 5) {
             scrollToTopPending = true;
@@ -231,9 +231,9 @@ public class XMultiColumnListView extends MultiColumnListView implements
         // Load-more starts once the last visible position comes within 2 of the adapter count, and
         // only when there are more than 2 items. For example, count 20, first 10 and 8 visible
         // start it.
-        if (F() != null
-                && F().getCount() > 2
-                && (firstVisibleItem + visibleItemCount >= F()
+        if (getAdapter() != null
+                && getAdapter().getCount() > 2
+                && (firstVisibleItem + visibleItemCount >= getAdapter()
                 .getCount() - 2)
                 && autoLoadMore
                 && footerEnabled
@@ -243,13 +243,13 @@ public class XMultiColumnListView extends MultiColumnListView implements
         }
 
         if (scrollListener != null) {
-            scrollListener.a(view, firstVisibleItem, visibleItemCount,
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
                     totalItemCount);
         }
     }
 
     @Override
-    public void a(com.huewu.pla.lib.internal.e l) {
+    public void setOnScrollListener(PLA_AbsListView.OnScrollListener l) {
         scrollListener = l;
     }
 
@@ -269,8 +269,8 @@ public class XMultiColumnListView extends MultiColumnListView implements
     }
 
     @Override
-    public void b(View v) {
-        super.b(v, null, false);
+    public void addFooterView(View v) {
+        super.addFooterView(v, null, false);
     }
 
     public void setPullLoadEnabled(boolean enable) {
@@ -278,14 +278,14 @@ public class XMultiColumnListView extends MultiColumnListView implements
         if (!footerEnabled) {
             footer.hideContent();
             footer.setOnClickListener(null);
-            i(false);
+            setFooterDividersEnabled(false);
         } else {
             setAutoLoadMore(true);
             noMoreData = false;
             loadingMore = false;
             footer.showContent();
             footer.setState(XListViewFooter.STATE_NORMAL);
-            i(true);
+            setFooterDividersEnabled(true);
             footer.setOnClickListener(new MultiColumnFooterClickListener(this));
         }
     }
@@ -345,12 +345,12 @@ public class XMultiColumnListView extends MultiColumnListView implements
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float deltaY = event.getRawY() - lastTouchY;
-                if (z() == 0
+                if (getFirstVisiblePosition() == 0
                         && (header.getVisibleHeight() > 0 || deltaY > 0)) {
                     // Damped by 2.1: a 21 px finger move grows the header by 10 px.
                     updateHeaderHeight(deltaY / 2.1f);
                     notifyScrollListener();
-                } else if (A() == totalItemCount - 1
+                } else if (getLastVisiblePosition() == totalItemCount - 1
                         && (footer.getBottomMargin() > 0 || deltaY < 0) ) {
                     // Negated so that an upward drag grows the footer margin.
                     updateFooterHeight(-deltaY / 2.1f);
@@ -361,7 +361,7 @@ public class XMultiColumnListView extends MultiColumnListView implements
                 lastTouchY = -1; // reset
                 // A header taller than refreshHeight starts a refresh, and a footer margin over
                 // 125 starts load-more. Either way, the header or footer then animates back.
-                if (z() == 0) {
+                if (getFirstVisiblePosition() == 0) {
                     scrollToTopPending = false;
                     if (pullRefreshEnabled
                             && header.getVisibleHeight() > refreshHeight) {
@@ -372,7 +372,7 @@ public class XMultiColumnListView extends MultiColumnListView implements
                         }
                     }
                     resetHeader();
-                } else if (A() == totalItemCount - 1) {
+                } else if (getLastVisiblePosition() == totalItemCount - 1) {
                     if (footerEnabled
                             && footer.getBottomMargin() > 125 && !loadingMore) {
                         startLoadMore();

@@ -17,7 +17,7 @@ public class DatePicker extends LinearLayout {
 	
 	NumberPicker yearPicker;
 	NumberPicker monthPicker;
-	private NumberPicker dayPicker;
+	NumberPicker dayPicker;
 	/**
 	 * Months are matched as decimal strings. Any month in neither list is treated as February.
 	 */

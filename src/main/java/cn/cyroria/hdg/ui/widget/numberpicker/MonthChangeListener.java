@@ -16,6 +16,7 @@ class MonthChangeListener implements OnValueChangeListener {
 	public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
 		picker.updateDayRange(picker.yearPicker.getValue(), newVal);
 		picker.calendar.set(Calendar.MONTH, newVal - 1);
+		picker.calendar.set(Calendar.DAY_OF_MONTH, picker.dayPicker.getValue());
 
 		if (picker.dateListener != null) {
 			picker.dateListener.onDateChanged(picker, picker.getDateMillis(),

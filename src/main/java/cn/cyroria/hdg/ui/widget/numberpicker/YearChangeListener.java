@@ -17,6 +17,7 @@ class YearChangeListener implements OnValueChangeListener {
 	public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
 		picker.updateDayRange(newVal, picker.monthPicker.getValue());
 		picker.calendar.set(Calendar.YEAR, newVal);
+		picker.calendar.set(Calendar.DAY_OF_MONTH, picker.dayPicker.getValue());
 		
 		if (picker.dateListener != null) {
 			picker.dateListener.onDateChanged(picker, picker.getDateMillis(), picker.getYear(), picker.getMonth(),

@@ -15,13 +15,13 @@ class AudioBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String tag = intent.getStringExtra("tag");
         // Every audio area gets these broadcasts. Only the area whose audioName matches the tag
-        // and whose audioId matches the URL reacts, so other items are left alone.
+        // and whose url matches the URL reacts, so other items are left alone.
         if(audioArea.audioName == null || !audioArea.audioName.equals(tag)) {
             return;
         }
 
         String audioUrl = intent.getStringExtra("audio_url");
-        if(audioArea.audioId == null || !audioArea.audioId.equals(audioUrl)) {
+        if(audioArea.url == null || !audioArea.url.equals(audioUrl)) {
             return;
         }
 

@@ -19,13 +19,13 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The fast-click guard keeps a double tap from queuing two delete requests.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             parent.parent.view.moreDialog.dismiss();
             IntCodeRequest favRequest = new IntCodeRequest(59);
             // The tag is the row position, so reply handlers can tell which row the request was
             // for.
             favRequest.setTag(parent.parent.view.position);
-            favRequest.setListener(new DeleteErrorListener(this, favRequest));
+            favRequest.setErrorListener(new DeleteErrorListener(this, favRequest));
             favRequest.setListener(new DeleteSuccessListener(this, favRequest));
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("uk", parent.parent.view.ownerId);

@@ -13,7 +13,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             // The confirmation dialog is built once per view and reused on later clicks.
             if (parent.view.moreDialog == null) {
                 parent.view.moreDialog = new ZoneSelectionDialog(parent.view.getContext());

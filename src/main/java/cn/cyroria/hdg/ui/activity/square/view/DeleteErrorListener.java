@@ -19,6 +19,6 @@ class DeleteErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        request.getTag();
+        request.getIntTag();
     }
 }

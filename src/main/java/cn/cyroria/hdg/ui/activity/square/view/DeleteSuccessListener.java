@@ -18,7 +18,7 @@ class DeleteSuccessListener implements Response.Listener<Integer> {
 
     @Override
     public void onResponse(Integer response) {
-        request.getTag();
+        request.getIntTag();
     }
 
 }

@@ -20,12 +20,12 @@ class FavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         parent.view.shareDialog.dismiss();
         if (parent.view.callback != null) {
-            // onStart gets the same position later passed as the tag to onResult or onError.
-            parent.view.callback.onStart(parent.view.position);
+            // onProgress gets the same position later passed as the tag to onProgressRange or onProgressEnd.
+            parent.view.callback.onProgress(parent.view.position);
         }
         IntCodeRequest favRequest = new IntCodeRequest(34);
         favRequest.setTag(parent.view.position);
-        favRequest.setListener(new FavErrorListener(this, favRequest));
+        favRequest.setErrorListener(new FavErrorListener(this, favRequest));
         favRequest.setListener(new FavResponseListener(this, favRequest));
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("k", parent.view.item.getKey());

@@ -21,9 +21,9 @@ class FavErrorListener implements Response.ErrorListener {
         // Shows a short toast, then tells the callback which row failed, using the position stored
         // as the request tag.
         Toast.makeText(parent.parent.view.getContext(), 2131165185, Toast.LENGTH_SHORT).show();
-        int tag = request.getTag();
+        int tag = request.getIntTag();
         if (parent.parent.view.callback != null) {
-            parent.parent.view.callback.onError(tag);
+            parent.parent.view.callback.onProgressEnd(tag);
         }
 
     }

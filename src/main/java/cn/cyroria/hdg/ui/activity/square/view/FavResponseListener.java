@@ -19,8 +19,8 @@ class FavResponseListener implements Response.Listener<Integer> {
     @Override
     public void onResponse(Integer response) {
         try {
-            int tag = request.getTag();
-            @SuppressWarnings("unchecked") Map<String, Object> body = (Map<String, Object>) request.getBody();
+            int tag = request.getIntTag();
+            @SuppressWarnings("unchecked") Map<String, Object> body = (Map<String, Object>) request.getBodyObject();
             // op is read back from the body that was sent; 0 means removal, any other value an
             // add.
             int op = (Integer) body.get("op");
@@ -42,7 +42,7 @@ class FavResponseListener implements Response.Listener<Integer> {
                 back = -1;
             }
             if (parent.parent.view.callback != null) {
-                parent.parent.view.callback.onResult(tag, back);
+                parent.parent.view.callback.onProgressRange(tag, back);
             }
         } catch (Exception e) {
         }

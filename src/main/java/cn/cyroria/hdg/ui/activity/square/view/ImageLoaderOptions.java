@@ -4,25 +4,24 @@ import android.graphics.Bitmap;
 
 import cn.cyroria.hdg.R;
 
-import com.nostra13.universalimageloader.core.assist.c;
-import com.nostra13.universalimageloader.core.b.b;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Both option sets are built on first request and then reused.
  */
 public class ImageLoaderOptions {
 
-    private static d_2 roundedOptions;
+    private static DisplayImageOptions roundedOptions;
 
-    private static d_2 defaultOptions;
+    private static DisplayImageOptions defaultOptions;
 
-    public static d_2 getDefaultOptions() {
+    public static DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            defaultOptions = new e_2().a(R.drawable.bg_zone_no_image)
-                    .b(R.drawable.bg_zone_no_image).c(R.drawable.bg_zone_no_image)
-                    .a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+            defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_zone_no_image)
+                    .showImageForEmptyUri(R.drawable.bg_zone_no_image).showImageOnFail(R.drawable.bg_zone_no_image)
+                    .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         return defaultOptions;
 
@@ -31,8 +30,8 @@ public class ImageLoaderOptions {
     // 宽高中较小者超过 360 时改用带 "_s" 后缀的缩略图地址
     public static String getThumbnailUrl(String imgUrl) {
         try {
-            c size = parseImageSize(imgUrl);
-            int min = Math.min(size.a(), size.b());
+            ImageSize size = parseImageSize(imgUrl);
+            int min = Math.min(size.getWidth(), size.getHeight());
             if (min > 360) {
                 // For example, "a_800_600.jpg" has a smaller side of 600, which is above 360, so
                 // it becomes "a_800_600_s.jpg".
@@ -47,28 +46,28 @@ public class ImageLoaderOptions {
     }
 
     // 从 "xxx_宽_高.ext" 形式的地址中解析图片尺寸，失败时返回 0x0
-    public static c parseImageSize(String imageUrl) {
+    public static ImageSize parseImageSize(String imageUrl) {
         try {
             int lastIndexOf = imageUrl.lastIndexOf(".");
             String params = imageUrl.substring(0, lastIndexOf);
             // Width and height are the second and third underscore fields. "img_800_600.jpg"
             // splits into [img, 800, 600]. Underscores earlier in the path shift these fields.
             String[] array = params.split("_");
-            return new c(Integer.parseInt(array[1]), Integer.parseInt(array[2]));
+            return new ImageSize(Integer.parseInt(array[1]), Integer.parseInt(array[2]));
         } catch (Exception e) {
         }
-        return new c(0, 0);
+        return new ImageSize(0, 0);
     }
 
-    public static d_2 getRoundedOptions() {
+    public static DisplayImageOptions getRoundedOptions() {
         // Built on first call and reused afterwards.
         if (roundedOptions == null) {
-            roundedOptions = new e_2()
-                    .a(2131230732)
-                    .b(2131230732)
-                    .c(2131230732)
-                    .a(new b(500, true, false, false))
-                    .a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+            roundedOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(2131230732)
+                    .showImageForEmptyUri(2131230732)
+                    .showImageOnFail(2131230732)
+                    .displayer(new FadeInBitmapDisplayer(500, true, false, false))
+                    .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         return roundedOptions;
     }

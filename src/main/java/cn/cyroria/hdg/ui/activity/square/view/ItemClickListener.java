@@ -12,9 +12,9 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A second tap on the current audio makes switchTo stop it instead of restarting.
-        item.player.switchTo(item.audioId, item.audioName);
+        item.player.switchTo(item.url, item.audioName);
         if (item.listener != null) {
-            item.listener.onUrl(item.audioId);
+            item.listener.onUrl(item.url);
         }
     }
 

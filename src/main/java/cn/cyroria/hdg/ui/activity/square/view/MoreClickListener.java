@@ -25,7 +25,7 @@ class MoreClickListener implements View.OnClickListener {
         } else {
             // The fast-click guard runs only in this branch, so the author's menu is not
             // throttled.
-            if (ClickGuard.isFastClick()) {
+            if (ClickGuard.isFastDoubleClick()) {
                 return;
             }
             String favItemText = "收 藏";

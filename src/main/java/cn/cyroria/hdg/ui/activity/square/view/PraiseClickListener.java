@@ -17,7 +17,7 @@ class PraiseClickListener implements View.OnClickListener {
         if (item.key == null || item.ownerId == null) {
             return;
         }
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
         item.onPraiseClick();

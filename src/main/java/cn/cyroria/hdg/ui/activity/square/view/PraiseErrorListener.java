@@ -18,7 +18,7 @@ class PraiseErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // The tag is the actionType set in onPraiseClick, so the owner can end the matching
         // progress.
-        int tag = req.getTag();
+        int tag = req.getIntTag();
 
         // notify
         if (praiseItem.callback != null) {

@@ -23,8 +23,8 @@ class PraiseResponseListener implements Response.Listener<Integer> {
     @Override
     public void onResponse(Integer response) {
         try {
-            int tag = request.getTag();
-            @SuppressWarnings("unchecked") Map<String, Object> body = (Map<String, Object>) request.getBody();
+            int tag = request.getIntTag();
+            @SuppressWarnings("unchecked") Map<String, Object> body = (Map<String, Object>) request.getBodyObject();
             // Only a positive code records the action locally, but the callback always gets the
             // raw code.
             if (response > 0) {
@@ -35,7 +35,7 @@ class PraiseResponseListener implements Response.Listener<Integer> {
                 }
             }
             if (item.callback != null) {
-                item.callback.onResult(tag, response);
+                item.callback.onProgressRange(tag, response);
             }
 
         } catch (Exception e) {

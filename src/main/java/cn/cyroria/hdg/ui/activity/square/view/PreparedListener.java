@@ -19,6 +19,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
                 player.duration = player.player.getDuration();
             }
             player.player.seekTo(player.seekPosition);
+            player.seekPosition = 0;
             player.playing = false;
             if (!player.player.isPlaying()) {
                 player.player.start();

@@ -15,11 +15,11 @@ class RecordResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             switch (v.getId()) {
             // Close discards the take: the count returns to zero, the temp file is deleted and
             // recordFile cleared, leaving only recording enabled.
-            case R.id.square_ado_rec_panel_close_btn: {
+            case R.id.panel_stop: {
                 fragment.state = 0;
                 fragment.panelView.setVisibility(View.GONE);
                 fragment.recordButton.setSelected(false);
@@ -28,7 +28,7 @@ class RecordResetClickListener implements View.OnClickListener {
                 fragment.playButton.setEnabled(false);
                 fragment.playButton.setSelected(false);
                 fragment.timeLabel.setText("点击开始录音");
-                fragment.countLabel.setText(DateFormatUtil.formatTime(fragment.state));
+                fragment.countLabel.setText(DateFormatUtil.formatElapsed(fragment.state * 1000L));
                 fragment.progressView.setProgress(0);
                 fragment.progressView.setVisibility(View.GONE);
                 // Stops playback before the temp file it may be reading is deleted.
@@ -36,14 +36,14 @@ class RecordResetClickListener implements View.OnClickListener {
 
                 fragment.tempFile.delete();
                 if (fragment.recorder != null) {
-                    fragment.recorder.b();
-                    fragment.recorder.f();
+                    fragment.recorder.stop();
+                    fragment.recorder.resume();
                 }
                 fragment.stopPanel.setVisibility(View.VISIBLE);
                 fragment.recordFile = null;
                 break;
             }
-            case R.id.square_ado_rec_btn_toggler: {
+            case R.id.panel_expand: {
                 fragment.togglePanel();
                 break;
             }

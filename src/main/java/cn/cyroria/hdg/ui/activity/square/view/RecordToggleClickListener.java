@@ -29,9 +29,9 @@ class RecordToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             switch (v.getId()) {
-            case R.id.square_ado_rec_btn: {
+            case R.id.button_record: {
                 fragment.recordButton.setSelected(!fragment.recordButton.isSelected());
                 // Selected means recording: playback is disabled and the result panels are hidden
                 // until recording stops.
@@ -44,14 +44,14 @@ class RecordToggleClickListener implements View.OnClickListener {
                     fragment.panelView.setVisibility(View.GONE);
                     // One recorder per fragment, always writing to the same temp file.
                     if (fragment.recorder == null) {
-                        fragment.recorder = new com.czt.mp3recorder.d(fragment.tempFile);
+                        fragment.recorder = new com.czt.mp3recorder.MP3Recorder(fragment.tempFile);
                     }
-                    if (fragment.recorder.c()) {
-                        fragment.recorder.f();
+                    if (fragment.recorder.isPaused()) {
+                        fragment.recorder.resume();
                         startRecordTimer();
                     } else {
                         try {
-                            fragment.recorder.a();
+                            fragment.recorder.start();
                             startRecordTimer();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -66,7 +66,7 @@ class RecordToggleClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case R.id.square_ado_reset_play_btn: {
+            case R.id.button_play_record: {
                 v.setSelected(!v.isSelected());
                 if (fragment.playButton.isSelected()) {
                     if (fragment.recordFile != null) {

@@ -16,7 +16,7 @@ class ReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The fast-click guard keeps a double tap from opening two report screens.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             parent.view.shareDialog.dismiss();
             Intent intent = new Intent(parent.view.getContext(), ReportActivity.class);
             // ReportActivity reads the post key from the DOO_KEY extra.

@@ -14,7 +14,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isFastDoubleClick()) {
             // Opens the share screen for this post's key; the two trailing arguments are passed as
             // null.
             SquareShareActivity.start(view.getContext(), 4, view.item.getKey(), null, null);

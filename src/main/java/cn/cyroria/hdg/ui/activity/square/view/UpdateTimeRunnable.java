@@ -15,6 +15,6 @@ class UpdateTimeRunnable implements Runnable {
         if (task.owner.fragment.state > 600) {
             task.owner.fragment.pausePlayback();
         }
-        task.owner.fragment.countLabel.setText(DateFormatUtil.formatTime((long) (task.owner.fragment.state * 1000)));
+        task.owner.fragment.countLabel.setText(DateFormatUtil.formatElapsed((long) (task.owner.fragment.state * 1000)));
     }
 }

@@ -58,7 +58,7 @@ public class ZoneAudioAreaItem extends LinearLayout {
 
     public void resetDisplay() {
         // duration is kept in seconds, so a value of 15 is passed on as 15000 ms.
-        timeView.setText(DateFormatUtil.formatDuration(duration * 1000));
+        timeView.setText(DateFormatUtil.formatMinutesAndSeconds(duration * 1000));
         iconView.setImageLevel(2);
         iconView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
@@ -116,7 +116,7 @@ public class ZoneAudioAreaItem extends LinearLayout {
         final int toShow = (duration * 1000 - playPos) % 1000 == 0 ? duration * 1000 - playPos : (duration * 1000 - playPos) + 1000;
         // For example, duration 10 with playPos 2300 gives 8700, while playPos 3000 gives exactly
         // 7000.
-        timeView.setText(DateFormatUtil.formatDuration(toShow));
+        timeView.setText(DateFormatUtil.formatMinutesAndSeconds(toShow));
         // The icon level cycles through 0, 1 and 2, changing every 500 ms of playback; 1200 ms
         // gives level 2 and 1600 ms gives 0.
         iconView.setImageLevel((playPos / 500) % 3);

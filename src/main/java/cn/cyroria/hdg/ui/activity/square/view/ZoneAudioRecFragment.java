@@ -68,7 +68,7 @@ public class ZoneAudioRecFragment extends BaseFragment {
     /**
      * 录音.
      */
-    com.czt.mp3recorder.d recorder;
+    com.czt.mp3recorder.MP3Recorder recorder;
 
     /**
      * 播放声音.
@@ -82,19 +82,19 @@ public class ZoneAudioRecFragment extends BaseFragment {
 
     private View arrowView;
 
-    private OnClickListener recordToggleListener = new RecordToggleClickListener(this);
+    private View.OnClickListener recordToggleListener = new RecordToggleClickListener(this);
 
-    private OnClickListener resetListener = new RecordResetClickListener(this);
+    private View.OnClickListener resetListener = new RecordResetClickListener(this);
 
     private BroadcastReceiver playReceiver = new AudioPlayReceiver(this);
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(2130903198, container, false);
-        player = AudioPlayer.getInstance(h());
+        player = AudioPlayer.getInstance(getActivity());
         // A leftover cache file is deleted and its path reused; otherwise the file moves to the
         // Rec directory on external storage, which is created if missing.
-        tempFile = new File(h().getExternalCacheDir() + "/tmp.rec");
+        tempFile = new File(getActivity().getExternalCacheDir() + "/tmp.rec");
         if (tempFile.exists()) {
             tempFile.delete();
         } else {
@@ -105,7 +105,7 @@ public class ZoneAudioRecFragment extends BaseFragment {
         }
         // progressMax holds the ScreenUtil density, and the stroke is 1.0 times that truncated to
         // int, e.g. 2.75 gives 2.
-        progressMax = ScreenUtil.getDensity(h());
+        progressMax = ScreenUtil.getScreenDensity(getActivity());
         progressView = (SimpleProgressView) view.findViewById(R.id.simple_progress);
         progressView.setStrokeWidth((int) (1.0f * progressMax));
         progressView.setProgress(0);
@@ -143,9 +143,9 @@ public class ZoneAudioRecFragment extends BaseFragment {
         final XListView listView = (XListView) view.findViewById(R.id.list_view);
         listView.setPullLoadEnabled(false);
         listView.setPullRefreshEnabled(false);
-        final RecordListAdapter adapter = new RecordListAdapter(this, h());
+        final RecordListAdapter adapter = new RecordListAdapter(this, getActivity());
         listView.setAdapter(adapter);
-        final List<RecordItem> srcItems = RecordItem.loadRecords(h());
+        final List<RecordItem> srcItems = RecordItem.loadRecords(getActivity());
         final List<RecordItem> dstItems = new ArrayList<RecordItem>();
         // 只保留文件仍存在的录音
         for (RecordItem item : srcItems) {
@@ -168,20 +168,20 @@ public class ZoneAudioRecFragment extends BaseFragment {
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
-        // This is paired with unregisterReceiver in b(); running b() twice without a new attach
+        // This is paired with unregisterReceiver in onDetach(); running onDetach() twice without a new attach
         // would throw, because the receiver is no longer registered.
-        h().registerReceiver(playReceiver, AudioPlayer.buildStateFilter());
+        getActivity().registerReceiver(playReceiver, AudioPlayer.buildStateFilter());
     }
 
     @Override
-    public void b() {
-        h().unregisterReceiver(playReceiver);
+    public void onDetach() {
+        getActivity().unregisterReceiver(playReceiver);
         // tempFile is deleted on teardown, while recordFile is only dropped, not deleted.
         tempFile.delete();
         recordFile = null;
 
         if (recorder != null) {
-            recorder.b();
+            recorder.stop();
             recorder = null;
         }
 
@@ -191,7 +191,7 @@ public class ZoneAudioRecFragment extends BaseFragment {
             timer = null;
         }
 
-        super.b();
+        super.onDetach();
     }
 
     public boolean isRecording() {
@@ -234,7 +234,7 @@ public class ZoneAudioRecFragment extends BaseFragment {
         stopPanel.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.VISIBLE);
         if (recorder != null) {
-            recorder.e();
+            recorder.pause();
         }
         // The cancelled timer stays in the field, and any later scheduling needs a new Timer,
         // since a cancelled one throws IllegalStateException.
@@ -248,7 +248,7 @@ public class ZoneAudioRecFragment extends BaseFragment {
         stopPanel.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.VISIBLE);
         if (recorder != null) {
-            recorder.b();
+            recorder.stop();
         }
         if (timer != null) {
             timer.cancel();

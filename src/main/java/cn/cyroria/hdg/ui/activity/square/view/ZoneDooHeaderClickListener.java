@@ -20,7 +20,7 @@ class ZoneDooHeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped.
-        if (ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastDoubleClick()) {
             return;
         }
         // No navigation happens from the list or reply screens themselves, so the list screen is

@@ -65,7 +65,7 @@ public class ZoneDooHeaderView extends LinearLayout {
     }
 
     public void bind(final int position, final ZoneDooItem dooItem, final String doorUrl) {
-        timeView.setText(DateFormatUtil.formatTime(dooItem.getCreTime()));
+        timeView.setText(DateFormatUtil.formatRelative(dooItem.getCreTime()));
         levelView.setImageLevel(dooItem.getUserLevel());
         // user.getK() is dereferenced below, so a stored user with a key must exist whenever bind
         // runs; a matching key swaps in the local name and avatar.
@@ -78,7 +78,7 @@ public class ZoneDooHeaderView extends LinearLayout {
             userAvatar = user.getU();
         }
         nameView.setText(userName);
-        com.nostra13.universalimageloader.core.f.a().a(userAvatar, avatarView, ImageLoaderOptions.getDefaultOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userAvatar, avatarView, ImageLoaderOptions.getDefaultOptions());
         Drawable drawableTop;
         // Types 225, 227 and 228 each get their own icon and label; any other value, including
         // unknown ones, falls to the default.

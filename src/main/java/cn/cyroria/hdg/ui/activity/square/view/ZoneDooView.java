@@ -75,7 +75,7 @@ public class ZoneDooView extends LinearLayout {
      */
     public void applyCompactLayout() {
         // adjust left
-        ((LinearLayout.LayoutParams)headerSpace.getLayoutParams()).leftMargin = (int)(52 * ScreenUtil.getDensity(getContext()));
+        ((LinearLayout.LayoutParams)headerSpace.getLayoutParams()).leftMargin = (int)(52 * ScreenUtil.getScreenDensity(getContext()));
         // The margin was changed on the existing params object, so a new layout pass has to be
         // requested.
         headerSpace.requestLayout();
@@ -90,7 +90,7 @@ public class ZoneDooView extends LinearLayout {
      * Keeps images 72dp from the right edge.
      */
     public void applyImageMargin() {
-        ((LinearLayout.LayoutParams)imageArea.getLayoutParams()).rightMargin = (int)(72 * ScreenUtil.getDensity(getContext()));
+        ((LinearLayout.LayoutParams)imageArea.getLayoutParams()).rightMargin = (int)(72 * ScreenUtil.getScreenDensity(getContext()));
         imageArea.requestLayout();
     }
 }

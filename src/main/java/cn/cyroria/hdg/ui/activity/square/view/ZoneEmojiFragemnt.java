@@ -30,11 +30,11 @@ public class ZoneEmojiFragemnt extends BaseFragment implements EmojiconClickList
 
        View view =  inflater.inflate(R.layout.zone_emoj_layout, container, false);
 
-        FragmentTransaction transanction = k().beginTransaction();
+        FragmentTransaction transanction = getChildFragmentManager().beginTransaction();
         EmojiconsFragment emojiconsFragment = new EmojiconsFragment();
-        transanction.b(R.id.zone_emoj_expression_fragment, emojiconsFragment);
+        transanction.replace(R.id.zone_emoj_expression_fragment, emojiconsFragment);
 
-        transanction.a();
+        transanction.commit();
         return view;
 
     }
@@ -55,5 +55,10 @@ public class ZoneEmojiFragemnt extends BaseFragment implements EmojiconClickList
     public void onEmojiconClicked(Emojicon emojicon) {
         EmojiconsFragment.input(inputField, emojicon);
 
+    }
+
+    @Override
+    public void onEmojiconBackspaceClicked(View v) {
+        EmojiconsFragment.backspace(inputField);
     }
 }

@@ -44,7 +44,7 @@ public class ZoneGuitarDataView extends RelativeLayout {
         root.requestLayout();
 
         // 调节元素
-        float density = ScreenUtil.getDensity(getContext());
+        float density = ScreenUtil.getScreenDensity(getContext());
         // Child margins are fractions of the banner size, so the layout scales with the screen.
         // With 972x497: top 497*0.337 = 167px, left 972*0.157 = 152px.
         View fetusRoot = findViewById(R.id.zone_breakdata_fetus_root);
@@ -104,7 +104,7 @@ public class ZoneGuitarDataView extends RelativeLayout {
 
         titleText.setText(title);
         subtitleText.setText(subtitle);
-        dateText.setText(DateFormatUtil.format(createStamp, "yyyy.MM.dd HH:mm"));
+        dateText.setText(DateFormatUtil.formatDate(createStamp, "yyyy.MM.dd HH:mm"));
         countText.setText(currentCount + "");
 
         // Without this check, dividing by zero gives Infinity, and BigDecimal rejects that. The

@@ -185,18 +185,20 @@ public class ZoneImageAreaItem extends LinearLayout {
             return;
         } else if(urls.size() == 4) {
             for(int idx = 0; idx < gridImages.size(); idx++) {
+                // Cells 0, 1, 3 and 4 form a 2x2 block; viewIndex is the url shown in cell idx.
                 int viewIndex;
                 switch(idx) {
                     case 0:
                     case 1: viewIndex = idx; break;
-                    case 3: // to 2
-                    case 4: viewIndex = 2; break;
+                    case 3:
+                    case 4: viewIndex = idx - 1; break;
                     default: continue;
                 }
-                ImageView iv = gridImages.get(viewIndex);
+                ImageView iv = gridImages.get(idx);
+                iv.setVisibility(View.VISIBLE);
 
                 ImageLoader.getInstance().displayImage(
-                        ImageLoaderOptions.getThumbnailUrl(urls.get(idx)), iv,
+                        ImageLoaderOptions.getThumbnailUrl(urls.get(viewIndex)), iv,
                         ImageLoaderOptions.getRoundedOptions());
                 iv.setOnClickListener(new ImageListClickListener(this, urls, viewIndex));
             }

@@ -46,7 +46,7 @@ public class ZoneOperateItem extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoneOperateItem);
 		int iconRes = a.getResourceId(0, R.drawable.icon_arrow);
         int color = a.getColor(2, getResources().getColor(R.color.zone_text_content));
-        int margin = (int)a.getDimension(3, 5 * ScreenUtil.getDensity(context));
+        int margin = (int)a.getDimension(3, 5 * ScreenUtil.getScreenDensity(context));
 		String defaultCountText = a.getString(1);
         setCountPadding(margin);
         setIconResource(iconRes);

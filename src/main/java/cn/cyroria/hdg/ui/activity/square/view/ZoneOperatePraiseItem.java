@@ -34,7 +34,7 @@ public class ZoneOperatePraiseItem extends ZoneOperateItem {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoneOperateItem);
 		int iconRes = a.getResourceId(0, R.drawable.icon_arrow);
 		int color = a.getColor(2, getResources().getColor(R.color.zone_text_content));
-		int margin = (int)a.getDimension(3, 5 * ScreenUtil.getDensity(context));
+		int margin = (int)a.getDimension(3, 5 * ScreenUtil.getScreenDensity(context));
 		String defaultCountText = a.getString(1);
 		setCountPadding(margin);
 		setIconResource(iconRes);
@@ -88,7 +88,7 @@ public class ZoneOperatePraiseItem extends ZoneOperateItem {
 			// the listeners can report which item finished.
 			IntCodeRequest req = new IntCodeRequest(isDislike ? 37 : 36);
 			req.setTag(actionType);
-			req.setListener(new PraiseErrorListener(this, req));
+			req.setErrorListener(new PraiseErrorListener(this, req));
 			req.setListener(new PraiseResponseListener(this, req));
 
 			HashMap<String,Object> body = new HashMap<>();
@@ -97,7 +97,7 @@ public class ZoneOperatePraiseItem extends ZoneOperateItem {
 			body.put("k", key);
 			req.setBody(body);
 
-			RequestManager.getInstance(getContext()).add(req);
+			RequestManager.getInstance(getContext()).addRequest(req);
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class ZoneSelectionDialog extends Dialog {
             lp.bottomMargin = 1;
             optionText.setLayoutParams(lp);
             optionText.setGravity(Gravity.CENTER);
-            optionText.setPadding(0, (int)(14 * ScreenUtil.getDensity(context)), 0, (int)(14 * ScreenUtil.getDensity(context)));
+            optionText.setPadding(0, (int)(14 * ScreenUtil.getScreenDensity(context)), 0, (int)(14 * ScreenUtil.getScreenDensity(context)));
             optionText.setText(menuItem.text);
             // iconRes is read as a color resource for the text, so it must name a color.
             optionText.setTextColor(context.getResources().getColor(menuItem.iconRes));

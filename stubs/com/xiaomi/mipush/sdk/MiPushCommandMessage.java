@@ -1,0 +1,42 @@
+package com.xiaomi.mipush.sdk;
+
+import java.util.List;
+
+/**
+ * Stand-in for com.xiaomi.mipush.sdk.MiPushCommandMessage: the result of one push command.
+ */
+public class MiPushCommandMessage {
+	private final String command;
+	private final List<String> arguments;
+	private final long resultCode;
+	private final String reason;
+
+	public MiPushCommandMessage(String command, List<String> arguments, long resultCode, String reason) {
+		this.command = command;
+		this.arguments = arguments;
+		this.resultCode = resultCode;
+		this.reason = reason;
+	}
+
+	public String getCommand() {
+		return command;
+	}
+
+	public List<String> getCommandArguments() {
+		return arguments;
+	}
+
+	public long getResultCode() {
+		return resultCode;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	@Override
+	public String toString() {
+		return "command={" + command + "}, resultCode={" + resultCode + "}, reason={" + reason
+				+ "}, commandArguments={" + arguments + "}";
+	}
+}
