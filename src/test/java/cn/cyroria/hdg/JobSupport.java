@@ -1,0 +1,71 @@
+package cn.cyroria.hdg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the job tests share: the backend stand-in (started by .ci/run) and the main looper. */
+public final class JobSupport {
+
+	private JobSupport() {
+	}
+
+	/** Empties the backend stand-in and its version record. */
+	public static void resetBackend() throws IOException {
+		Files.deleteIfExists(new File("target/server-version.txt").toPath());
+		URL url = new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort", "18080") + "/reset");
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.getOutputStream().close();
+		assertEquals(200, connection.getResponseCode());
+		connection.disconnect();
+	}
+
+	/** Makes the backend's version record (command 1) the given one. */
+	public static void serverVersion(int code, String explanation) throws IOException {
+		Files.write(new File("target/server-version.txt").toPath(), (code + " " + explanation).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Runs the main looper until done holds, for up to 15 s, while the request threads work. */
+	public static void waitUntil(String what, BooleanSupplier done) {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** The next activity the app starts, which must be of the given class, created and resumed. */
+	public static <T extends Activity> T nextActivity(Class<T> expected) {
+		Intent[] next = new Intent[1];
+		waitUntil("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertNotNull(next[0].getComponent());
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next[0]).setup().get();
+	}
+}
