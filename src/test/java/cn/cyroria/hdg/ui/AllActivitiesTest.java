@@ -3,10 +3,26 @@ package cn.cyroria.hdg.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import cn.cyroria.hdg.bean.PlanInfoBean;
+import cn.cyroria.hdg.bean.RankItem;
+import cn.cyroria.hdg.bean.UserInfoBean;
+import cn.cyroria.hdg.bean.ZoneDooItem;
+import cn.cyroria.hdg.bean.ZonePoseItem;
+import cn.cyroria.hdg.ui.activity.AchievementActivity;
+import cn.cyroria.hdg.ui.activity.ImageBrowserActivity;
+import cn.cyroria.hdg.ui.activity.square.ImagesViewActivity;
+import cn.cyroria.hdg.ui.activity.square.PoseDetailActivity;
+import cn.cyroria.hdg.ui.activity.square.ZoneDooReplyListActivity;
+
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -15,24 +31,65 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every activity of the manifest is created and resumed with its real layout. */
+/** Every activity of the manifest is created and resumed with its real layout, opened as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AllActivitiesTest {
 
 	@Test
 	public void everyActivityResumes() throws Exception {
-		String pkg = RuntimeEnvironment.getApplication().getPackageName();
-		ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
-				.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities;
+		Context app = RuntimeEnvironment.getApplication();
+		// what a login stores before the app goes on
+		UserInfoBean.saveUser(app, JSON.parseObject("{k:'me',n:'小明',s:'天天练琴',gt:'a1b2',e:'me@example.com'}", UserInfoBean.class));
+		PlanInfoBean.savePlan(app, PlanInfoBean.getDefalutPlan());
+		ArrayList<String> pics = new ArrayList<>(Arrays.asList("http://img.service.example/a.jpg", "http://img.service.example/b.jpg"));
+		// the extras each caller puts in (MineFragment, RankClickListener, ZoneFragment, ZonePostImageAdapter,
+		// ImagesViewActivity.start, ZonePoseItemClickListener, ZoneDooItemClickListener, ZoneFavItemClickListener)
+		List<Intent> table = Arrays.asList(
+				new Intent(app, AchievementActivity.class).putExtra("ACH_TYPE", 0),
+				new Intent(app, AchievementActivity.class).putExtra("ACH_TYPE", 1)
+						.putExtra("RANK_INFO", JSON.parseObject("{k:'other',n:'小红',s:'',lv:3,r:2,d:12,v:{d:12,t:7200,s:360}}", RankItem.class)),
+				new Intent(app, ImageBrowserActivity.class).putExtra("MAX_COUNT", 1),
+				new Intent(app, ImageBrowserActivity.class).putStringArrayListExtra("IMAGE_PATHS", new ArrayList<String>()).putExtra("MAX_COUNT", 6),
+				new Intent(app, ImagesViewActivity.class).putStringArrayListExtra("pics", pics).putExtra("position", 1),
+				new Intent(app, PoseDetailActivity.class).putExtra("POSE_ITEM", JSON.parseObject(
+						"{pk:'p1',pu:'http://img.service.example/a.jpg',uk:'other',un:'小红',gc:3,bc:1,sc:2,tm:1700000000000}", ZonePoseItem.class)),
+				new Intent(app, ZoneDooReplyListActivity.class).putExtra("DOO_ITEM", doo(1)),
+				new Intent(app, ZoneDooReplyListActivity.class).putExtra("DOO_ITEM", doo(228)).putExtra("DOO_NEED_DEL_FOR_FAV", true));
+
 		List<String> failed = new ArrayList<>();
-		for (ActivityInfo info : activities) {
-			try {
-				Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup();
-			} catch (Throwable e) {
-				e.printStackTrace();
-				failed.add(info.name + ": " + e);
+		for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+			List<Intent> intents = new ArrayList<>();
+			for (Intent intent : table) {
+				if (intent.getComponent().getClassName().equals(info.name)) {
+					intents.add(intent);
+				}
+			}
+			if (intents.isEmpty()) {
+				intents.add(new Intent().setClassName(app, info.name));
+			}
+			for (Intent intent : intents) {
+				try {
+					Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup();
+				} catch (Throwable e) {
+					e.printStackTrace();
+					failed.add(info.name + " " + intent.getExtras() + ": " + e);
+				}
 			}
 		}
 		assertTrue(String.join("\n", failed), failed.isEmpty());
+	}
+
+	/** A forum post as the zone list gives it; type 228 carries practice data in its content. */
+	private static ZoneDooItem doo(int type) {
+		ZoneDooItem doo = new ZoneDooItem();
+		doo.setKey("d" + type);
+		doo.setType(type);
+		doo.setUserKey("other");
+		doo.setUserName("小红");
+		doo.setCreTime(1700000000000L);
+		doo.setContent(type == 228 ? "25,30,指弹入门,第3天" : "今天练了一小时");
+		doo.setImgUrls(new ArrayList<String>());
+		doo.setAudioUrls(new ArrayList<String>());
+		return doo;
 	}
 }

@@ -229,18 +229,18 @@ public class AudioDetector {
 		frequency = (double) ((noteBinIndices[strongestBand] + noteBinIndices[strongestBand + 1]) / 2) * sampleRate / DFT_N;
 		// This is the raw peak, even when the filter moved strongestBand.
 		peakPower = maxPower;
-		// Band 8 is centered on 55 Hz, so names start at A and the octave rises at A. For example,
-		// band 60 is C, octave 1, cents +1.
+		// Band 8 is centered on 55 Hz (A1), so names start at A and the octave rises at C. For
+		// example, band 60 is C, octave 2, cents +1.
 		noteName = NOTE_NAMES[(int) ((strongestBand / 17) % 12)];
-		octave = (strongestBand / 17) / 12 + 1;
+		octave = (strongestBand / 17 + 9) / 12 + 1;
 
 		// STRING_BOUNDS holds the center band of each string, for example 127 for E (index 7,
 		// offset 8). cents is the band distance from it.
 		if (guitarString > 0) {
 			if (guitarString == 6 && strongestBand > STRING_BOUNDS[guitarString - 1]) {
-				// On string 6, a filtered result above the target in octave 2 or higher, with a
+				// On string 6, a filtered result above the target from band 204 (A2) up, with a
 				// raw peak below 416, reads as -8.
-				if (octave > 1 && peakBand < 416) {
+				if (strongestBand >= 204 && peakBand < 416) {
 					cents = -8;
 				} else {
 					cents = strongestBand - STRING_BOUNDS[guitarString - 1];
