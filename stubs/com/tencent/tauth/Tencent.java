@@ -17,7 +17,9 @@ import java.util.UUID;
 /**
  * Stand-in for the QQ Open SDK entry point (com.tencent.tauth.Tencent): sign-in and share answer on
  * the main thread as the QQ service does on success. Sign-in hands out an access token and an
- * open id that stay the same for the app id (one stand-in QQ user).
+ * open id that stay the same for the app id (one stand-in QQ user). The last share is kept in a
+ * preference file ("tencent_stand_in": where it went, "qq" or "qzone", and its link), as the
+ * service receives it.
  */
 public class Tencent {
 	private final QQToken token;
@@ -51,11 +53,18 @@ public class Tencent {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		keep(activity, "qq", params);
 		complete(listener, shareReply());
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		keep(activity, "qzone", params);
 		complete(listener, shareReply());
+	}
+
+	private static void keep(Context context, String target, Bundle params) {
+		context.getSharedPreferences("tencent_stand_in", Context.MODE_PRIVATE).edit().putString("target", target)
+				.putString("targetUrl", params.getString("targetUrl")).commit();
 	}
 
 	public String getAccessToken() {

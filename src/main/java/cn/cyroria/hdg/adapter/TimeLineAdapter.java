@@ -178,11 +178,11 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
         	holder.integralText.setText(child.getIntegral() + "");
         }
 
-        // The lowest of the day, week and month ranks picks the medal. A 0 in any of them makes
-        // the minimum 0, which shows no medal.
-        int minRank = Math.min(Math.min(child.getDayRank(),
-        		child.getWeekRank()),
-        		child.getMonthRank());
+        // The lowest of the day, week and month ranks picks the medal. A 0 (not ranked in that
+        // period) is left out, so it does not hide a place in another period.
+        int minRank = Math.min(Math.min(child.getDayRank() == 0 ? Integer.MAX_VALUE : child.getDayRank(),
+        		child.getWeekRank() == 0 ? Integer.MAX_VALUE : child.getWeekRank()),
+        		child.getMonthRank() == 0 ? Integer.MAX_VALUE : child.getMonthRank());
         if (minRank == 1) {
             holder.rankBadge.setImageResource(R.drawable.gold_medal);
         } else if (minRank == 2) {

@@ -78,6 +78,14 @@ public class AccountJobsTest {
 		JobSupport.resetBackend();
 		TestDb.reset();
 		app = RuntimeEnvironment.getApplication();
+		// The request queue is kept in a static across tests; a reply the last test left undelivered
+		// would hold back every later request to the same address. Each test gets a fresh queue.
+		java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("instance");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			RequestManager.getInstance(app).getRequestQueue().stop();
+			queue.set(null, null);
+		}
 	}
 
 	// ---- jobs ----
@@ -127,6 +135,7 @@ public class AccountJobsTest {
 			idle();
 			for (int j = 0; j < tabs.length; j++) {
 				assertEquals(i == j, main.findViewById(tabs[j]).isSelected());
+				assertEquals(i == j ? 0xFF7CB342 : 0xFF888888, ((TextView) main.findViewById(tabs[j])).getCurrentTextColor());
 				android.support.v4.app.Fragment f = main.getSupportFragmentManager()
 						.findFragmentByTag(main.findViewById(tabs[j]).getTag().toString());
 				if (j >= i) {
@@ -180,7 +189,10 @@ public class AccountJobsTest {
 		LoginActivity login = openLogin();
 		((EditText) login.findViewById(R.id.email_edit_view)).setText(" bad-mail ");
 		click(login.findViewById(R.id.go_register_button));
-		RegisterActivity reg = JobSupport.nextActivity(RegisterActivity.class);
+		Intent toReg = shadowOf(login).getNextStartedActivityForResult().intent;
+		shadowOf(app).clearNextStartedActivities();
+		assertEquals(RegisterActivity.class.getName(), toReg.getComponent().getClassName());
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, toReg).setup().get();
 		assertEquals("bad-mail", ((EditText) reg.findViewById(R.id.plan_reg_email)).getText().toString());
 		fill(reg, R.id.plan_reg_email, "bad-mail", R.id.plan_reg_nickname, "新人", R.id.pwd, "pw2");
 		submitExpect(reg, R.id.plan_reg_btn, "邮箱格式不正确");
@@ -195,14 +207,17 @@ public class AccountJobsTest {
 		fill(reg, R.id.plan_reg_email, "TAKEN@example.com", R.id.plan_reg_nickname, "新人", R.id.pwd, "pw2");
 		submitExpect(reg, R.id.plan_reg_btn, "注册失败，邮箱或用户名已存在");
 		assertNull(UserInfoBean.getUser(app));
-		// success: user and plan stored, main tabs open, login closes with it
+		// success: user and plan stored (a new account has none: the last user's goes), main tabs
+		// open, login closes with it
+		PlanInfoBean.savePlan(app, PlanInfoBean.getDefalutPlan());
 		fill(reg, R.id.plan_reg_email, "new@example.com", R.id.plan_reg_nickname, "新人", R.id.pwd, "pw2");
 		click(reg.findViewById(R.id.plan_reg_btn));
 		JobSupport.nextActivity(MainTabActivity.class);
 		assertEquals("新人", UserInfoBean.getUser(app).getN());
 		assertEquals("new@example.com", PreferenceUtil.getString(app, "E-MAIL", null));
+		assertNull(PlanInfoBean.getPlan(app));
 		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
-		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		shadowOf(login).receiveResult(toReg, Activity.RESULT_OK, null);
 		assertTrue(login.isFinishing());
 		// the account is on the server: it logs in
 		UserInfoBean.saveUser(app, null);
@@ -315,11 +330,25 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void returningUserWithoutAvatarOrUnreachableOneGoesOn() throws Exception {
+		PreferenceUtil.putBoolean(app, "IS_FRESH", false);
+		UserInfoBean user = register("plain@example.com", "无头像", "pw1");
+		UserInfoBean.saveUser(app, user);
+		launch();
+		JobSupport.nextActivity(MainTabActivity.class);
+		user.setU("http://files.service.example/gone.png");
+		UserInfoBean.saveUser(app, user);
+		launch();
+		JobSupport.nextActivity(MainTabActivity.class);
+	}
+
+	@Test
 	public void guideAndWizardFollowTheStoredUser() throws Exception {
 		UserInfoBean user = register("w@example.com", "向导", "pw1");
-		// the wizard's other button, with a user stored, opens the main tabs
+		// the wizard's other button, with a user stored, opens the main tabs; turning the phone
+		// on the way (the screen made anew from its saved state) changes nothing
 		UserInfoBean.saveUser(app, user);
-		WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class).setup().get();
+		WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class).setup().recreate().get();
 		DirectionalViewPager pager = wizard.findViewById(R.id.guide_page);
 		pager.setCurrentItem(2, false);
 		idle();
@@ -342,19 +371,30 @@ public class AccountJobsTest {
 	@Test
 	public void mainTabsBackHintAgainAfterTwoSecondsAndLogoutResultCloses() throws Exception {
 		storeUser(register("b@example.com", "返回", "pw1"));
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<MainTabActivity> tabs =
+				Robolectric.buildActivity(MainTabActivity.class).setup();
+		// turned with the mine tab open: the screen made anew shows one tab only
+		click(tabs.get().findViewById(R.id.bottom_bar_user_tab));
+		idle();
+		MainTabActivity main = tabs.recreate().get();
+		idle();
+		int shown = 0;
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			shown += f.isVisible() ? 1 : 0;
+		}
+		assertEquals(1, shown);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		ShadowToast.reset();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		Thread.sleep(2100); // the rule reads the wall clock
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertFalse(main.isFinishing());
 		assertEquals("再按一次退出黑豆吉他", ShadowToast.getTextOfLatestToast());
-		// a result other than the logout one stays open; the logout result (1001) closes the tabs
-		shadowOf(main).receiveResult(new Intent(), Activity.RESULT_OK, null);
-		assertFalse(main.isFinishing());
-		Intent mine = new Intent();
+		// the profile screen (request 1001) closes the tabs only with the logout result (1001)
+		Intent mine = new Intent(main, cn.cyroria.hdg.ui.activity.MineInfoActivity.class);
 		main.startActivityForResult(mine, 1001);
+		shadowOf(main).receiveResult(mine, Activity.RESULT_OK, null);
+		assertFalse(main.isFinishing());
 		shadowOf(main).receiveResult(mine, 1001, null);
 		assertTrue(main.isFinishing());
 	}

@@ -14,10 +14,25 @@ import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.bean.ZoneDooItem;
 import cn.cyroria.hdg.bean.ZonePoseItem;
 import cn.cyroria.hdg.ui.activity.AchievementActivity;
+import cn.cyroria.hdg.ui.activity.BindingActivity;
+import cn.cyroria.hdg.ui.activity.FindPasswordActivity;
 import cn.cyroria.hdg.ui.activity.ImageBrowserActivity;
+import cn.cyroria.hdg.ui.activity.MineNameEditActivity;
+import cn.cyroria.hdg.ui.activity.MineSignEditActivity;
+import cn.cyroria.hdg.ui.activity.PlanNameEditActivity;
+import cn.cyroria.hdg.ui.activity.PlanNotifyContentEditActivity;
+import cn.cyroria.hdg.ui.activity.RegisterActivity;
+import cn.cyroria.hdg.ui.activity.ShareActivity;
+import cn.cyroria.hdg.ui.activity.WebViewActivity;
 import cn.cyroria.hdg.ui.activity.square.ImagesViewActivity;
 import cn.cyroria.hdg.ui.activity.square.PoseDetailActivity;
+import cn.cyroria.hdg.ui.activity.square.PoseUploadActivity;
+import cn.cyroria.hdg.ui.activity.square.ReportActivity;
+import cn.cyroria.hdg.ui.activity.square.SquareShareActivity;
+import cn.cyroria.hdg.ui.activity.square.ZoneDooListActivity;
 import cn.cyroria.hdg.ui.activity.square.ZoneDooReplyListActivity;
+import cn.cyroria.hdg.ui.activity.square.ZonePoseListActivity;
+import cn.cyroria.hdg.ui.activity.square.ZonePostActivity;
 
 import com.alibaba.fastjson.JSON;
 
@@ -39,12 +54,31 @@ public class AllActivitiesTest {
 	public void everyActivityResumes() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		// what a login stores before the app goes on
-		UserInfoBean.saveUser(app, JSON.parseObject("{k:'me',n:'小明',s:'天天练琴',gt:'a1b2',e:'me@example.com'}", UserInfoBean.class));
-		PlanInfoBean.savePlan(app, PlanInfoBean.getDefalutPlan());
+		UserInfoBean user = JSON.parseObject("{k:'me',n:'小明',s:'天天练琴',gt:'a1b2',e:'me@example.com'}", UserInfoBean.class);
+		PlanInfoBean plan = PlanInfoBean.getDefalutPlan();
 		ArrayList<String> pics = new ArrayList<>(Arrays.asList("http://img.service.example/a.jpg", "http://img.service.example/b.jpg"));
 		// the extras each caller puts in (MineFragment, RankClickListener, ZoneFragment, ZonePostImageAdapter,
-		// ImagesViewActivity.start, ZonePoseItemClickListener, ZoneDooItemClickListener, ZoneFavItemClickListener)
+		// ImagesViewActivity.start, ZonePoseItemClickListener, ZoneDooItemClickListener, ZoneFavItemClickListener,
+		// MineInfoActivity, PlanEditActivity, CyroRiaFragment, LoginActivity, PlanViewActivity, square.view.ShareClickListener,
+		// RegisterActivity, ZoneDooHeaderClickListener, ZonePoseListFragment, ReportClickListener, ReplyPostClickListener)
 		List<Intent> table = Arrays.asList(
+				new Intent(app, BindingActivity.class).putExtra("IS_CYRORIA_PAGE", true),
+				new Intent(app, RegisterActivity.class).putExtra("E_MAIL", "me@example.com"),
+				new Intent(app, FindPasswordActivity.class).putExtra("E_MAIL", "me@example.com"),
+				new Intent(app, ShareActivity.class).putExtra("TYPE", 1).putExtra("CONTENT", "我制定了一个练琴计划").putExtra("TIPS", "2026.01.01至2026.01.31")
+						.putExtra("SHARE_REL_KEY", plan.getK()),
+				new Intent(app, SquareShareActivity.class).putExtra("TYPE", 4).putExtra("SHARE_REL_KEY", "d1"),
+				new Intent(app, WebViewActivity.class).putExtra("url", "http://www.app.example/ED"),
+				new Intent(app, ZoneDooListActivity.class).putExtra("ZONE_TYPE", 1),
+				new Intent(app, ZoneDooListActivity.class).putExtra("ZONE_SORT_TYPE", 228),
+				new Intent(app, ZonePoseListActivity.class).putExtra("POSE_TYPE", 1),
+				new Intent(app, ZonePostActivity.class).putExtra("post_type", 2).putExtra("ZONE_ITEM_KEY", "d1"),
+				new Intent(app, PoseUploadActivity.class).putExtra("POSE_PATH", "/sdcard/DCIM/pose.jpg"),
+				new Intent(app, ReportActivity.class).putExtra("DOO_KEY", "d1"),
+				new Intent(app, MineNameEditActivity.class).putExtra("USER_INFO", user),
+				new Intent(app, MineSignEditActivity.class).putExtra("USER_INFO", user),
+				new Intent(app, PlanNameEditActivity.class).putExtra("PLAN_INFO", plan),
+				new Intent(app, PlanNotifyContentEditActivity.class).putExtra("PLAN_INFO", plan),
 				new Intent(app, AchievementActivity.class).putExtra("ACH_TYPE", 0),
 				new Intent(app, AchievementActivity.class).putExtra("ACH_TYPE", 1)
 						.putExtra("RANK_INFO", JSON.parseObject("{k:'other',n:'小红',s:'',lv:3,r:2,d:12,v:{d:12,t:7200,s:360}}", RankItem.class)),
@@ -69,6 +103,9 @@ public class AllActivitiesTest {
 			}
 			for (Intent intent : intents) {
 				try {
+					// the home screen replaces the plan by the server's (none here), so each screen starts logged in anew
+					UserInfoBean.saveUser(app, user);
+					PlanInfoBean.savePlan(app, plan);
 					Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup();
 				} catch (Throwable e) {
 					e.printStackTrace();

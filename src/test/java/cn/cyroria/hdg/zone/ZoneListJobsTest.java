@@ -97,7 +97,7 @@ public class ZoneListJobsTest {
 	}
 
 	/** A finger pull down the list from its top, as far as dy. */
-	static void pull(ListView list, int dy) {
+	static void pull(View list, int dy) {
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		for (int i = 1; i <= 10; i++) {
@@ -106,15 +106,83 @@ public class ZoneListJobsTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
 	}
 
+	/** A user's tap, past the app's double-tap guard. */
+	static void tap(View v) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		assertTrue(v.performClick());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The view under root showing exactly text. */
+	static View withText(View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = withText(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the option showing text in the dialog on top. */
+	static void tapInDialog(String text) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		View v = withText(d.getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		tap(v);
+	}
+
+	/** The text of the last toast, plain or the app's own tip layout. */
+	static String lastToast() {
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		if (t.getView() != null && t.getView().findViewById(R.id.toast_progress_tv) != null) {
+			return ((android.widget.TextView) t.getView().findViewById(R.id.toast_progress_tv)).getText().toString();
+		}
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
 	/** Count of post rows in a zone list (its headers and footer left out). */
 	static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	@Before
-	public void clean() throws Exception {
+	/** The app's double-tap guard keeps its last tap in a static: forget it between tests. */
+	static void cleanState() throws Exception {
 		JobSupport.resetBackend();
 		TestDb.reset();
+		java.lang.reflect.Field f = cn.cyroria.hdg.util.ClickGuard.class.getDeclaredField("lastClickTime");
+		f.setAccessible(true);
+		f.set(null, 0L);
+		// the request queue lives in a static too: each test gets a fresh one
+		java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("instance");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			RequestManager.getInstance(app()).getRequestQueue().stop();
+			queue.set(null, null);
+		}
+	}
+
+	/** Taps the list's row at position (headers counted), the row view as the list shows it. */
+	static void tapRow(ListView list, int position) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Before
+	public void clean() throws Exception {
+		cleanState();
 	}
 
 	@Test

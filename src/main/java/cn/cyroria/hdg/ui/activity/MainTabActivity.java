@@ -91,7 +91,9 @@ public class MainTabActivity extends BaseSwipeActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved tab fragments are not restored: the first tab below is the one shown, and a
+        // restored tab would stay visible under it.
+        super.onCreate(null);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main);
         // Swipe-back is off because this is the root screen.

@@ -39,15 +39,9 @@ class TimeLineLoadThread extends Thread {
                 long a = ((TimeLineDetailItem) (TimeLineActivity.timeLineGroups.get(0).getListData().get(0).getListData().get(0))).getTm();
                 long b = TimeLineDao.getInstance(IApplication.getInstance()).getLatestTime(token);
                 // If the cache's newest time matches the database's latest time, the cache is
-                // current and is shown unchanged.
+                // current and is shown unchanged, on the UI thread.
                 if (a == b) {
-                    activity.footerView.setVisibility(View.GONE);
-                    activity.adapter.setGroups(TimeLineActivity.timeLineGroups);
-
-                    if (TimeLineActivity.timeLineGroups.size() > 0) {
-                        activity.emptyView.setVisibility(View.GONE);
-                        activity.listView.expandGroup(0);
-                    }
+                    activity.runOnUiThread(new TimeLineUpdateTask(this));
                     return;
                 }
             } catch (Exception e) {
@@ -88,9 +82,9 @@ class TimeLineLoadThread extends Thread {
                         item.setDuration((int) data.getD());
                         // 计算百分比
                         if (0 != data.getPlanDuration()) {
-                            // Ratio of duration to plan, rounded half up to one decimal: 45 over
-                            // 60 gives 0.8. Values above 100 are clamped.
-                            float per = new BigDecimal(data.getD() * 1f / data.getPlanDuration()).setScale(1,
+                            // Percent of the plan (seconds over minutes × 60), rounded half up to
+                            // one decimal: 2700 s of 60 min gives 75.0. Values above 100 are clamped.
+                            float per = new BigDecimal(data.getD() * 100f / 60 / data.getPlanDuration()).setScale(1,
                                     BigDecimal.ROUND_HALF_UP).floatValue();
                             if (per > 100) {
                                 per = 100;
@@ -113,7 +107,7 @@ class TimeLineLoadThread extends Thread {
 
                         // 计算百分比
                         if (0 != data.getPlanDuration()) {
-                            float per = new BigDecimal(data.getD() * 1f / data.getPlanDuration()).setScale(1,
+                            float per = new BigDecimal(data.getD() * 100f / 60 / data.getPlanDuration()).setScale(1,
                                     BigDecimal.ROUND_HALF_UP).floatValue();
                             if (per > 100) {
                                 per = 100;

@@ -161,6 +161,7 @@ public class ChordToolActivity extends BaseSwipeActivity {
 
                     }
                     categoryView.setFlatMode(false);
+                    ((IChordCategoryTextView) subCategoryContainer.getChildAt(0)).setFlatMode(false);
                     chordView.setFlatMode(false);
                 } else {
                     sharpFlatToggle.setText("#");
@@ -169,6 +170,7 @@ public class ChordToolActivity extends BaseSwipeActivity {
 
                     }
                     categoryView.setFlatMode(true);
+                    ((IChordCategoryTextView) subCategoryContainer.getChildAt(0)).setFlatMode(true);
                     chordView.setFlatMode(true);
                 }
                 break;

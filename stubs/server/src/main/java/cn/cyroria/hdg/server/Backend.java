@@ -132,6 +132,8 @@ class Backend {
 				event(user, 130, q.getString("n"));
 			}
 			q.put("u", user);
+			// the plan's own fields only: "notify" (PlanInfoBean's isNotify) would contradict r after command 19
+			q.remove("notify");
 			plans.put(user, q);
 			return one(1);
 		}
@@ -173,10 +175,10 @@ class Backend {
 			return json(list);
 		}
 		case 24: {
-			if (body.isEmpty()) {
+			String user = deviceUsers.get(f.token);
+			if (body.isEmpty() || feedback.stream().anyMatch(old -> body.equals(old.get("text")) && java.util.Objects.equals(user, old.get("u")))) {
 				return one(0);
 			}
-			String user = deviceUsers.get(f.token);
 			feedback.add(new JSONObject().fluentPut("u", user).fluentPut("text", body).fluentPut("tm", now));
 			if (user != null) {
 				event(user, 170, body);
@@ -377,6 +379,7 @@ class Backend {
 		users.put(u.getString("k"), u);
 		event(u.getString("k"), 100, "");
 		message(u.getString("k"), "欢迎", "欢迎加入，" + name + "！", 0);
+		messages.get(messages.size() - 1).put("l", "http://www.guitar-app.example/help");
 		return u;
 	}
 

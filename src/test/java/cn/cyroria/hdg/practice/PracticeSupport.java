@@ -1,0 +1,196 @@
+package cn.cyroria.hdg.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import cn.cyroria.hdg.JobSupport;
+import cn.cyroria.hdg.bean.CyroRiaData;
+import cn.cyroria.hdg.bean.PlanInfoBean;
+import cn.cyroria.hdg.bean.UserInfoBean;
+import cn.cyroria.hdg.bean.UserWithPlanInfo;
+import cn.cyroria.hdg.db.TestDb;
+import cn.cyroria.hdg.request.ApiRequest;
+import cn.cyroria.hdg.request.ByteRequest;
+import cn.cyroria.hdg.request.CyroRiaSaveRequest;
+import cn.cyroria.hdg.request.DelayedStringRequest;
+import cn.cyroria.hdg.request.ListenerHolder;
+import cn.cyroria.hdg.request.PlanInfoRequest;
+import cn.cyroria.hdg.request.UserPlanRequest;
+import cn.cyroria.hdg.service.CyroRiaService;
+import cn.cyroria.hdg.service.scan.BleScanService;
+import cn.cyroria.hdg.ui.activity.MainTabActivity;
+import cn.cyroria.hdg.util.FileNameUtil;
+import cn.cyroria.hdg.util.RequestManager;
+
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the practice job tests share: a user known to the backend, the app's requests awaited, services built as the host builds them. */
+final class PracticeSupport {
+
+	static final String GUITAR_ID = "c0ffee01";
+	static final String GUITAR_ADDRESS = "C0:FF:EE:00:00:01";
+	static final long DAY = 86400000L;
+
+	private PracticeSupport() {
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The backend and database emptied; the statics that outlive a test's app (request queue, click guard) renewed. */
+	static void clean() throws Exception {
+		JobSupport.resetBackend();
+		TestDb.reset();
+		java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("instance");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			RequestManager.getInstance(app()).getRequestQueue().stop();
+			queue.set(null, null);
+		}
+		java.lang.reflect.Field last = cn.cyroria.hdg.util.ClickGuard.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, 0L);
+	}
+
+	static long midnight(long at) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(at);
+		return new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
+	}
+
+	/** Bit of today in a plan's weekday mask (bit 0 = Monday). */
+	static int todayBit() {
+		return 1 << ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
+	}
+
+	/** Sends one of the app's requests and waits for its answer: the result, or the VolleyError. */
+	static <T> Object await(Function<ListenerHolder<T>, ApiRequest<T>> make) {
+		Object[] box = new Object[1];
+		boolean[] done = new boolean[1];
+		ApiRequest<T> request = make.apply(new ListenerHolder<T>(r -> {
+			box[0] = r;
+			done[0] = true;
+		}, e -> {
+			box[0] = e;
+			done[0] = true;
+		}));
+		RequestManager.getInstance(app()).addRequest(request);
+		JobSupport.waitUntil("the answer to " + request.getClass().getSimpleName(), () -> done[0]);
+		return box[0];
+	}
+
+	/** A new account, stored as the app stores it after registering (command 3). */
+	static UserInfoBean signUp(String name) {
+		Map<String, String> body = new HashMap<String, String>();
+		body.put("e", name + "@example.com");
+		body.put("p", FileNameUtil.encrypt("secret1"));
+		body.put("n", name);
+		Object reply = await((ListenerHolder<UserWithPlanInfo> h) -> {
+			UserPlanRequest r = new UserPlanRequest(h);
+			r.setBody(body);
+			return r;
+		});
+		UserWithPlanInfo info = (UserWithPlanInfo) reply;
+		assertNotNull(info);
+		UserInfoBean.saveUser(app(), info.getU());
+		PlanInfoBean.savePlan(app(), info.getP());
+		return info.getU();
+	}
+
+	/** Binds the guitar to the stored user on the backend (command 11) and stores it, as BindingActivity does. */
+	static UserInfoBean bind(String guitarId) {
+		UserInfoBean user = UserInfoBean.getUser(app());
+		Object gt = await((ListenerHolder<String> h) -> {
+			DelayedStringRequest r = new DelayedStringRequest(h);
+			r.addUserGroupParams(user.getK(), guitarId);
+			return r;
+		});
+		assertEquals(guitarId, gt);
+		user.setGt((String) gt);
+		UserInfoBean.saveUser(app(), user);
+		return user;
+	}
+
+	/** Practice sessions uploaded to the backend (command 13): start times and seconds, pairwise. */
+	static void upload(UserInfoBean user, long... startsAndSeconds) {
+		List<CyroRiaData> list = new ArrayList<CyroRiaData>();
+		for (int i = 0; i < startsAndSeconds.length; i += 2) {
+			list.add(new CyroRiaData(startsAndSeconds[i], startsAndSeconds[i + 1]));
+		}
+		Object reply = await((ListenerHolder<Long> h) -> new CyroRiaSaveRequest(app(), user.getK(), user.getGt(), list, h));
+		if (reply instanceof VolleyError) {
+			throw new AssertionError(reply);
+		}
+	}
+
+	/** A plan saved with the backend (command 15) and stored, as PlanEditActivity saves it. */
+	static PlanInfoBean savePlan(long begin, long end, int weekMask, int minutes, boolean reminder) {
+		PlanInfoBean plan = PlanInfoBean.getDefalutPlan();
+		plan.setU(UserInfoBean.getUserToken(app()));
+		plan.setB(begin);
+		plan.setE(end);
+		plan.setW(weekMask);
+		plan.setD(minutes);
+		plan.setNotify(reminder);
+		assertEquals(Byte.valueOf((byte) 1), await((ListenerHolder<Byte> h) -> {
+			ByteRequest r = new ByteRequest(h);
+			r.setBody(plan);
+			return r;
+		}));
+		PlanInfoBean.savePlan(app(), plan);
+		return plan;
+	}
+
+	/** The user's plan as the backend holds it (command 16), or null. */
+	static PlanInfoBean serverPlan() {
+		Object plan = await((ListenerHolder<PlanInfoBean> h) -> {
+			PlanInfoRequest r = new PlanInfoRequest(h);
+			r.setBodyJson(UserInfoBean.getUserToken(app()));
+			return r;
+		});
+		return (PlanInfoBean) plan;
+	}
+
+	static MainTabActivity mainTab() {
+		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+	}
+
+	static void bluetooth(boolean on) {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+	}
+
+	/** The next service the app started, of the given class, skipping others. */
+	static Intent startedService(Class<?> service) {
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;) {
+			if (i.getComponent().getClassName().equals(service.getName())) {
+				return i;
+			}
+		}
+		throw new AssertionError(service.getSimpleName() + " was not started");
+	}
+
+	/** The guitar service as the host runs it on the app's start intent, with BleScanService bound. */
+	static CyroRiaService startGuitarService(Intent start) {
+		android.os.IBinder scanBinder = Robolectric.buildService(BleScanService.class).create().get().onBind(null);
+		shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), BleScanService.class), scanBinder);
+		return Robolectric.buildService(CyroRiaService.class, start).create().startCommand(0, 1).get();
+	}
+}
