@@ -196,7 +196,8 @@ public class Guitar {
 				}
 			}
 			if (send.isEmpty()) {
-				notifyApp(new byte[18]);
+				// nothing stored: one frame of empty records
+				notifyApp(new byte[] {(byte) 0xA6, (byte) 0xE1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
 			}
 			// two 8-byte records a frame: u16 count of records sent, u32 start, u16 length
 			for (int i = 0; i < send.size(); i += 2) {

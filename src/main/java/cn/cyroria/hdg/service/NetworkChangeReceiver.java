@@ -25,8 +25,8 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
         NetworkInfo.State gprs = gprsInfo != null ? gprsInfo.getState() : null;
 
-        // Mobile connected while Wi-Fi is not. Both infos must be present for this branch.
-        if (wifi != null && gprs != null && State.CONNECTED != wifi && State.CONNECTED == gprs){ //mobile网络
+        // Mobile connected while Wi-Fi is not, or while there is no Wi-Fi at all.
+        if (gprs != null && State.CONNECTED != wifi && State.CONNECTED == gprs){ //mobile网络
             service.startService(new Intent(context, CyroRiaDataSyncService.class));
             return;
         }

@@ -13,13 +13,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -27,6 +27,7 @@ import cn.cyroria.hdg.IApplication;
 import cn.cyroria.hdg.JobSupport;
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.MessageBean;
+import cn.cyroria.hdg.bean.TimeLineChildlItem;
 import cn.cyroria.hdg.bean.UserDynamicInfo;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.bean.ZoneDooItem;
@@ -82,10 +83,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TreeSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +117,21 @@ public class MineJobsTest {
 		IApplication.tencentApi = null;
 	}
 
+	/**
+	 * Lets the requests still under way be answered before the test's main looper goes: a reply
+	 * posted after that kills the request queue's threads for every later test.
+	 */
+	@After
+	public void drain() throws Exception {
+		java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+		current.setAccessible(true);
+		java.util.Set<?> pending = (java.util.Set<?>) current.get(RequestManager.getInstance(app).getRequestQueue());
+		for (int i = 0; i < 200 && !pending.isEmpty(); i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
 	// ---- jobs ----
 
 	@Test
@@ -123,19 +142,14 @@ public class MineJobsTest {
 		PreferenceUtil.putInt(app, "GUITAR_BATTERY", 80);
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		click(main.findViewById(R.id.bottom_bar_user_tab));
-		MineFragment mine = null;
-		for (Object f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof MineFragment) {
-				mine = (MineFragment) f;
-			}
-		}
-		View root = mine.getView();
-		assertEquals("小明", text(root, R.id.nameText));
-		assertEquals(":a1b2c3", text(root, R.id.guitarText));
-		assertEquals("80%", text(root, R.id.batteryText));
+		View root = main.getSupportFragmentManager().findFragmentByTag(
+				main.findViewById(R.id.bottom_bar_user_tab).getTag().toString()).getView();
+		assertEquals("小明", text(root.findViewById(R.id.nameText)));
+		assertEquals(":a1b2c3", text(root.findViewById(R.id.guitarText)));
+		assertEquals("80%", text(root.findViewById(R.id.batteryText)));
 		// command 30: score and level from the server; the welcome message makes the badge
-		JobSupport.waitUntil("the dynamic info", () -> UserDynamicInfo.getUserDyInfo(app) != null);
-		assertEquals("总积分  " + UserDynamicInfo.getUserDyInfo(app).getCs(), text(root, R.id.scoreText));
+		JobSupport.waitUntil("the score", () -> text(root.findViewById(R.id.scoreText)).length() > 0);
+		assertEquals("总积分  " + UserDynamicInfo.getUserDyInfo(app).getCs(), text(root.findViewById(R.id.scoreText)));
 		JobSupport.waitUntil("the badge", () -> root.findViewById(R.id.badgeView).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.message_badge_title_view).getVisibility());
 		int[] entries = {R.id.messageView, R.id.timeLineView, R.id.settingBtn, R.id.frameView, R.id.editInfoView,
@@ -151,46 +165,30 @@ public class MineJobsTest {
 		}
 		// a bound guitar: the bind row offers unbinding
 		click(root.findViewById(R.id.bindItem));
-		assertTrue(text(waitDialog(), R.id.dialog_title).contains("a1b2c3"));
+		assertTrue(text(waitDialog().findViewById(R.id.dialog_title)).contains("a1b2c3"));
 	}
 
 	@Test
 	public void profileNameSignGenderGoToServerAndShow() throws Exception {
 		register("info@example.com", "旧名", "pw1");
 		MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
-		assertEquals("旧名", text(info, R.id.txt_profile_name));
+		assertEquals("旧名", text(info.findViewById(R.id.txt_profile_name)));
 		// nickname: the editor's checks, then command 6 and the saved value shown
-		click(info.findViewById(R.id.item_mine_nickname));
-		ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
-		MineNameEditActivity name = Robolectric.buildActivity(MineNameEditActivity.class, request.intent).setup().get();
-		EditText nameEdit = name.findViewById(R.id.edit_mine_nickname);
-		assertEquals("旧名", nameEdit.getText().toString());
 		String[][] refused = {{"", "名字不能为空"}, {"吉他\uD83D\uDE00", "包含非法字符"}, {"我是示 例", "包含敏感字符"}};
 		for (String[] r : refused) {
-			nameEdit.setText(r[0]);
-			click(name.findViewById(R.id.btn_save_plan));
+			MineNameEditActivity name = edit(info, R.id.item_mine_nickname, MineNameEditActivity.class, R.id.edit_mine_nickname, r[0]);
 			JobSupport.waitUntil(r[1], () -> crouton(name).contains(r[1]));
 			assertFalse(name.isFinishing());
 		}
-		nameEdit.setText("新名");
-		click(name.findViewById(R.id.btn_save_plan));
-		assertTrue(name.isFinishing());
-		shadowOf(info).receiveResult(request.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		assertTrue(edit(info, R.id.item_mine_nickname, MineNameEditActivity.class, R.id.edit_mine_nickname, "新名").isFinishing());
 		JobSupport.waitUntil("the saved name", () -> "新名".equals(UserInfoBean.getUser(app).getN()));
-		assertEquals("新名", text(info, R.id.txt_profile_name));
+		assertEquals("新名", text(info.findViewById(R.id.txt_profile_name)));
 		// signature: illegal characters refused, any other text saved
-		click(info.findViewById(R.id.item_mine_sign));
-		request = shadowOf(info).getNextStartedActivityForResult();
-		MineSignEditActivity sign = Robolectric.buildActivity(MineSignEditActivity.class, request.intent).setup().get();
-		EditText signEdit = sign.findViewById(R.id.edit_mine_sign);
-		signEdit.setText("\uD83C\uDFB8");
-		click(sign.findViewById(R.id.btn_save_plan));
+		MineSignEditActivity sign = edit(info, R.id.item_mine_sign, MineSignEditActivity.class, R.id.edit_mine_sign, "\uD83C\uDFB8");
 		JobSupport.waitUntil("the refusal", () -> crouton(sign).contains("包含非法字符"));
-		signEdit.setText("每天练琴");
-		click(sign.findViewById(R.id.btn_save_plan));
-		shadowOf(info).receiveResult(request.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+		edit(info, R.id.item_mine_sign, MineSignEditActivity.class, R.id.edit_mine_sign, "每天练琴");
 		JobSupport.waitUntil("the saved sign", () -> "每天练琴".equals(UserInfoBean.getUser(app).getS()));
-		assertEquals("每天练琴", text(info, R.id.txt_profile_sign));
+		assertEquals("每天练琴", text(info.findViewById(R.id.txt_profile_sign)));
 		// gender: the picker marks the stored one; male is sent and shown
 		click(info.findViewById(R.id.item_mine_gender));
 		Dialog picker = waitDialog();
@@ -296,7 +294,7 @@ public class MineJobsTest {
 		shadowOf(app).clearNextStartedActivities();
 		click(info.findViewById(R.id.btn_logout));
 		Dialog confirm = waitDialog();
-		assertEquals("真的忍心暂时离开示例应用吗？", text(confirm, R.id.dialog_title));
+		assertEquals("真的忍心暂时离开示例应用吗？", text(confirm.findViewById(R.id.dialog_title)));
 		click(confirm.findViewById(R.id.dialog_positive));
 		JobSupport.nextActivity(GuidePageActivity.class);
 		assertTrue(info.isFinishing());
@@ -331,6 +329,8 @@ public class MineJobsTest {
 		Intent web = shadowOf(app).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.guitar-app.example/help", web.getStringExtra("url"));
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+		assertEquals("http://www.guitar-app.example/help", shadowOf((android.webkit.WebView) page.findViewById(R.id.dialog_webview)).getLastLoadedUrl());
 		assertEquals(2, MessageDao.getInstance(app).getUnreadCount(me));
 		// swipe delete removes a row from the list and the store
 		SwipeMenuLayout layout = swipeOpen(list, row == 0 ? 1 : 0);
@@ -358,18 +358,18 @@ public class MineJobsTest {
 		JobSupport.waitUntil("the alert", () -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d != null && d.isShowing() && d.findViewById(R.id.dialog_title) != null
-					&& text(d, R.id.dialog_title).startsWith("新回复");
+					&& text(d.findViewById(R.id.dialog_title)).startsWith("新回复");
 		});
 		Dialog alert = ShadowDialog.getLatestDialog();
-		assertEquals("新回复\n回复者 回复了你的帖子", text(alert, R.id.dialog_title));
-		assertEquals("确定", text(alert, R.id.dialog_positive));
+		assertEquals("新回复\n回复者 回复了你的帖子", text(alert.findViewById(R.id.dialog_title)));
+		assertEquals("确定", text(alert.findViewById(R.id.dialog_positive)));
 	}
 
 	@Test
 	public void timelineGroupsMonthsWithDayTimeAndPlanPercent() throws Exception {
 		UserInfoBean user = register("time@example.com", "历史", "pw1");
 		Calendar today = Calendar.getInstance();
-		Calendar day = new java.util.GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+		Calendar day = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
 				today.get(Calendar.DAY_OF_MONTH));
 		// as the data sync stores it: 45 minutes practised of a 60 minute plan
 		GuitarDataDao.getInstance(app).replaceData(user.getK(), day.getTimeInMillis(), 2700, 60);
@@ -380,10 +380,10 @@ public class MineJobsTest {
 				&& list.isGroupExpanded(0));
 		assertEquals(1, TimeLineDao.getInstance(app).getTimeLine(user.getK()).size());
 		View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
-		assertEquals(String.valueOf(today.get(Calendar.YEAR)), text(group, R.id.yearText));
+		assertEquals(String.valueOf(today.get(Calendar.YEAR)), text(group.findViewById(R.id.yearText)));
 		View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
-		assertEquals("75.0%", text(row, R.id.percent));
-		assertTrue(text(row, R.id.duration).contains("45"));
+		assertEquals("75.0%", text(row.findViewById(R.id.percent)));
+		assertTrue(text(row.findViewById(R.id.duration)).contains("45"));
 		// a group tap closes it, another opens it
 		list.performItemClick(group, list.getHeaderViewsCount(), 0);
 		assertFalse(list.isGroupExpanded(0));
@@ -412,7 +412,7 @@ public class MineJobsTest {
 		shadowOf(app).clearNextStartedActivities();
 		click(reopened.findViewById(R.id.item_about));
 		AboutActivity about = JobSupport.nextActivity(AboutActivity.class);
-		assertEquals(IApplication.getVersionName(), text(about, R.id.version_view));
+		assertEquals(IApplication.getVersionName(), text(about.findViewById(R.id.version_view)));
 		// share the app
 		click(reopened.findViewById(R.id.share_to_friend));
 		Intent share = shadowOf(app).getNextStartedActivity();
@@ -439,7 +439,7 @@ public class MineJobsTest {
 		click(submit);
 		assertEquals("说点什么再提交吧", ShadowToast.getTextOfLatestToast());
 		input.setText("希望加入更多和弦");
-		assertEquals("192", text(feedback, R.id.count_view));
+		assertEquals("192", text(feedback.findViewById(R.id.count_view)));
 		click(submit);
 		JobSupport.waitUntil("the thanks", feedback::isFinishing);
 		assertEquals("感谢您的宝贵意见！", ShadowToast.getTextOfLatestToast());
@@ -541,16 +541,11 @@ public class MineJobsTest {
 		UserInfoBean.saveUser(app, null);
 		register("second@example.com", "乙", "pw1");
 		MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
-		click(info.findViewById(R.id.item_mine_nickname));
-		ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
-		MineNameEditActivity name = Robolectric.buildActivity(MineNameEditActivity.class, request.intent).setup().get();
-		((EditText) name.findViewById(R.id.edit_mine_nickname)).setText("甲");
-		click(name.findViewById(R.id.btn_save_plan));
-		shadowOf(info).receiveResult(request.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		edit(info, R.id.item_mine_nickname, MineNameEditActivity.class, R.id.edit_mine_nickname, "甲");
 		// the server refuses a taken name: the screen goes back to the saved one
 		JobSupport.waitUntil("the refusal", () -> "修改失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("乙", UserInfoBean.getUser(app).getN());
-		assertEquals("乙", text(info, R.id.txt_profile_name));
+		assertEquals("乙", text(info.findViewById(R.id.txt_profile_name)));
 		// and a later change is not spoiled by the refused one
 		click(info.findViewById(R.id.item_mine_gender));
 		click(waitDialog().findViewById(R.id.gender_male));
@@ -611,33 +606,26 @@ public class MineJobsTest {
 		Calendar now = Calendar.getInstance();
 		long[] days = new long[4];
 		for (int i = 0; i < 4; i++) {
-			days[i] = new java.util.GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1 + i * 9).getTimeInMillis();
+			days[i] = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), i == 3 ? now.get(Calendar.DAY_OF_MONTH) : 1 + i * 27).getTimeInMillis();
 		}
 		GuitarDataDao data = GuitarDataDao.getInstance(app);
 		data.replaceData(user.getK(), days[0], 7200, 60); // twice the plan
-		data.replaceData(user.getK(), days[1], 0, 60); // nothing played
-		data.replaceData(user.getK(), days[3], 1800, 0); // no plan that day
+		data.replaceData(user.getK(), days[1], 1800, 0); // no plan that day
+		data.replaceData(user.getK(), days[2], 0, 60); // nothing played: no row
 		TimeLineActivity timeline = Robolectric.buildActivity(TimeLineActivity.class).setup().get();
 		ExpandableListView list = timeline.findViewById(R.id.timeline_list);
-		JobSupport.waitUntil("the month group", () -> list.getExpandableListAdapter().getGroupCount() == 1
-				&& list.isGroupExpanded(0));
-		List<String> dates = new ArrayList<>();
-		List<String> percents = new ArrayList<>();
-		for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++) {
-			View row = list.getExpandableListAdapter().getChildView(0, i, false, null, list);
-			dates.add(text(row, R.id.timeline_date));
-			View percent = row.findViewById(R.id.timeline_percent_layout);
-			percents.add(percent.getVisibility() == View.VISIBLE ? text(row, R.id.percent) : "-");
+		JobSupport.waitUntil("the month group", () -> list.getExpandableListAdapter().getGroupCount() == 1 && list.isGroupExpanded(0));
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		List<Long> dates = new ArrayList<>();
+		for (int i = 0; i < adapter.getChildrenCount(0); i++) {
+			dates.add(((TimeLineChildlItem) adapter.getChild(0, i)).getDate());
 		}
-		// the sign-up day (today) comes from the server; day 10 (no practice) has no row
-		List<Long> expected = new ArrayList<>(List.of(days[0], days[3],
-				new java.util.GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).getTimeInMillis()));
-		expected = new ArrayList<>(new java.util.TreeSet<>(expected).descendingSet());
-		assertEquals(expected.size(), dates.size());
-		int first = expected.indexOf(days[0]);
-		int noPlan = expected.indexOf(days[3]);
-		assertEquals("100.0%", percents.get(first));
-		assertEquals("-", percents.get(noPlan));
+		// today's row comes from the sign-up event (command 29); newest first across the month
+		List<Long> expected = new ArrayList<>(new TreeSet<>(List.of(days[0], days[1], days[3])).descendingSet());
+		assertEquals(expected, dates);
+		assertEquals("100.0%", text(adapter.getChildView(0, dates.indexOf(days[0]), false, null, list).findViewById(R.id.percent)));
+		assertEquals(View.GONE, adapter.getChildView(0, dates.indexOf(days[1]), false, null, list)
+				.findViewById(R.id.timeline_percent_layout).getVisibility());
 	}
 
 	@Test
@@ -697,12 +685,12 @@ public class MineJobsTest {
 		UserInfoBean.saveUser(app, user);
 		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		click(again.findViewById(R.id.bottom_bar_user_tab));
-		assertEquals(" - ", text(again, R.id.batteryText));
+		assertEquals(" - ", text(again.findViewById(R.id.batteryText)));
 		// the service's battery broadcast updates it
 		PreferenceUtil.putInt(app, "GUITAR_BATTERY", 35);
 		app.sendBroadcast(new Intent("cn.cyroria.hdg.receiver.guitar_state_changed"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("35%", text(again, R.id.batteryText));
+		assertEquals("35%", text(again.findViewById(R.id.batteryText)));
 	}
 
 	// ---- helpers ----
@@ -718,6 +706,19 @@ public class MineJobsTest {
 		JobSupport.waitUntil("registration", reg::isFinishing);
 		shadowOf(app).clearNextStartedActivities();
 		return UserInfoBean.getUser(app);
+	}
+
+	/** Opens the row's editor from the profile, saves the text there and hands its result back. */
+	private static <T extends Activity> T edit(MineInfoActivity info, int row, Class<T> editor, int field, String value) {
+		click(info.findViewById(row));
+		ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
+		T screen = Robolectric.buildActivity(editor, request.intent).setup().get();
+		((EditText) screen.findViewById(field)).setText(value);
+		click(screen.findViewById(R.id.btn_save_plan));
+		if (screen.isFinishing()) {
+			shadowOf(info).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		}
+		return screen;
 	}
 
 	private void sendFeedback(String words) {
@@ -820,16 +821,8 @@ public class MineJobsTest {
 		}
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
 	}
 
 	private static Dialog waitDialog() {

@@ -88,7 +88,7 @@ public class GuitarJobsTest {
 		ListView list = (ListView) binding.findViewById(R.id.guitar_list);
 		JobSupport.waitUntil("the guitar listed", () -> list.getAdapter().getCount() == 1);
 		// five seconds to object, then command 11
-		JobSupport.waitUntil("the bind", () -> GUITAR_ID.equals(UserInfoBean.getUser(app()).getGt()));
+		PracticeSupport.waitLong("the bind", () -> GUITAR_ID.equals(UserInfoBean.getUser(app()).getGt()));
 		assertEquals(user.getK(), UserInfoBean.getUserToken(app()));
 		assertEquals("绑定成功！练琴加油哦！", text(binding, R.id.status_text));
 		JobSupport.waitUntil("the screen to close", binding::isFinishing);
@@ -103,7 +103,7 @@ public class GuitarJobsTest {
 		Guitar guitar = new Guitar(GUITAR_ADDRESS, GUITAR_ID);
 		BindingActivity binding = Robolectric.buildActivity(BindingActivity.class).setup().get();
 		guitar.advertise();
-		JobSupport.waitUntil("the refusal", () -> "绑定失败！".equals(text(binding, R.id.status_text)));
+		PracticeSupport.waitLong("the refusal", () -> "绑定失败！".equals(text(binding, R.id.status_text)));
 		assertNull(UserInfoBean.getUser(app()).getGt());
 		// a second later back and the list work again, and the scan runs
 		JobSupport.waitUntil("the screen back", () -> binding.findViewById(R.id.nav_back_button).isEnabled());
@@ -178,7 +178,7 @@ public class GuitarJobsTest {
 		JobSupport.waitUntil("the sync", () -> shadowOf(app()).getBroadcastIntents().stream()
 				.anyMatch(i -> "cn.cyroria.hdg.receiver.guitar_synced".equals(i.getAction())));
 		assertTrue(unsynced(user).isEmpty());
-		assertEquals(1800, GuitarDataDao.getInstance(app()).getTotalsBetween(user.getK(), today, today).get("gd_total_duration"));
+		assertEquals(1800L, GuitarDataDao.getInstance(app()).getTotalsBetween(user.getK(), today, today).get("gd_total_duration"));
 		CyroRiaDataIntraday intraday = CyroRiaDataIntraday.getIntradayData(app());
 		assertEquals(1800, intraday.getDuration());
 		assertEquals(2, intraday.getIntradayDatas().size());

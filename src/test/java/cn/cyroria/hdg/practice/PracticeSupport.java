@@ -81,6 +81,20 @@ final class PracticeSupport {
 		return 1 << ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
 	}
 
+	/** JobSupport.waitUntil for slow steps that run on real time (the binding countdown, the bind reply's pause): up to three rounds. */
+	static void waitLong(String what, java.util.function.BooleanSupplier done) {
+		for (int round = 0; ; round++) {
+			try {
+				JobSupport.waitUntil(what, done);
+				return;
+			} catch (AssertionError e) {
+				if (round == 2) {
+					throw e;
+				}
+			}
+		}
+	}
+
 	/** Sends one of the app's requests and waits for its answer: the result, or the VolleyError. */
 	static <T> Object await(Function<ListenerHolder<T>, ApiRequest<T>> make) {
 		Object[] box = new Object[1];

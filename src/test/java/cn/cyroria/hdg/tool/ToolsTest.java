@@ -42,7 +42,9 @@ public class ToolsTest {
 	private ActivityController<? extends Activity> screen;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		JobSupport.resetBackend();
+		cn.cyroria.hdg.db.TestDb.reset();
 		Microphone.install(8);
 	}
 

@@ -171,6 +171,8 @@ public class ZonePoseJobsTest {
 		PoseUploadActivity upload = JobSupport.nextActivity(PoseUploadActivity.class);
 		tap(upload.findViewById(R.id.pose_upload_submit));
 		JobSupport.waitUntil("uploaded", upload::isFinishing);
+		ZonePostJobsTest.idle(500);
+		System.out.println("DEBUG grid " + poseRows(grid) + " " + grid.getAdapter() + " " + ((android.widget.ListAdapter) grid.getAdapter()).getCount()+ " " + adapterOf(zone.getChildFragmentManager().findFragmentByTag("POSE")).getCount() + " " + adapterOf(zone.getChildFragmentManager().findFragmentByTag("POSE")).getItemAt(0));
 		JobSupport.waitUntil("new pose in grid", () -> poseRows(grid) == 2);
 		assertEquals(1, poses(81, me.getK()).size());
 		// a pose's detail: praise it
@@ -206,6 +208,12 @@ public class ZonePoseJobsTest {
 		assertEquals(0, poseRows(mineGrid));
 		JobSupport.waitUntil("cleared", () -> poses(81, me.getK()).isEmpty());
 		assertEquals(1, poses(82, null).size());
+	}
+
+	static cn.cyroria.hdg.adapter.ZonePoseAdapter adapterOf(Object f) throws Exception {
+		java.lang.reflect.Field a = cn.cyroria.hdg.ui.fragment.ZonePoseListFragment.class.getDeclaredField("poseAdapter");
+		a.setAccessible(true);
+		return (cn.cyroria.hdg.adapter.ZonePoseAdapter) a.get(f);
 	}
 
 	static int poseRows(com.huewu.pla.lib.internal.PLA_AdapterView<?> grid) {

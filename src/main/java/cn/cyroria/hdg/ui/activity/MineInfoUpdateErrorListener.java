@@ -15,9 +15,10 @@ class MineInfoUpdateErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		activity.dismissProgress();
-		// Reverts the gender label, which MineInfoGenderListener set before the request, to the
-		// user's unchanged value.
-		activity.setGenderText(activity.user.getG());
+		// Drops the unsaved change (the gender label MineInfoGenderListener set before the request,
+		// or an edited name or signature): the saved user is shown again.
+		activity.user = cn.cyroria.hdg.bean.UserInfoBean.getUser(activity);
+		activity.refreshUserInfo();
 		activity.showToastById(R.string.network_invalid);
 	}
 

@@ -24,6 +24,9 @@ class MineInfoUpdateListener implements Response.Listener<UserInfoBean> {
 				UserInfoBean.saveUser(activity, activity.user);
 				activity.refreshUserInfo();
 			}else{
+				// The refused change is dropped and the saved profile shown again.
+				activity.user = UserInfoBean.getUser(activity);
+				activity.refreshUserInfo();
 				activity.showToast("修改失败，请重试");
 			}
 		}catch(Exception e){

@@ -503,7 +503,10 @@ class Backend {
 		return guitar.getBytes(StandardCharsets.UTF_8);
 	}
 
-	/** Command 13: records {b: start ms, d: seconds}; replies the latest stored start as a LE long. */
+	/**
+	 * Command 13: records {b: start ms, d: seconds}; replies 1 (CyroRiaSaveRequest reads a first byte of
+	 * 0 as a refusal, which the low byte of a start time can be).
+	 */
 	private byte[] saveRecords(String user, JSONArray list) {
 		if (user == null || list == null || list.isEmpty()) {
 			return one(0);
@@ -520,7 +523,7 @@ class Backend {
 		if (bestBefore > 0 && bestAfter > bestBefore) {
 			event(user, 180, String.valueOf(bestAfter - bestBefore));
 		}
-		return le(recs.lastKey(), 8);
+		return one(1);
 	}
 
 	/**
