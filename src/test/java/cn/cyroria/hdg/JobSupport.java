@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.cyroria.hdg.util.RequestManager;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -27,8 +30,9 @@ public final class JobSupport {
 	private JobSupport() {
 	}
 
-	/** Empties the backend stand-in and its version record. */
-	public static void resetBackend() throws IOException {
+	/** Empties the backend stand-in and its version record, and gives the app a new request queue. */
+	public static void resetBackend() throws Exception {
+		freshRequestQueue();
 		Files.deleteIfExists(new File("target/server-version.txt").toPath());
 		URL url = new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort", "18080") + "/reset");
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
@@ -37,6 +41,22 @@ public final class JobSupport {
 		connection.getOutputStream().close();
 		assertEquals(200, connection.getResponseCode());
 		connection.disconnect();
+	}
+
+	/**
+	 * The app keeps its request queue in a static across tests: a reply left undelivered would hold back
+	 * later requests to the same address, and one delivered late would reach the screens of a test gone.
+	 * Its requests are cancelled (a cancelled one is not delivered) and the next call makes a new queue.
+	 */
+	public static void freshRequestQueue() throws Exception {
+		Field field = RequestManager.class.getDeclaredField("instance");
+		field.setAccessible(true);
+		RequestManager manager = (RequestManager) field.get(null);
+		if (manager != null) {
+			manager.getRequestQueue().cancelAll(request -> true);
+			manager.getRequestQueue().stop();
+			field.set(null, null);
+		}
 	}
 
 	/** Makes the backend's version record (command 1) the given one. */

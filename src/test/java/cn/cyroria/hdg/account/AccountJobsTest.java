@@ -58,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,11 +79,20 @@ public class AccountJobsTest {
 		JobSupport.resetBackend();
 		TestDb.reset();
 		app = RuntimeEnvironment.getApplication();
-		// The request queue is kept in a static across tests; a reply the last test left undelivered
-		// would hold back every later request to the same address. Each test gets a fresh queue.
+		freshQueue();
+	}
+
+	/**
+	 * The request queue is kept in a static across tests; a reply left undelivered would hold back
+	 * every later request to the same address, and one delivered late would reach screens of a
+	 * test gone. Its requests are cancelled (a cancelled one is not delivered) and a new queue made.
+	 */
+	@After
+	public void freshQueue() throws Exception {
 		java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("instance");
 		queue.setAccessible(true);
 		if (queue.get(null) != null) {
+			RequestManager.getInstance(app).getRequestQueue().cancelAll(request -> true);
 			RequestManager.getInstance(app).getRequestQueue().stop();
 			queue.set(null, null);
 		}
@@ -117,7 +127,9 @@ public class AccountJobsTest {
 		WelcomeActivity welcome = launch();
 		assertEquals("老用户", ((TextView) welcome.findViewById(R.id.welcome_name)).getText().toString());
 		ImageView avatar = welcome.findViewById(R.id.welcome_avatar);
-		JobSupport.waitUntil("the avatar", () -> avatar.getDrawable() != null);
+		// the stored avatar (8 x 8), not the 48 x 48 stand-by image
+		JobSupport.waitUntil("the avatar", () -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
 		JobSupport.nextActivity(MainTabActivity.class);
 	}
 
@@ -205,6 +217,9 @@ public class AccountJobsTest {
 		fill(reg, R.id.plan_reg_email, "new@example.com", R.id.plan_reg_nickname, "新人", R.id.pwd, "");
 		submitExpect(reg, R.id.plan_reg_btn, "密码不能为空");
 		fill(reg, R.id.plan_reg_email, "TAKEN@example.com", R.id.plan_reg_nickname, "新人", R.id.pwd, "pw2");
+		submitExpect(reg, R.id.plan_reg_btn, "注册失败，邮箱或用户名已存在");
+		fill(reg, R.id.plan_reg_email, "new@example.com", R.id.plan_reg_nickname, "先来", R.id.pwd, "pw2");
+		JobSupport.waitUntil("the last message to go", () -> crouton(reg).isEmpty());
 		submitExpect(reg, R.id.plan_reg_btn, "注册失败，邮箱或用户名已存在");
 		assertNull(UserInfoBean.getUser(app));
 		// success: user and plan stored (a new account has none: the last user's goes), main tabs

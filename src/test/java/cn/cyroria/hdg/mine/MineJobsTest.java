@@ -59,7 +59,6 @@ import cn.cyroria.hdg.ui.activity.TimeLineActivity;
 import cn.cyroria.hdg.ui.activity.WebViewActivity;
 import cn.cyroria.hdg.ui.activity.square.ZoneDooListActivity;
 import cn.cyroria.hdg.ui.activity.square.ZonePoseListActivity;
-import cn.cyroria.hdg.ui.fragment.MineFragment;
 import cn.cyroria.hdg.ui.view.CusPlanEditSlideItem;
 import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.PreferenceUtil;
@@ -115,6 +114,8 @@ public class MineJobsTest {
 		IApplication.wxApi = null;
 		IApplication.weiboApi = null;
 		IApplication.tencentApi = null;
+		// fresh request threads: a reply that came after an earlier test's end may have killed them
+		RequestManager.getInstance(app).getRequestQueue().start();
 	}
 
 	/**
@@ -458,37 +459,8 @@ public class MineJobsTest {
 	@Test
 	public void shareSheetReachesEachTargetWithTheLink() throws Exception {
 		UserInfoBean user = register("share@example.com", "分享", "pw1");
-		List<Object> sent = new ArrayList<>();
-		IWXAPI wx = WXAPIFactory.createWXAPI(app, "YOUR_WECHAT_APP_ID");
-		IApplication.wxApi = new IWXAPI() {
-			public boolean isWXAppSupportAPI() {
-				return wx.isWXAppSupportAPI();
-			}
-
-			public boolean sendReq(BaseReq req) {
-				sent.add(req);
-				return wx.sendReq(req);
-			}
-		};
-		IWeiboShareAPI weibo = WeiboShareSDK.createWeiboAPI(app, "YOUR_WEIBO_APP_KEY");
-		IApplication.weiboApi = new IWeiboShareAPI() {
-			public boolean registerApp() {
-				return weibo.registerApp();
-			}
-
-			public boolean isWeiboAppSupportAPI() {
-				return weibo.isWeiboAppSupportAPI();
-			}
-
-			public boolean sendRequest(Activity activity, BaseRequest request) {
-				sent.add(request);
-				return weibo.sendRequest(activity, request);
-			}
-		};
-		SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		shadowOf(app).clearNextStartedActivities();
-		ShareActivity.start(host, 1, "我在练琴", "分享给好友", "plan-key-1");
-		Intent sheet = shadowOf(app).getNextStartedActivity();
+		Apps apps = new Apps(true);
+		Intent sheet = openSheet(1, "我在练琴", "plan-key-1");
 		String prefix = "http://www.guitar-app.example/Share/Index/" + IApplication.getToken() + "/";
 		int[] targets = {R.id.share_ok, R.id.share_friend, R.id.share_weibo, R.id.share_qq, R.id.share_qzone, R.id.share_message};
 		List<String> qq = new ArrayList<>();
@@ -501,18 +473,18 @@ public class MineJobsTest {
 			android.content.SharedPreferences tencent = app.getSharedPreferences("tencent_stand_in", 0);
 			qq.add(tencent.getString("target", null) + " " + tencent.getString("targetUrl", ""));
 		}
-		SendMessageToWX.Req friend = (SendMessageToWX.Req) sent.get(0);
-		SendMessageToWX.Req moments = (SendMessageToWX.Req) sent.get(1);
+		SendMessageToWX.Req friend = (SendMessageToWX.Req) apps.sent.get(0);
+		SendMessageToWX.Req moments = (SendMessageToWX.Req) apps.sent.get(1);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, friend.scene);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
 		assertTrue(((WXWebpageObject) friend.message.mediaObject).webpageUrl.startsWith(prefix));
-		SendMultiMessageToWeiboRequest toWeibo = (SendMultiMessageToWeiboRequest) sent.get(2);
+		SendMultiMessageToWeiboRequest toWeibo = (SendMultiMessageToWeiboRequest) apps.sent.get(2);
 		assertTrue(toWeibo.multiMessage.mediaObject.actionUrl.startsWith(prefix));
 		assertEquals("我在练琴", toWeibo.multiMessage.textObject.text);
 		assertEquals("null ", qq.get(2));
 		assertTrue(qq.get(3).startsWith("qq " + prefix));
 		assertTrue(qq.get(4).startsWith("qzone " + prefix));
-		assertEquals(3, sent.size());
+		assertEquals(3, apps.sent.size());
 		Intent sms = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
 			sms = i;
@@ -631,38 +603,15 @@ public class MineJobsTest {
 	@Test
 	public void shareToMissingWeChatOrWeiboStaysOpen() throws Exception {
 		register("nowx@example.com", "没装", "pw1");
-		IApplication.wxApi = new IWXAPI() {
-			public boolean isWXAppSupportAPI() {
-				return false;
-			}
-
-			public boolean sendReq(BaseReq req) {
-				throw new AssertionError("nothing is sent to a missing WeChat");
-			}
-		};
-		IApplication.weiboApi = new IWeiboShareAPI() {
-			public boolean registerApp() {
-				return true;
-			}
-
-			public boolean isWeiboAppSupportAPI() {
-				return false;
-			}
-
-			public boolean sendRequest(Activity activity, BaseRequest request) {
-				throw new AssertionError("nothing is sent to a missing Weibo");
-			}
-		};
-		SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		shadowOf(app).clearNextStartedActivities();
-		ShareActivity.start(host, 3, "推荐", "提示", null);
-		Intent sheet = shadowOf(app).getNextStartedActivity();
+		Apps apps = new Apps(false);
+		Intent sheet = openSheet(3, "推荐", null);
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, sheet).setup().get();
 		click(share.findViewById(R.id.share_friend));
 		assertEquals("无法分享至微信", ShadowToast.getTextOfLatestToast());
 		click(share.findViewById(R.id.share_weibo));
 		assertEquals("无法分享至新浪微博", ShadowToast.getTextOfLatestToast());
 		assertFalse(share.isFinishing());
+		assertTrue(apps.sent.isEmpty());
 		// closing the sheet shares nothing
 		click(share.findViewById(R.id.shareClose));
 		assertTrue(share.isFinishing());
@@ -694,6 +643,48 @@ public class MineJobsTest {
 	}
 
 	// ---- helpers ----
+
+	/** WeChat and Weibo as the app finds them: the SDK stand-ins, watched, or not installed. */
+	static class Apps implements IWXAPI, IWeiboShareAPI {
+		final boolean installed;
+		final List<Object> sent = new ArrayList<>();
+		final IWXAPI wx = WXAPIFactory.createWXAPI(null, "YOUR_WECHAT_APP_ID");
+		final IWeiboShareAPI weibo = WeiboShareSDK.createWeiboAPI(null, "YOUR_WEIBO_APP_KEY");
+
+		Apps(boolean installed) {
+			this.installed = installed;
+			IApplication.wxApi = this;
+			IApplication.weiboApi = this;
+		}
+
+		public boolean isWXAppSupportAPI() {
+			return installed && wx.isWXAppSupportAPI();
+		}
+
+		public boolean sendReq(BaseReq req) {
+			return sent.add(req) && wx.sendReq(req);
+		}
+
+		public boolean registerApp() {
+			return weibo.registerApp();
+		}
+
+		public boolean isWeiboAppSupportAPI() {
+			return installed && weibo.isWeiboAppSupportAPI();
+		}
+
+		public boolean sendRequest(Activity activity, BaseRequest request) {
+			return sent.add(request) && weibo.sendRequest(activity, request);
+		}
+	}
+
+	/** The share sheet's intent as a screen of the app opens it. */
+	private Intent openSheet(int type, String content, String key) {
+		SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+		ShareActivity.start(host, type, content, "分享给好友", key);
+		return shadowOf(app).getNextStartedActivity();
+	}
 
 	/** Signs up through the register screen, as a new user does; the user stays stored. */
 	private UserInfoBean register(String email, String name, String password) {

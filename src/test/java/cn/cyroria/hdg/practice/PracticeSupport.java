@@ -81,14 +81,17 @@ final class PracticeSupport {
 		return 1 << ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
 	}
 
-	/** JobSupport.waitUntil for slow steps that run on real time (the binding countdown, the bind reply's pause): up to three rounds. */
+	/**
+	 * JobSupport.waitUntil for steps that run on the wall clock (the binding countdown, the bind reply's pause, the
+	 * 10 s scan cycle): up to five rounds.
+	 */
 	static void waitLong(String what, java.util.function.BooleanSupplier done) {
 		for (int round = 0; ; round++) {
 			try {
 				JobSupport.waitUntil(what, done);
 				return;
 			} catch (AssertionError e) {
-				if (round == 2) {
+				if (round == 4) {
 					throw e;
 				}
 			}

@@ -106,7 +106,7 @@ public class AllActivitiesTest {
 					// the home screen replaces the plan by the server's (none here), so each screen starts logged in anew
 					UserInfoBean.saveUser(app, user);
 					PlanInfoBean.savePlan(app, plan);
-					Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup();
+					Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().pause().stop().destroy();
 				} catch (Throwable e) {
 					e.printStackTrace();
 					failed.add(info.name + " " + intent.getExtras() + ": " + e);

@@ -171,8 +171,6 @@ public class ZonePoseJobsTest {
 		PoseUploadActivity upload = JobSupport.nextActivity(PoseUploadActivity.class);
 		tap(upload.findViewById(R.id.pose_upload_submit));
 		JobSupport.waitUntil("uploaded", upload::isFinishing);
-		ZonePostJobsTest.idle(500);
-		System.out.println("DEBUG grid " + poseRows(grid) + " " + grid.getAdapter() + " " + ((android.widget.ListAdapter) grid.getAdapter()).getCount()+ " " + adapterOf(zone.getChildFragmentManager().findFragmentByTag("POSE")).getCount() + " " + adapterOf(zone.getChildFragmentManager().findFragmentByTag("POSE")).getItemAt(0));
 		JobSupport.waitUntil("new pose in grid", () -> poseRows(grid) == 2);
 		assertEquals(1, poses(81, me.getK()).size());
 		// a pose's detail: praise it
@@ -210,20 +208,13 @@ public class ZonePoseJobsTest {
 		assertEquals(1, poses(82, null).size());
 	}
 
-	static cn.cyroria.hdg.adapter.ZonePoseAdapter adapterOf(Object f) throws Exception {
-		java.lang.reflect.Field a = cn.cyroria.hdg.ui.fragment.ZonePoseListFragment.class.getDeclaredField("poseAdapter");
-		a.setAccessible(true);
-		return (cn.cyroria.hdg.adapter.ZonePoseAdapter) a.get(f);
-	}
-
 	static int poseRows(com.huewu.pla.lib.internal.PLA_AdapterView<?> grid) {
-		return grid.getAdapter() == null ? 0 : ((android.widget.ListAdapter) grid.getAdapter()).getCount()
-				- ((com.huewu.pla.lib.internal.PLA_ListView) grid).getHeaderViewsCount()
-				- ((com.huewu.pla.lib.internal.PLA_ListView) grid).getFooterViewsCount();
+		android.widget.HeaderViewListAdapter a = (android.widget.HeaderViewListAdapter) grid.getAdapter();
+		return a == null ? 0 : a.getWrappedAdapter().getCount();
 	}
 
 	static void tapPose(com.huewu.pla.lib.internal.PLA_AdapterView<?> grid, String key) {
-		int headers = ((com.huewu.pla.lib.internal.PLA_ListView) grid).getHeaderViewsCount();
+		int headers = ((android.widget.HeaderViewListAdapter) grid.getAdapter()).getHeadersCount();
 		for (int i = headers; i < headers + poseRows(grid); i++) {
 			if (key.equals(((ZonePoseItem) grid.getItemAtPosition(i)).getPk())) {
 				ZonePostJobsTest.idle(600);
@@ -267,9 +258,9 @@ public class ZonePoseJobsTest {
 		// the audio chip plays, a second tap stops
 		AudioPlayer player = AudioPlayer.getInstance(app());
 		View audio = row.findViewById(R.id.zone_dooitem_audio);
-		tap(audio.findViewById(R.id.button_play));
+		tap(audio);
 		JobSupport.waitUntil("playing", () -> urls.get(17).get(0).equals(player.getCurrentUrl()) && player.isBusy() && !player.isPreparing());
-		tap(audio.findViewById(R.id.button_play));
+		tap(audio);
 		JobSupport.waitUntil("stopped", () -> !player.isBusy());
 	}
 }
