@@ -57,13 +57,13 @@ public class ZonePoseAdapter extends BaseListAdapter<ZonePoseItem> {
 		ImageSize imgSize = ImageLoaderOptions.parseImageSize(item.getPu());
 		int width = itemWidth;
 		// The height follows the image's aspect ratio, capped at 1.35 times the width. With width
-		// 300 and a 600x1200 image, 600 is capped to 405. An image width of 0 gives an infinite
-		// height, which the cap then limits.
-		int height = (int) (width * 1.0f / imgSize.getWidth() * imgSize.getHeight());
-		if (height > (width * 1.35)) {
+		// 300 and a 600x1200 image, 600 is capped to 405. An unknown size (0x0 gives NaN) or an
+		// image width of 0 gives the cap.
+		float height = width * 1.0f / imgSize.getWidth() * imgSize.getHeight();
+		if (!(height <= (width * 1.35))) {
 			height = (int) (width * 1.35);
 		}
-		((RelativeLayout.LayoutParams) holder.cover.getLayoutParams()).height = height;
+		((RelativeLayout.LayoutParams) holder.cover.getLayoutParams()).height = (int) height;
 		ImageLoader.getInstance().displayImage(
 				ImageLoaderOptions.getThumbnailUrl(item.getPu()),
 				holder.cover, ImageLoaderOptions.getRoundedOptions());

@@ -36,6 +36,7 @@ import cn.cyroria.hdg.db.dao.GuitarDataDao;
 import cn.cyroria.hdg.db.dao.MessageDao;
 import cn.cyroria.hdg.db.dao.TimeLineDao;
 import cn.cyroria.hdg.request.ApiRequest;
+import cn.cyroria.hdg.request.DelayedStringRequest;
 import cn.cyroria.hdg.request.ListenerHolder;
 import cn.cyroria.hdg.request.UserWithPlanRequest;
 import cn.cyroria.hdg.bean.UserWithPlanInfo;
@@ -88,7 +89,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +104,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
+	private static final String[] ZONE_CACHES = {"ZONE_DOO_LIST", "ZONE_DOO_FAV_LIST", "ZONE_DOO_MINE_LIST", "ZONE_DOO_REPLY_LIST"};
+
 	private Application app;
 
 	@Before
@@ -114,16 +116,10 @@ public class MineJobsTest {
 		IApplication.wxApi = null;
 		IApplication.weiboApi = null;
 		IApplication.tencentApi = null;
-		// fresh request threads: a reply that came after an earlier test's end may have killed them
-		RequestManager.getInstance(app).getRequestQueue().start();
 	}
 
-	/**
-	 * Lets the requests still under way be answered before the test's main looper goes: a reply
-	 * posted after that kills the request queue's threads for every later test.
-	 */
-	@After
-	public void drain() throws Exception {
+	/** Runs the main looper until every request sent has been answered (at most 10 s). */
+	private void settle() throws Exception {
 		java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
 		current.setAccessible(true);
 		java.util.Set<?> pending = (java.util.Set<?>) current.get(RequestManager.getInstance(app).getRequestQueue());
@@ -138,6 +134,7 @@ public class MineJobsTest {
 	@Test
 	public void mineTabShowsScoreGuitarBatteryBadgeAndOpensEntries() throws Exception {
 		UserInfoBean user = register("mine@example.com", "小明", "pw1");
+		send(new DelayedStringRequest(new ListenerHolder<>()), body("u", user.getK(), "g", "a1b2c3"));
 		user.setGt("a1b2c3");
 		UserInfoBean.saveUser(app, user);
 		PreferenceUtil.putInt(app, "GUITAR_BATTERY", 80);
@@ -164,9 +161,15 @@ public class MineJobsTest {
 			Intent next = shadowOf(app).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 		}
-		// a bound guitar: the bind row offers unbinding
+		// a bound guitar: the bind row offers unbinding (command 12)
 		click(root.findViewById(R.id.bindItem));
-		assertTrue(text(waitDialog().findViewById(R.id.dialog_title)).contains("a1b2c3"));
+		Dialog unbind = waitDialog();
+		assertTrue(text(unbind.findViewById(R.id.dialog_title)).contains("a1b2c3"));
+		click(unbind.findViewById(R.id.dialog_positive));
+		JobSupport.waitUntil("the unbinding", () -> UserInfoBean.getUser(app).getGt() == null);
+		assertEquals(View.GONE, root.findViewById(R.id.guitarLayout).getVisibility());
+		assertTrue(textsOf(root.findViewById(R.id.bindItem)).contains("绑定"));
+		assertNull(login("mine@example.com", "pw1").getGt());
 	}
 
 	@Test
@@ -283,7 +286,7 @@ public class MineJobsTest {
 		register("out@example.com", "离开", "pw1");
 		List<ZoneDooItem> cached = new ArrayList<>();
 		cached.add(new ZoneDooItem());
-		for (String key : new String[] {"ZONE_DOO_LIST", "ZONE_DOO_FAV_LIST", "ZONE_DOO_MINE_LIST", "ZONE_DOO_REPLY_LIST"}) {
+		for (String key : ZONE_CACHES) {
 			ZoneDooItem.saveZoneDooTieList(app, key, cached);
 		}
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -300,7 +303,7 @@ public class MineJobsTest {
 		JobSupport.nextActivity(GuidePageActivity.class);
 		assertTrue(info.isFinishing());
 		assertNull(UserInfoBean.getUser(app));
-		for (String key : new String[] {"ZONE_DOO_LIST", "ZONE_DOO_FAV_LIST", "ZONE_DOO_MINE_LIST", "ZONE_DOO_REPLY_LIST"}) {
+		for (String key : ZONE_CACHES) {
 			List<ZoneDooItem> left = ZoneDooItem.getZoneDooTieList(app, key);
 			assertTrue(key, left == null || left.isEmpty());
 		}
@@ -492,8 +495,7 @@ public class MineJobsTest {
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body").startsWith("我在练琴" + prefix));
 		// command 28 reached the server for each: the plan share shows on the timeline (event 150)
-		long end = System.currentTimeMillis() + 1500;
-		JobSupport.waitUntil("the share requests", () -> System.currentTimeMillis() > end);
+		settle();
 		TimeLineActivity timeline = Robolectric.buildActivity(TimeLineActivity.class).setup().get();
 		JobSupport.waitUntil("the share events", () -> {
 			int n = 0;
@@ -558,8 +560,7 @@ public class MineJobsTest {
 			// messages: the stored ones stay listed
 			MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
 			SwipeMenuListView list = messages.findViewById(R.id.guitar_listView);
-			long end = System.currentTimeMillis() + 1500;
-			JobSupport.waitUntil("the failed refresh", () -> System.currentTimeMillis() > end);
+			settle();
 			assertEquals(List.of("欢迎"), titles(list));
 			// timeline: the loading footer goes
 			TimeLineActivity timeline = Robolectric.buildActivity(TimeLineActivity.class).setup().get();

@@ -55,7 +55,7 @@ final class PracticeSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** The backend and database emptied; the statics that outlive a test's app (request queue, click guard) renewed. */
+	/** The backend and database emptied; what outlives a test's app (request queue, LE scans, click guard) renewed. */
 	static void clean() throws Exception {
 		JobSupport.resetBackend();
 		TestDb.reset();
@@ -64,6 +64,11 @@ final class PracticeSupport {
 		if (queue.get(null) != null) {
 			RequestManager.getInstance(app()).getRequestQueue().stop();
 			queue.set(null, null);
+		}
+		// LE scans left running by an earlier test's services would hear the guitar too
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		for (BluetoothAdapter.LeScanCallback scan : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(adapter).getLeScanCallbacks())) {
+			adapter.stopLeScan(scan);
 		}
 		java.lang.reflect.Field last = cn.cyroria.hdg.util.ClickGuard.class.getDeclaredField("lastClickTime");
 		last.setAccessible(true);

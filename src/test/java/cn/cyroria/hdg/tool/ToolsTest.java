@@ -308,8 +308,9 @@ public class ToolsTest {
 					assertEquals(0, played[i]);
 				}
 			}
-			// stop: no beat lit
+			// stop: no beat lit, also after the last beat the stopped loop reports
 			tap(a.findViewById(R.id.toggle));
+			Thread.sleep(500);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			for (View light : lights) {
 				assertFalse(light.isActivated());

@@ -38,6 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
+import java.lang.reflect.Field;
+import cn.cyroria.hdg.util.ClickGuard;
+import android.widget.Toast;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.os.Looper;
+import android.app.Dialog;
 
 /** The zone tab: the post list, its type panel and the sign-in tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,18 +118,18 @@ public class ZoneListJobsTest {
 
 	/** A user's tap, past the app's double-tap guard. */
 	static void tap(View v) {
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertTrue(v.performClick());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The view under root showing exactly text. */
 	static View withText(View root, String text) {
-		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
 			return root;
 		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) root;
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) {
 				View found = withText(g.getChildAt(i), text);
 				if (found != null) {
@@ -132,7 +142,7 @@ public class ZoneListJobsTest {
 
 	/** Taps the option showing text in the dialog on top. */
 	static void tapInDialog(String text) {
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		View v = withText(d.getWindow().getDecorView(), text);
 		assertNotNull(text, v);
@@ -141,14 +151,14 @@ public class ZoneListJobsTest {
 
 	/** The text of the last toast, plain or the app's own tip layout. */
 	static String lastToast() {
-		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		Toast t = ShadowToast.getLatestToast();
 		if (t == null) {
 			return null;
 		}
 		if (t.getView() != null && t.getView().findViewById(R.id.toast_progress_tv) != null) {
-			return ((android.widget.TextView) t.getView().findViewById(R.id.toast_progress_tv)).getText().toString();
+			return ((TextView) t.getView().findViewById(R.id.toast_progress_tv)).getText().toString();
 		}
-		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Count of post rows in a zone list (its headers and footer left out). */
@@ -160,11 +170,11 @@ public class ZoneListJobsTest {
 	static void cleanState() throws Exception {
 		JobSupport.resetBackend();
 		TestDb.reset();
-		java.lang.reflect.Field f = cn.cyroria.hdg.util.ClickGuard.class.getDeclaredField("lastClickTime");
+		Field f = ClickGuard.class.getDeclaredField("lastClickTime");
 		f.setAccessible(true);
 		f.set(null, 0L);
 		// the request queue lives in a static too: each test gets a fresh one
-		java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("instance");
+		Field queue = RequestManager.class.getDeclaredField("instance");
 		queue.setAccessible(true);
 		if (queue.get(null) != null) {
 			RequestManager.getInstance(app()).getRequestQueue().stop();
@@ -174,10 +184,10 @@ public class ZoneListJobsTest {
 
 	/** Taps the list's row at position (headers counted), the row view as the list shows it. */
 	static void tapRow(ListView list, int position) {
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position, position);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Before
@@ -200,7 +210,6 @@ public class ZoneListJobsTest {
 		JobSupport.waitUntil("first page", () -> rows(list) == 20);
 		assertEquals("帖子21", ((ZoneDooItem) list.getItemAtPosition(list.getHeaderViewsCount())).getContent());
 		// load more: the footer
-		list.getChildAt(0);
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.performClick();
 		JobSupport.waitUntil("second page", () -> rows(list) == 22);

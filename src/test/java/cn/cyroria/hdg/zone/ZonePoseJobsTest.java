@@ -9,13 +9,11 @@ import static cn.cyroria.hdg.zone.ZoneListJobsTest.signUp;
 import static cn.cyroria.hdg.zone.ZoneListJobsTest.tap;
 import static cn.cyroria.hdg.zone.ZoneListJobsTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -38,6 +36,7 @@ import cn.cyroria.hdg.ui.activity.MainTabActivity;
 import cn.cyroria.hdg.ui.activity.square.ImagesViewActivity;
 import cn.cyroria.hdg.ui.activity.square.PoseDetailActivity;
 import cn.cyroria.hdg.ui.activity.square.PoseUploadActivity;
+import cn.cyroria.hdg.ui.activity.square.SquareShareActivity;
 import cn.cyroria.hdg.ui.activity.square.ZoneDooListActivity;
 import cn.cyroria.hdg.ui.activity.square.ZonePoseListActivity;
 import cn.cyroria.hdg.ui.activity.square.view.AudioPlayer;
@@ -57,7 +56,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+import java.lang.reflect.Field;
+import com.huewu.pla.lib.internal.PLA_AdapterView;
+import cn.cyroria.hdg.request.ZoneDooPageRequest;
+import cn.cyroria.hdg.request.IntCodeRequest;
+import cn.cyroria.hdg.adapter.ZonePoseAdapter;
+import android.widget.ListAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 /** My posts, favourites and replies; poses; the image viewer and a post's audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +103,7 @@ public class ZonePoseJobsTest {
 		ZoneDooItem theirs = post(other, 227, "别人的技法");
 		ZoneDooItem replied = post(other, 225, "求指导");
 		ZoneListJobsTest.<Integer>send(h -> {
-			cn.cyroria.hdg.request.IntCodeRequest r = new cn.cyroria.hdg.request.IntCodeRequest(34);
+			IntCodeRequest r = new IntCodeRequest(34);
 			r.setListener(h.getListener());
 			r.setErrorListener(h.getErrorListener());
 			return r;
@@ -107,7 +115,7 @@ public class ZonePoseJobsTest {
 				put("op", 1);
 			}
 		});
-		send(cn.cyroria.hdg.request.ZoneDooPageRequest::new, new HashMap<String, Object>() {
+		send(ZoneDooPageRequest::new, new HashMap<String, Object>() {
 			{
 				put("uk", me.getK());
 				put("tk", replied.getKey());
@@ -147,7 +155,7 @@ public class ZonePoseJobsTest {
 		ZonePostJobsTest.Pictures.paths = new String[] { ZonePostJobsTest.picture("mine.jpg", 600, 400) };
 		Robolectric.buildContentProvider(ZonePostJobsTest.Pictures.class).create(MediaStore.AUTHORITY);
 		ZoneFragment zone = openZone();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.getLatestDialog().dismiss();
 		MainTabActivity main = (MainTabActivity) zone.getActivity();
 		// the type panel: POSE
 		tap(zone.getView().findViewById(R.id.type_selector_button));
@@ -155,11 +163,14 @@ public class ZonePoseJobsTest {
 		tabs.performItemClick(null, 1, 1);
 		ZonePostJobsTest.idle(200);
 		assertEquals("POSE", ((TextView) zone.getView().findViewById(R.id.zone_fragment_title)).getText().toString());
-		com.huewu.pla.lib.internal.PLA_AdapterView<?> grid = (com.huewu.pla.lib.internal.PLA_AdapterView<?>) zone.getView()
+		PLA_AdapterView<?> grid = (PLA_AdapterView<?>) zone.getView()
 				.findViewById(R.id.pose_list_view);
 		ZonePostJobsTest.idle(300);
 		ZoneListJobsTest.pull(grid, 600);
 		JobSupport.waitUntil("pose grid", () -> poseRows(grid) == 1);
+		// a cover whose size the URL does not tell still shows, at the height cap
+		ViewGroup cell = (ViewGroup) LayoutInflaterCell.cell(grid);
+		assertTrue(cell.findViewById(R.id.photo).getLayoutParams().height > 0);
 		// upload mine: pick, preview, send
 		tap(zone.getView().findViewById(R.id.title_right_more));
 		Intent browse = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -180,6 +191,11 @@ public class ZonePoseJobsTest {
 		tap(detail.findViewById(R.id.pose_detail_praise));
 		JobSupport.waitUntil("praise", () -> poses(82, null).stream().anyMatch(p -> p.getPk().equals(theirs.getPk()) && p.getGc() == 1));
 		assertEquals("1", ((TextView) detail.findViewById(R.id.pose_detail_praise).findViewById(R.id.zone_dooitem_operate_item_count)).getText().toString());
+		// share it: the share sheet gets the pose's picture
+		tap(detail.findViewById(R.id.pose_detail_operate));
+		SquareShareActivity share = JobSupport.nextActivity(SquareShareActivity.class);
+		assertEquals(theirs.getPk(), share.getIntent().getStringExtra("SHARE_REL_KEY"));
+		detail.finish();
 		// my own: delete it from its detail
 		String mineKey = poses(81, me.getK()).get(0).getPk();
 		tapPose(grid, mineKey);
@@ -188,15 +204,14 @@ public class ZonePoseJobsTest {
 		assertTrue(own.isFinishing());
 		assertEquals(1001, shadowOf(own).getResultCode());
 		JobSupport.waitUntil("deleted", () -> poses(81, me.getK()).isEmpty());
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult() == null ? own.getIntent() : own.getIntent(), 1001,
-				shadowOf(own).getResultIntent());
+		shadowOf(main).receiveResult(own.getIntent(), 1001, shadowOf(own).getResultIntent());
 		JobSupport.waitUntil("gone from grid", () -> poseRows(grid) == 1);
 		// my poses from the mine tab, then clear them
 		pose(me, url);
 		tap(main.findViewById(R.id.bottom_bar_user_tab));
 		tap(main.findViewById(R.id.zoneZanItemView));
 		ZonePoseListActivity minePoses = JobSupport.nextActivity(ZonePoseListActivity.class);
-		com.huewu.pla.lib.internal.PLA_AdapterView<?> mineGrid = (com.huewu.pla.lib.internal.PLA_AdapterView<?>) minePoses
+		PLA_AdapterView<?> mineGrid = (PLA_AdapterView<?>) minePoses
 				.findViewById(R.id.pose_list_view);
 		ZonePostJobsTest.idle(300);
 		ZoneListJobsTest.pull(mineGrid, 600);
@@ -208,15 +223,38 @@ public class ZonePoseJobsTest {
 		assertEquals(1, poses(82, null).size());
 	}
 
-	static int poseRows(com.huewu.pla.lib.internal.PLA_AdapterView<?> grid) {
-		android.widget.HeaderViewListAdapter a = (android.widget.HeaderViewListAdapter) grid.getAdapter();
-		return a == null ? 0 : a.getWrappedAdapter().getCount();
+	/** The first pose cell as the grid's adapter makes it. */
+	static class LayoutInflaterCell {
+		static View cell(PLA_AdapterView<?> grid) {
+			FrameLayout parent = new FrameLayout(app());
+			return posesIn(grid).getView(0, null, parent);
+		}
 	}
 
-	static void tapPose(com.huewu.pla.lib.internal.PLA_AdapterView<?> grid, String key) {
-		int headers = ((android.widget.HeaderViewListAdapter) grid.getAdapter()).getHeadersCount();
+	/** The poses a grid shows (its adapter lays them out two to a row). */
+	static ZonePoseAdapter posesIn(PLA_AdapterView<?> grid) {
+		ListAdapter rows = ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
+		try {
+			for (Field f : rows.getClass().getDeclaredFields()) {
+				f.setAccessible(true);
+				if (f.get(rows) instanceof ZonePoseAdapter) {
+					return (ZonePoseAdapter) f.get(rows);
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("no pose adapter");
+	}
+
+	static int poseRows(PLA_AdapterView<?> grid) {
+		return grid.getAdapter() == null ? 0 : posesIn(grid).getCount();
+	}
+
+	static void tapPose(PLA_AdapterView<?> grid, String key) {
+		int headers = ((HeaderViewListAdapter) grid.getAdapter()).getHeadersCount();
 		for (int i = headers; i < headers + poseRows(grid); i++) {
-			if (key.equals(((ZonePoseItem) grid.getItemAtPosition(i)).getPk())) {
+			if (key.equals(posesIn(grid).getItemAt(i - headers).getPk())) {
 				ZonePostJobsTest.idle(600);
 				grid.performItemClick(null, i, i);
 				return;

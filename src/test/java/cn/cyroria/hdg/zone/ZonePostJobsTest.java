@@ -11,7 +11,6 @@ import static cn.cyroria.hdg.zone.ZoneListJobsTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import java.util.List;
+import java.util.ArrayList;
+import java.lang.reflect.Field;
+import cn.cyroria.hdg.bean.ZoneOperateUtil;
+import android.os.Looper;
+import android.content.Context;
 
 /** Posting, replying, praise, favourite, report, share, sign-in and shake. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +120,7 @@ public class ZonePostJobsTest {
 	}
 
 	static void idle(long ms) {
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	/** The post with its replies as the server has it now. */
@@ -144,7 +150,7 @@ public class ZonePostJobsTest {
 
 	static boolean replyRequestDone(ZoneDooReplyListActivity screen) {
 		try {
-			java.lang.reflect.Field f = ZoneDooReplyListActivity.class.getDeclaredField("replyRequest");
+			Field f = ZoneDooReplyListActivity.class.getDeclaredField("replyRequest");
 			f.setAccessible(true);
 			return f.get(screen) == null;
 		} catch (Exception e) {
@@ -189,8 +195,8 @@ public class ZonePostJobsTest {
 		Intent browse = shadowOf(post).getNextStartedActivityForResult().intent;
 		ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, browse).setup().get();
 		ListView grid = (ListView) browser.findViewById(R.id.guitar_listView);
-		JobSupport.waitUntil("pictures", () -> grid.getAdapter().getCount() > 0 && cells(grid, new java.util.ArrayList<>()).size() >= 3);
-		java.util.List<View> cells = cells(grid, new java.util.ArrayList<>());
+		JobSupport.waitUntil("pictures", () -> grid.getAdapter().getCount() > 0 && cells(grid, new ArrayList<>()).size() >= 3);
+		List<View> cells = cells(grid, new ArrayList<>());
 		tap(cells.get(1));
 		tap(cells.get(2));
 		tap(browser.findViewById(R.id.browser_select_finished_button));
@@ -234,7 +240,7 @@ public class ZonePostJobsTest {
 		return null;
 	}
 
-	static java.util.List<View> cells(View v, java.util.List<View> out) {
+	static List<View> cells(View v, List<View> out) {
 		if (v.getId() == R.id.item_square_iv && v.getVisibility() == View.VISIBLE) {
 			out.add(v);
 		}
@@ -309,12 +315,12 @@ public class ZonePostJobsTest {
 		tap(screen.findViewById(R.id.zone_dooitem_operate_more));
 		tapInDialog("收 藏");
 		JobSupport.waitUntil("favourite", () -> onServer(theirs.getKey()).getZoneDooTie().getFavCount() == 1);
-		JobSupport.waitUntil("fav stored", () -> cn.cyroria.hdg.bean.ZoneOperateUtil.hasFav(app(), theirs.getKey()));
+		JobSupport.waitUntil("fav stored", () -> ZoneOperateUtil.hasFav(app(), theirs.getKey()));
 		assertEquals(1, ZoneDooItem.getZoneDooTieList(app(), "ZONE_DOO_FAV_LIST").size());
 		tap(screen.findViewById(R.id.zone_dooitem_operate_more));
 		tapInDialog("取消收藏");
 		JobSupport.waitUntil("unfavourite", () -> onServer(theirs.getKey()).getZoneDooTie().getFavCount() == 0);
-		JobSupport.waitUntil("fav dropped", () -> !cn.cyroria.hdg.bean.ZoneOperateUtil.hasFav(app(), theirs.getKey()));
+		JobSupport.waitUntil("fav dropped", () -> !ZoneOperateUtil.hasFav(app(), theirs.getKey()));
 		// report: an empty reason is refused, a reason is sent
 		tap(screen.findViewById(R.id.zone_dooitem_operate_more));
 		tapInDialog("举 报");
@@ -364,11 +370,11 @@ public class ZonePostJobsTest {
 	@Test
 	public void shakeSendsRequestAndShowsScore() throws Exception {
 		signUp("me", true);
-		SensorManager sensors = (SensorManager) app().getSystemService(android.content.Context.SENSOR_SERVICE);
+		SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
 		ShadowSensorManager shadowSensors = shadowOf(sensors);
 		shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ZoneFragment zone = openZone();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.getLatestDialog().dismiss();
 		// the type panel's "摇一摇"
 		tap(zone.getView().findViewById(R.id.type_selector_button));
 		ListView actions = (ListView) zone.getView().findViewById(R.id.square_sel_action_list);
@@ -378,7 +384,7 @@ public class ZonePostJobsTest {
 		assertEquals(View.GONE, score.getVisibility());
 		for (int i = 0; i < 6; i++) {
 			float v = i % 2 == 0 ? 25f : -25f;
-			shadowSensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder
+			shadowSensors.sendSensorEventToListeners(SensorEventBuilder
 					.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] { v, v, v }).build());
 			// the listener times readings by the wall clock
 			Thread.sleep(80);

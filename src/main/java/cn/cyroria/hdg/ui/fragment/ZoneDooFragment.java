@@ -96,8 +96,7 @@ public class ZoneDooFragment extends BaseFragment {
 			Map<String, Object> body = new HashMap<String, Object>();
 			body.put("uk", userToken);
 			body.put("t", itemType);
-			if (adapter.getCount() > listView.getHeaderViewsCount()
-					+ listView.getFooterViewsCount()) {
+			if (adapter.getCount() > 0) {
 				body.put("l", adapter.getLastItem().getUpdateTime());
 			} else {
 				body.put("l", System.currentTimeMillis() + 60);

@@ -15,9 +15,10 @@ class ZoneDooItemUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // The adapter may not exist yet when this runs, so the update is skipped then.
+        // Result 1001 means the post was deleted, so its row leaves the list; skipped while the
+        // adapter does not exist yet.
         if (fragment.adapter != null) {
-            fragment.adapter.updateItem(item);
+            fragment.adapter.removeItemWithAnimation(item, false);
         }
     }
 }

@@ -26,8 +26,9 @@ class BeatHandler extends Handler {
 			activity.beatThreeView.setActivated(false);
 			activity.beatFourView.setActivated(false);
 
-			// Lights a view only while the metronome runs, and at most one at a time.
-			if (activity.metronome.isRunning()) {
+			// Lights a view only while the metronome runs, and at most one at a time. A beat that
+			// a stopped metronome still reports (its handler is no longer the current one) is dropped.
+			if (activity.handler == this && activity.metronome.isRunning()) {
 				switch (activity.selectedBeat) {
 				case 1:
 					activity.beatOneView.setActivated(true);
