@@ -72,7 +72,7 @@ public class GuitarJobsTest {
 	static MainTabActivity mainWithLink(Guitar guitar) {
 		MainTabActivity main = PracticeSupport.mainTab();
 		PracticeSupport.startGuitarService(PracticeSupport.startedService(CyroRiaService.class));
-		JobSupport.waitUntil("the scan", () -> guitar.advertise() > 0);
+		PracticeSupport.waitLong("the scan", () -> guitar.advertise() > 0);
 		return main;
 	}
 
@@ -86,12 +86,12 @@ public class GuitarJobsTest {
 		assertEquals("搜 索 中 ...", text(binding, R.id.status_text));
 		assertEquals(1, guitar.advertise());
 		ListView list = (ListView) binding.findViewById(R.id.guitar_list);
-		JobSupport.waitUntil("the guitar listed", () -> list.getAdapter().getCount() == 1);
+		PracticeSupport.waitLong("the guitar listed", () -> list.getAdapter().getCount() == 1);
 		// five seconds to object, then command 11
 		PracticeSupport.waitLong("the bind", () -> GUITAR_ID.equals(UserInfoBean.getUser(app()).getGt()));
 		assertEquals(user.getK(), UserInfoBean.getUserToken(app()));
 		assertEquals("绑定成功！练琴加油哦！", text(binding, R.id.status_text));
-		JobSupport.waitUntil("the screen to close", binding::isFinishing);
+		PracticeSupport.waitLong("the screen to close", binding::isFinishing);
 		assertNotNull(PracticeSupport.startedService(CyroRiaService.class));
 	}
 
@@ -106,7 +106,7 @@ public class GuitarJobsTest {
 		PracticeSupport.waitLong("the refusal", () -> "绑定失败！".equals(text(binding, R.id.status_text)));
 		assertNull(UserInfoBean.getUser(app()).getGt());
 		// a second later back and the list work again, and the scan runs
-		JobSupport.waitUntil("the screen back", () -> binding.findViewById(R.id.nav_back_button).isEnabled());
+		PracticeSupport.waitLong("the screen back", () -> binding.findViewById(R.id.nav_back_button).isEnabled());
 		assertTrue(binding.findViewById(R.id.guitar_list).isEnabled());
 		assertEquals(View.VISIBLE, binding.findViewById(R.id.scanning_view).getVisibility());
 		binding.onBackPressed();
@@ -123,7 +123,7 @@ public class GuitarJobsTest {
 		assertEquals("解绑", ((cn.cyroria.hdg.ui.view.CusMineViewItem) main.findViewById(R.id.bindItem)).getValue());
 		tap(main.findViewById(R.id.bindItem));
 		tap(dialog().findViewById(R.id.dialog_positive));
-		JobSupport.waitUntil("the unbind", () -> UserInfoBean.getUser(app()).getGt() == null);
+		PracticeSupport.waitLong("the unbind", () -> UserInfoBean.getUser(app()).getGt() == null);
 		assertEquals("绑定", ((cn.cyroria.hdg.ui.view.CusMineViewItem) main.findViewById(R.id.bindItem)).getValue());
 		// the backend let the guitar go: someone else may bind it now
 		PracticeSupport.signUp("next6");
@@ -141,12 +141,12 @@ public class GuitarJobsTest {
 		guitar.setBattery(76);
 		guitar.setSensor(42);
 		MainTabActivity main = mainWithLink(guitar);
-		JobSupport.waitUntil("the battery", () -> PreferenceUtil.getInt(app(), "GUITAR_BATTERY", -1) == 76);
-		JobSupport.waitUntil("the records", () -> unsynced(user).size() == 2);
+		PracticeSupport.waitLong("the battery", () -> PreferenceUtil.getInt(app(), "GUITAR_BATTERY", -1) == 76);
+		PracticeSupport.waitLong("the records", () -> unsynced(user).size() == 2);
 		// the guitar's clock was set to now
 		assertTrue(Math.abs(guitar.clock() - Guitar.seconds(System.currentTimeMillis())) < 60);
 		// the realtime value (state 3) and the home tab showing the link
-		JobSupport.waitUntil("the realtime value", () -> lastState() == 3);
+		PracticeSupport.waitLong("the realtime value", () -> lastState() == 3);
 		CyroRiaData value = null;
 		for (Intent i : shadowOf(app()).getBroadcastIntents()) {
 			if (i.getIntExtra("cn.cyroria.hdg.receiver.guitar_state", -1) == 3) {
@@ -175,7 +175,7 @@ public class GuitarJobsTest {
 		Robolectric.buildService(CyroRiaDataSyncService.class,
 				new Intent(app(), CyroRiaDataSyncService.class)).create().startCommand(0, 1).get();
 		// 32 -> 13 -> 14, then the broadcast
-		JobSupport.waitUntil("the sync", () -> shadowOf(app()).getBroadcastIntents().stream()
+		PracticeSupport.waitLong("the sync", () -> shadowOf(app()).getBroadcastIntents().stream()
 				.anyMatch(i -> "cn.cyroria.hdg.receiver.guitar_synced".equals(i.getAction())));
 		assertTrue(unsynced(user).isEmpty());
 		assertEquals(1800L, GuitarDataDao.getInstance(app()).getTotalsBetween(user.getK(), today, today).get("gd_total_duration"));

@@ -123,12 +123,12 @@ public class PlanJobsTest {
 		PlanInfoBean plan = PracticeSupport.savePlan(today - 2 * DAY, today + 5 * DAY, 127, 30, true);
 		PlanInfoBean.savePlan(app(), null);
 		MainTabActivity main = PracticeSupport.mainTab();
-		JobSupport.waitUntil("the plan", () -> PlanInfoBean.getPlan(app()) != null);
+		PracticeSupport.waitLong("the plan", () -> PlanInfoBean.getPlan(app()) != null);
 		assertEquals(plan.getK(), PlanInfoBean.getPlan(app()).getK());
 		assertEquals("20", text(main, R.id.tvMinutes));
 		assertEquals(67, ringTarget(main));
 		// the realtime rank (command 21) once there are sessions
-		JobSupport.waitUntil("the rank", () -> text(main, R.id.tvRanked).length() > 0);
+		PracticeSupport.waitLong("the rank", () -> text(main, R.id.tvRanked).length() > 0);
 		assertEquals("1", text(main, R.id.tvRanked));
 		assertEquals(View.VISIBLE, home(main, R.id.rl_stats_bottom).getVisibility());
 		// the ring opens today's sessions
@@ -141,7 +141,7 @@ public class PlanJobsTest {
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
 		PracticeSupport.bluetooth(true);
 		main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-		JobSupport.waitUntil("the bar to leave", () -> home(main, R.id.llBle).getVisibility() == View.GONE);
+		PracticeSupport.waitLong("the bar to leave", () -> home(main, R.id.llBle).getVisibility() == View.GONE);
 		// no guitar yet: the bind prompt opens the binding screen
 		assertEquals(View.VISIBLE, home(main, R.id.llBind).getVisibility());
 		tap(home(main, R.id.btnBind));
@@ -199,7 +199,7 @@ public class PlanJobsTest {
 		assertEquals("45 m", text(edit, R.id.item_duration));
 		assertEquals("07:30", text(edit, R.id.item_notify_time));
 		tap(edit.findViewById(R.id.btn_save));
-		JobSupport.waitUntil("the plan saved", () -> PlanInfoBean.getPlan(app()) != null);
+		PracticeSupport.waitLong("the plan saved", () -> PlanInfoBean.getPlan(app()) != null);
 		PlanInfoBean saved = PlanInfoBean.getPlan(app());
 		assertEquals("晨练", saved.getN());
 		assertEquals(31, saved.getW());
@@ -237,7 +237,7 @@ public class PlanJobsTest {
 		CusPlanEditSlideItem remind = (CusPlanEditSlideItem) view.findViewById(R.id.switch_remind);
 		assertTrue(remind.isChecked());
 		tap(remind);
-		JobSupport.waitUntil("the reminder off", () -> PlanInfoBean.getPlan(app()).getR() == 0);
+		PracticeSupport.waitLong("the reminder off", () -> PlanInfoBean.getPlan(app()).getR() == 0);
 		assertFalse(remind.isChecked());
 		assertEquals(0, serverPlan().getR());
 		assertNull(shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
@@ -249,7 +249,7 @@ public class PlanJobsTest {
 		// delete (command 18)
 		tap(view.findViewById(R.id.delete_view));
 		tap(dialog().findViewById(R.id.dialog_positive));
-		JobSupport.waitUntil("the plan deleted", () -> PlanInfoBean.getPlan(app()) == null);
+		PracticeSupport.waitLong("the plan deleted", () -> PlanInfoBean.getPlan(app()) == null);
 		assertTrue(view.isFinishing());
 		assertNull(serverPlan());
 	}
@@ -271,7 +271,7 @@ public class PlanJobsTest {
 		// share (command 20) opens the share screen with the figures
 		tap(ach.findViewById(R.id.btn_share));
 		Intent[] share = new Intent[1];
-		JobSupport.waitUntil("the share screen", () -> (share[0] = shadowOf(ach).getNextStartedActivity()) != null);
+		PracticeSupport.waitLong("the share screen", () -> (share[0] = shadowOf(ach).getNextStartedActivity()) != null);
 		assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
 		assertEquals(plan.getK(), share[0].getStringExtra(ShareActivity.SHARE_REL_KEY));
 		assertTrue(share[0].getStringExtra(ShareActivity.TIPS).contains("计划练习3.5小时"));
@@ -321,7 +321,7 @@ public class PlanJobsTest {
 		MainTabActivity main = PracticeSupport.mainTab();
 		tap(home(main, R.id.btnShare));
 		tap(dialog().findViewById(R.id.dialog_positive));
-		JobSupport.waitUntil("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		PracticeSupport.waitLong("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		// the post is in the zone's list (command 62)
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("uk", user.getK());

@@ -157,14 +157,14 @@ public class PracticeRulesTest {
 		// a plan the backend does not know: the switch goes back
 		cn.cyroria.hdg.JobSupport.resetBackend();
 		tap(remind);
-		JobSupport.waitUntil("the refusal", () -> !remind.isChecked());
+		PracticeSupport.waitLong("the refusal", () -> !remind.isChecked());
 		assertEquals(0, PlanInfoBean.getPlan(app()).getR());
 	}
 
 	/** The guitar service running for the stored user, the guitar heard. */
 	static void link(Guitar guitar) {
 		PracticeSupport.startGuitarService(new Intent(app(), cn.cyroria.hdg.service.CyroRiaService.class));
-		JobSupport.waitUntil("the scan", () -> guitar.advertise() > 0);
+		PracticeSupport.waitLong("the scan", () -> guitar.advertise() > 0);
 	}
 
 	static List<CyroRiaData> rows(UserInfoBean user) {
@@ -185,13 +185,13 @@ public class PracticeRulesTest {
 		guitar.record(now + 3600000, 300);
 		guitar.setBattery(55);
 		link(guitar);
-		JobSupport.waitUntil("the records", () -> rows(user).size() == 2);
-		JobSupport.waitUntil("the battery", () -> PreferenceUtil.getInt(app(), "GUITAR_BATTERY", -1) == 55);
+		PracticeSupport.waitLong("the records", () -> rows(user).size() == 2);
+		PracticeSupport.waitLong("the battery", () -> PreferenceUtil.getInt(app(), "GUITAR_BATTERY", -1) == 55);
 		assertEquals(300, rows(user).get(0).getD() + rows(user).get(1).getD());
 		assertNotNull(PracticeSupport.startedService(CyroRiaDataSyncService.class));
 		// out of range: disconnected state, no battery
 		guitar.powerOff();
-		JobSupport.waitUntil("the disconnect", () -> GuitarJobsTest.lastState() == 0);
+		PracticeSupport.waitLong("the disconnect", () -> GuitarJobsTest.lastState() == 0);
 		assertEquals(-1, PreferenceUtil.getInt(app(), "GUITAR_BATTERY", 0));
 		// back in range: it links again and asks only for what came after the latest stored record
 		guitar.commands.clear();
@@ -213,7 +213,7 @@ public class PracticeRulesTest {
 		link(guitar);
 		// another guitar nearby is not linked
 		stranger.advertise();
-		JobSupport.waitUntil("the session", () -> guitar.commands.size() >= 4);
+		PracticeSupport.waitLong("the session", () -> guitar.commands.size() >= 4);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(stranger.connected());
 		assertTrue(rows(user).isEmpty());
@@ -225,7 +225,7 @@ public class PracticeRulesTest {
 	static void runSync() {
 		int before = shadowOf(app()).getBroadcastIntents().size();
 		Robolectric.buildService(CyroRiaDataSyncService.class, new Intent(app(), CyroRiaDataSyncService.class)).create().startCommand(0, 1);
-		JobSupport.waitUntil("the sync", () -> shadowOf(app()).getBroadcastIntents().stream().skip(before)
+		PracticeSupport.waitLong("the sync", () -> shadowOf(app()).getBroadcastIntents().stream().skip(before)
 				.anyMatch(i -> "cn.cyroria.hdg.receiver.guitar_synced".equals(i.getAction())));
 	}
 

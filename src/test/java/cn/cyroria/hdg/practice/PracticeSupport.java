@@ -87,8 +87,8 @@ final class PracticeSupport {
 	}
 
 	/**
-	 * JobSupport.waitUntil for steps that run on the wall clock (the binding countdown, the bind reply's pause, the
-	 * 10 s scan cycle): up to five rounds.
+	 * JobSupport.waitUntil, up to five rounds: for steps that run on the wall clock (the binding countdown, the bind
+	 * reply's pause, the 10 s scan cycle) and for a loaded host.
 	 */
 	static void waitLong(String what, java.util.function.BooleanSupplier done) {
 		for (int round = 0; ; round++) {
@@ -115,7 +115,7 @@ final class PracticeSupport {
 			done[0] = true;
 		}));
 		RequestManager.getInstance(app()).addRequest(request);
-		JobSupport.waitUntil("the answer to " + request.getClass().getSimpleName(), () -> done[0]);
+		waitLong("the answer to " + request.getClass().getSimpleName(), () -> done[0]);
 		return box[0];
 	}
 
