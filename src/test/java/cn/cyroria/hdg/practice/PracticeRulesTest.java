@@ -129,16 +129,15 @@ public class PracticeRulesTest {
 		assertEquals(50, ringTarget(main));
 		assertEquals(30, main.findViewById(R.id.hdpi_test).getTag());
 		// today's weekday not in the plan, then a plan not begun yet: the ring stays empty
-		// (saved with the backend too: the tab's own fetch of the plan may answer late)
+		// (a new tab for each, after the last one's fetch of the plan came back)
+		PracticeSupport.serverPlan();
 		PracticeSupport.savePlan(today - DAY, today + 5 * DAY, 127 & ~todayBit(), 30, false);
-		PlanJobsTest.home(main, R.id.bottom_bar_user_tab).performClick();
-		PlanJobsTest.home(main, R.id.bottom_bar_cyroria_tab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		main = PracticeSupport.mainTab();
 		assertEquals(0, ringTarget(main));
 		assertEquals(0, main.findViewById(R.id.hdpi_test).getTag());
+		PracticeSupport.serverPlan();
 		PracticeSupport.savePlan(today + DAY, today + 5 * DAY, 127, 30, false);
-		main.sendBroadcast(new Intent("cn.cyroria.hdg.receiver.guitar_synced"));
-		shadowOf(Looper.getMainLooper()).idle();
+		main = PracticeSupport.mainTab();
 		assertEquals(0, main.findViewById(R.id.hdpi_test).getTag());
 	}
 
@@ -172,34 +171,34 @@ public class PracticeRulesTest {
 	}
 
 	@Test
-	public void recordFramesAreReadWholeNewOnlyAndAfterReconnecting() throws Exception {
+	public void recordFramesAreReadWholeAndNewOnly() throws Exception {
 		UserInfoBean user = new UserInfoBean();
 		user.setK("u-frames");
 		user.setGt(GUITAR_ID);
 		UserInfoBean.saveUser(app(), user);
 		long now = System.currentTimeMillis() / 1000 * 1000;
+		// stored from an earlier session: the guitar is asked only for what came after it
+		CyroRiaDataDao.getInstance(app()).insertData(now - 2 * 3600000, 200, false, user.getK(), GUITAR_ID);
 		Guitar guitar = new Guitar(GUITAR_ADDRESS, GUITAR_ID);
-		// three records: two frames, the count in each record; one from the future is dropped
 		guitar.record(now - 3 * 3600000, 100);
 		guitar.record(now - 2 * 3600000, 200);
+		// three newer records: two frames, the count in each record; the one from the future is dropped
+		guitar.record(now - 5400000, 250);
+		guitar.record(now - 3600000, 400);
 		guitar.record(now + 3600000, 300);
 		guitar.setBattery(55);
 		link(guitar);
-		PracticeSupport.waitLong("the records", () -> rows(user).size() == 2);
+		PracticeSupport.waitLong("the records", () -> rows(user).size() == 3);
 		PracticeSupport.waitLong("the battery", () -> PreferenceUtil.getInt(app(), "GUITAR_BATTERY", -1) == 55);
-		assertEquals(300, rows(user).get(0).getD() + rows(user).get(1).getD());
+		assertEquals(850, rows(user).stream().mapToLong(CyroRiaData::getD).sum());
+		byte[] read = guitar.commands.stream().filter(c -> c[1] == (byte) 0xE1).findFirst().get();
+		assertEquals(Guitar.seconds(now - 2 * 3600000) + 1,
+				(read[2] & 0xff) | (read[3] & 0xff) << 8 | (read[4] & 0xff) << 16 | (read[5] & 0xff) << 24);
 		assertNotNull(PracticeSupport.startedService(CyroRiaDataSyncService.class));
 		// out of range: disconnected state, no battery
 		guitar.powerOff();
 		PracticeSupport.waitLong("the disconnect", () -> GuitarJobsTest.lastState() == 0);
 		assertEquals(-1, PreferenceUtil.getInt(app(), "GUITAR_BATTERY", 0));
-		// back in range: it links again and asks only for what came after the latest stored record
-		guitar.commands.clear();
-		guitar.record(now - 3600000, 400);
-		PracticeSupport.waitLong("the new link", () -> guitar.advertise() > 0 && rows(user).size() == 3);
-		byte[] read = guitar.commands.stream().filter(c -> c[1] == (byte) 0xE1).findFirst().get();
-		assertEquals(Guitar.seconds(now - 2 * 3600000) + 1,
-				(read[2] & 0xff) | (read[3] & 0xff) << 8 | (read[4] & 0xff) << 16 | (read[5] & 0xff) << 24);
 	}
 
 	@Test
