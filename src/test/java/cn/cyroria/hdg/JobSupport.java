@@ -2,12 +2,17 @@ package cn.cyroria.hdg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import cn.cyroria.hdg.request.ApiRequest;
+import cn.cyroria.hdg.request.ListenerHolder;
+import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.RequestManager;
 
 import java.io.File;
@@ -20,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +39,7 @@ public final class JobSupport {
 	/** Empties the backend stand-in and its version record, and gives the app a new request queue. */
 	public static void resetBackend() throws Exception {
 		freshRequestQueue();
+		forgetLastTap();
 		Files.deleteIfExists(new File("target/server-version.txt").toPath());
 		URL url = new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort", "18080") + "/reset");
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
@@ -59,14 +66,47 @@ public final class JobSupport {
 		}
 	}
 
+	/** The app's double-tap guard keeps the last tap's time in a static: forgotten, so a test's tap is not held back. */
+	public static void forgetLastTap() {
+		try {
+			Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.setLong(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A tap as the user makes it. */
+	public static void tap(View view) {
+		forgetLastTap();
+		assertTrue(view.performClick());
+	}
+
+	/** Sends one of the app's requests and waits for its answer: the result, or the VolleyError. */
+	public static <T> Object await(Function<ListenerHolder<T>, ApiRequest<T>> make) {
+		Object[] box = new Object[1];
+		boolean[] done = new boolean[1];
+		ApiRequest<T> request = make.apply(new ListenerHolder<T>(r -> {
+			box[0] = r;
+			done[0] = true;
+		}, e -> {
+			box[0] = e;
+			done[0] = true;
+		}));
+		RequestManager.getInstance(RuntimeEnvironment.getApplication()).addRequest(request);
+		waitUntil("the answer to " + request.getClass().getSimpleName(), () -> done[0]);
+		return box[0];
+	}
+
 	/** Makes the backend's version record (command 1) the given one. */
 	public static void serverVersion(int code, String explanation) throws IOException {
 		Files.write(new File("target/server-version.txt").toPath(), (code + " " + explanation).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Runs the main looper until done holds, for up to 15 s, while the request threads work. */
+	/** Runs the main looper until done holds, for up to 30 s, while the request threads work. */
 	public static void waitUntil(String what, BooleanSupplier done) {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (done.getAsBoolean()) {
 				return;

@@ -43,7 +43,6 @@ import cn.cyroria.hdg.ui.fragment.RankFragment;
 import cn.cyroria.hdg.ui.fragment.ToolFragment;
 import cn.cyroria.hdg.ui.fragment.ZoneFragment;
 import cn.cyroria.hdg.ui.widget.DirectionalViewPager;
-import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.PreferenceUtil;
 import cn.cyroria.hdg.util.RequestManager;
 
@@ -79,23 +78,11 @@ public class AccountJobsTest {
 		JobSupport.resetBackend();
 		TestDb.reset();
 		app = RuntimeEnvironment.getApplication();
-		freshQueue();
 	}
 
-	/**
-	 * The request queue is kept in a static across tests; a reply left undelivered would hold back
-	 * every later request to the same address, and one delivered late would reach screens of a
-	 * test gone. Its requests are cancelled (a cancelled one is not delivered) and a new queue made.
-	 */
 	@After
 	public void freshQueue() throws Exception {
-		java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("instance");
-		queue.setAccessible(true);
-		if (queue.get(null) != null) {
-			RequestManager.getInstance(app).getRequestQueue().cancelAll(request -> true);
-			RequestManager.getInstance(app).getRequestQueue().stop();
-			queue.set(null, null);
-		}
+		JobSupport.freshRequestQueue();
 	}
 
 	// ---- jobs ----
@@ -498,14 +485,7 @@ public class AccountJobsTest {
 
 	/** A tap as the user makes it, not within the app's double-tap guard of the one before. */
 	private static void click(View v) {
-		try {
-			java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-			last.setAccessible(true);
-			last.setLong(null, 0L);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		assertTrue(v.performClick());
+		JobSupport.tap(v);
 	}
 
 	private static void swipeLeft(View pager) {

@@ -61,7 +61,6 @@ import cn.cyroria.hdg.ui.activity.WebViewActivity;
 import cn.cyroria.hdg.ui.activity.square.ZoneDooListActivity;
 import cn.cyroria.hdg.ui.activity.square.ZonePoseListActivity;
 import cn.cyroria.hdg.ui.view.CusPlanEditSlideItem;
-import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.PreferenceUtil;
 import cn.cyroria.hdg.util.RequestManager;
 
@@ -800,16 +799,11 @@ public class MineJobsTest {
 
 	/** A tap as a user makes it, after the click guard's interval. */
 	private static void click(View v) {
-		try {
-			java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-			last.setAccessible(true);
-			last.setLong(null, 0L);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 		if (v != null) {
-			assertTrue(v.performClick());
+			JobSupport.tap(v);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} else {
+			JobSupport.forgetLastTap();
 		}
 	}
 

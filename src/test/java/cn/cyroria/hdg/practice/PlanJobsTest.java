@@ -2,7 +2,7 @@ package cn.cyroria.hdg.practice;
 
 import static cn.cyroria.hdg.practice.PracticeSupport.DAY;
 import static cn.cyroria.hdg.practice.PracticeSupport.app;
-import static cn.cyroria.hdg.practice.PracticeSupport.await;
+import static cn.cyroria.hdg.JobSupport.await;
 import static cn.cyroria.hdg.practice.PracticeSupport.midnight;
 import static cn.cyroria.hdg.practice.PracticeSupport.serverPlan;
 import static cn.cyroria.hdg.practice.PracticeSupport.signUp;

@@ -15,7 +15,6 @@ import cn.cyroria.hdg.bean.PlanInfoBean;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.bean.UserWithPlanInfo;
 import cn.cyroria.hdg.db.TestDb;
-import cn.cyroria.hdg.request.ApiRequest;
 import cn.cyroria.hdg.request.ByteRequest;
 import cn.cyroria.hdg.request.CyroRiaSaveRequest;
 import cn.cyroria.hdg.request.DelayedStringRequest;
@@ -26,7 +25,6 @@ import cn.cyroria.hdg.service.CyroRiaService;
 import cn.cyroria.hdg.service.scan.BleScanService;
 import cn.cyroria.hdg.ui.activity.MainTabActivity;
 import cn.cyroria.hdg.util.FileNameUtil;
-import cn.cyroria.hdg.util.RequestManager;
 
 import com.android.volley.VolleyError;
 
@@ -36,7 +34,6 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,24 +52,15 @@ final class PracticeSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** The backend and database emptied; what outlives a test's app (request queue, LE scans, click guard) renewed. */
+	/** The backend and database emptied; LE scans that outlive a test's app stopped. */
 	static void clean() throws Exception {
 		JobSupport.resetBackend();
 		TestDb.reset();
-		java.lang.reflect.Field queue = RequestManager.class.getDeclaredField("instance");
-		queue.setAccessible(true);
-		if (queue.get(null) != null) {
-			RequestManager.getInstance(app()).getRequestQueue().stop();
-			queue.set(null, null);
-		}
 		// LE scans left running by an earlier test's services would hear the guitar too
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		for (BluetoothAdapter.LeScanCallback scan : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(adapter).getLeScanCallbacks())) {
 			adapter.stopLeScan(scan);
 		}
-		java.lang.reflect.Field last = cn.cyroria.hdg.util.ClickGuard.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0L);
 	}
 
 	static long midnight(long at) {
@@ -103,29 +91,13 @@ final class PracticeSupport {
 		}
 	}
 
-	/** Sends one of the app's requests and waits for its answer: the result, or the VolleyError. */
-	static <T> Object await(Function<ListenerHolder<T>, ApiRequest<T>> make) {
-		Object[] box = new Object[1];
-		boolean[] done = new boolean[1];
-		ApiRequest<T> request = make.apply(new ListenerHolder<T>(r -> {
-			box[0] = r;
-			done[0] = true;
-		}, e -> {
-			box[0] = e;
-			done[0] = true;
-		}));
-		RequestManager.getInstance(app()).addRequest(request);
-		waitLong("the answer to " + request.getClass().getSimpleName(), () -> done[0]);
-		return box[0];
-	}
-
 	/** A new account, stored as the app stores it after registering (command 3). */
 	static UserInfoBean signUp(String name) {
 		Map<String, String> body = new HashMap<String, String>();
 		body.put("e", name + "@example.com");
 		body.put("p", FileNameUtil.encrypt("secret1"));
 		body.put("n", name);
-		Object reply = await((ListenerHolder<UserWithPlanInfo> h) -> {
+		Object reply = JobSupport.await((ListenerHolder<UserWithPlanInfo> h) -> {
 			UserPlanRequest r = new UserPlanRequest(h);
 			r.setBody(body);
 			return r;
@@ -140,7 +112,7 @@ final class PracticeSupport {
 	/** Binds the guitar to the stored user on the backend (command 11) and stores it, as BindingActivity does. */
 	static UserInfoBean bind(String guitarId) {
 		UserInfoBean user = UserInfoBean.getUser(app());
-		Object gt = await((ListenerHolder<String> h) -> {
+		Object gt = JobSupport.await((ListenerHolder<String> h) -> {
 			DelayedStringRequest r = new DelayedStringRequest(h);
 			r.addUserGroupParams(user.getK(), guitarId);
 			return r;
@@ -157,7 +129,7 @@ final class PracticeSupport {
 		for (int i = 0; i < startsAndSeconds.length; i += 2) {
 			list.add(new CyroRiaData(startsAndSeconds[i], startsAndSeconds[i + 1]));
 		}
-		Object reply = await((ListenerHolder<Long> h) -> new CyroRiaSaveRequest(app(), user.getK(), user.getGt(), list, h));
+		Object reply = JobSupport.await((ListenerHolder<Long> h) -> new CyroRiaSaveRequest(app(), user.getK(), user.getGt(), list, h));
 		if (reply instanceof VolleyError) {
 			throw new AssertionError(reply);
 		}
@@ -172,7 +144,7 @@ final class PracticeSupport {
 		plan.setW(weekMask);
 		plan.setD(minutes);
 		plan.setNotify(reminder);
-		assertEquals(Byte.valueOf((byte) 1), await((ListenerHolder<Byte> h) -> {
+		assertEquals(Byte.valueOf((byte) 1), JobSupport.await((ListenerHolder<Byte> h) -> {
 			ByteRequest r = new ByteRequest(h);
 			r.setBody(plan);
 			return r;
@@ -183,7 +155,7 @@ final class PracticeSupport {
 
 	/** The user's plan as the backend holds it (command 16), or null. */
 	static PlanInfoBean serverPlan() {
-		Object plan = await((ListenerHolder<PlanInfoBean> h) -> {
+		Object plan = JobSupport.await((ListenerHolder<PlanInfoBean> h) -> {
 			PlanInfoRequest r = new PlanInfoRequest(h);
 			r.setBodyJson(UserInfoBean.getUserToken(app()));
 			return r;

@@ -25,7 +25,6 @@ import cn.cyroria.hdg.bean.RankItem;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.bean.UserWithPlanInfo;
 import cn.cyroria.hdg.db.TestDb;
-import cn.cyroria.hdg.request.ApiRequest;
 import cn.cyroria.hdg.request.CyroRiaSaveRequest;
 import cn.cyroria.hdg.request.ListenerHolder;
 import cn.cyroria.hdg.request.UserPlanRequest;
@@ -34,9 +33,7 @@ import cn.cyroria.hdg.ui.activity.MainTabActivity;
 import cn.cyroria.hdg.ui.activity.ShareActivity;
 import cn.cyroria.hdg.ui.fragment.RankFragment;
 import cn.cyroria.hdg.ui.view.CusPlanEditItem;
-import cn.cyroria.hdg.util.ClickGuard;
 import cn.cyroria.hdg.util.FileNameUtil;
-import cn.cyroria.hdg.util.RequestManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,7 +42,6 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,29 +70,13 @@ public class RankTest {
 		return new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
 	}
 
-	/** Sends one of the app's requests and waits for its answer. */
-	<T> Object await(Function<ListenerHolder<T>, ApiRequest<T>> make) {
-		Object[] box = new Object[1];
-		boolean[] done = new boolean[1];
-		ApiRequest<T> request = make.apply(new ListenerHolder<T>(r -> {
-			box[0] = r;
-			done[0] = true;
-		}, e -> {
-			box[0] = e;
-			done[0] = true;
-		}));
-		RequestManager.getInstance(app).addRequest(request);
-		JobSupport.waitUntil("the answer to " + request.getClass().getSimpleName(), () -> done[0]);
-		return box[0];
-	}
-
 	/** A new account (command 3) with its practice uploaded (command 13): start times and seconds, pairwise. */
 	UserInfoBean player(String name, long... startsAndSeconds) {
 		Map<String, String> body = new HashMap<String, String>();
 		body.put("e", name + "@example.com");
 		body.put("p", FileNameUtil.encrypt("secret1"));
 		body.put("n", name);
-		UserInfoBean user = ((UserWithPlanInfo) await((ListenerHolder<UserWithPlanInfo> h) -> {
+		UserInfoBean user = ((UserWithPlanInfo) JobSupport.await((ListenerHolder<UserWithPlanInfo> h) -> {
 			UserPlanRequest r = new UserPlanRequest(h);
 			r.setBody(body);
 			return r;
@@ -105,15 +85,12 @@ public class RankTest {
 		for (int i = 0; i < startsAndSeconds.length; i += 2) {
 			list.add(new CyroRiaData(startsAndSeconds[i], startsAndSeconds[i + 1]));
 		}
-		assertTrue(await((ListenerHolder<Long> h) -> new CyroRiaSaveRequest(app, user.getK(), null, list, h)) instanceof Long);
+		assertTrue(JobSupport.await((ListenerHolder<Long> h) -> new CyroRiaSaveRequest(app, user.getK(), null, list, h)) instanceof Long);
 		return user;
 	}
 
-	static void tap(View v) throws Exception {
-		Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0);
-		assertTrue(v.performClick());
+	static void tap(View v) {
+		JobSupport.tap(v);
 	}
 
 	static String text(View root, int id) {

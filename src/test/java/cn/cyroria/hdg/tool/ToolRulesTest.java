@@ -212,7 +212,7 @@ public class ToolRulesTest {
 		Microphone.play(220);
 		ActivityController<RecorderActivity> rec = Robolectric.buildActivity(RecorderActivity.class).setup();
 		screen = rec;
-		ToolsTest.noDebounce();
+		JobSupport.forgetLastTap();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 		return rec.get();
 	}

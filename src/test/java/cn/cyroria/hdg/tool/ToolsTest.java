@@ -21,7 +21,6 @@ import cn.cyroria.hdg.ui.activity.tool.RecorderListActivity;
 import cn.cyroria.hdg.ui.activity.tool.ToolActivity;
 import cn.cyroria.hdg.ui.activity.tool.ToolView;
 import cn.cyroria.hdg.ui.activity.tool.TunerActivity;
-import cn.cyroria.hdg.util.ClickGuard;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -57,16 +56,8 @@ public class ToolsTest {
 	}
 
 	/** A tap as a user makes it: the debounce of an earlier test does not hold it back. */
-	static void tap(View v) throws Exception {
-		noDebounce();
-		assertTrue(v.performClick());
-	}
-
-	/** Clears the debounce an earlier test left behind (its clock ran further than this one's). */
-	static void noDebounce() throws Exception {
-		Field last = ClickGuard.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0);
+	static void tap(View v) {
+		JobSupport.tap(v);
 	}
 
 	static Object field(Object owner, String name) throws Exception {

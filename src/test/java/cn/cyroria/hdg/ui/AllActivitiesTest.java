@@ -13,6 +13,7 @@ import cn.cyroria.hdg.bean.RankItem;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.bean.ZoneDooItem;
 import cn.cyroria.hdg.bean.ZonePoseItem;
+import cn.cyroria.hdg.device.Microphone;
 import cn.cyroria.hdg.ui.activity.AchievementActivity;
 import cn.cyroria.hdg.ui.activity.BindingActivity;
 import cn.cyroria.hdg.ui.activity.FindPasswordActivity;
@@ -53,6 +54,8 @@ public class AllActivitiesTest {
 	@Test
 	public void everyActivityResumes() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		// the recorder screen records as it opens: from a microphone that delivers sound as fast as a real one
+		Microphone.install(1);
 		// what a login stores before the app goes on
 		UserInfoBean user = JSON.parseObject("{k:'me',n:'小明',s:'天天练琴',gt:'a1b2',e:'me@example.com'}", UserInfoBean.class);
 		PlanInfoBean plan = PlanInfoBean.getDefalutPlan();
@@ -113,6 +116,7 @@ public class AllActivitiesTest {
 				}
 			}
 		}
+		Microphone.remove();
 		assertTrue(String.join("\n", failed), failed.isEmpty());
 	}
 

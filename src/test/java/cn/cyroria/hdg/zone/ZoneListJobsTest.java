@@ -41,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
-import java.lang.reflect.Field;
-import cn.cyroria.hdg.util.ClickGuard;
 import android.widget.Toast;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -166,20 +164,9 @@ public class ZoneListJobsTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** The app's double-tap guard keeps its last tap in a static: forget it between tests. */
 	static void cleanState() throws Exception {
 		JobSupport.resetBackend();
 		TestDb.reset();
-		Field f = ClickGuard.class.getDeclaredField("lastClickTime");
-		f.setAccessible(true);
-		f.set(null, 0L);
-		// the request queue lives in a static too: each test gets a fresh one
-		Field queue = RequestManager.class.getDeclaredField("instance");
-		queue.setAccessible(true);
-		if (queue.get(null) != null) {
-			RequestManager.getInstance(app()).getRequestQueue().stop();
-			queue.set(null, null);
-		}
 	}
 
 	/** Taps the list's row at position (headers counted), the row view as the list shows it. */
