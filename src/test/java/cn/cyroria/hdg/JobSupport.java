@@ -104,12 +104,20 @@ public final class JobSupport {
 		Files.write(new File("target/server-version.txt").toPath(), (code + " " + explanation).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Runs the main looper until done holds, for up to 30 s, while the request threads work. */
+	/**
+	 * Runs the main looper until done holds, for up to 30 s, while the request threads work. A condition that
+	 * throws (what it reads is not there yet) counts as not yet.
+	 */
 	public static void waitUntil(String what, BooleanSupplier done) {
+		RuntimeException last = null;
 		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (done.getAsBoolean()) {
-				return;
+			try {
+				if (done.getAsBoolean()) {
+					return;
+				}
+			} catch (RuntimeException e) {
+				last = e;
 			}
 			try {
 				Thread.sleep(20);
@@ -117,7 +125,7 @@ public final class JobSupport {
 				Thread.currentThread().interrupt();
 			}
 		}
-		throw new AssertionError("timed out waiting for " + what);
+		throw new AssertionError("timed out waiting for " + what, last);
 	}
 
 	/** The next activity the app starts, which must be of the given class, created and resumed. */

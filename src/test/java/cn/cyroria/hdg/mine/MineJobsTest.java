@@ -497,9 +497,6 @@ public class MineJobsTest {
 		settle();
 		TimeLineActivity timeline = Robolectric.buildActivity(TimeLineActivity.class).setup().get();
 		JobSupport.waitUntil("the share events", () -> {
-			if (TimeLineDao.getInstance(app).getTimeLine(user.getK()).isEmpty()) {
-				return false;
-			}
 			int n = 0;
 			for (Object d : TimeLineDao.getInstance(app).getTimeLine(user.getK()).get(0).getListData().get(0).getListData()) {
 				n += ((cn.cyroria.hdg.bean.TimeLineDetailItem) d).getT() == 150 ? 1 : 0;
