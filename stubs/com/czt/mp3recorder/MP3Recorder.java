@@ -11,13 +11,15 @@ import java.io.RandomAccessFile;
 /**
  * Stand-in for the recorder of AndroidMP3Recorder (com.czt.mp3recorder.MP3Recorder, a fork with
  * pause and resume). No MP3 encoder (LAME) is served, so this records 16-bit mono PCM at 44100 Hz
- * from AudioRecord into the given file as a plain WAV (RIFF header written on stop), not as MP3.
+ * from AudioRecord into the given file as a plain WAV (RIFF header written on pause and on stop), not
+ * as MP3.
  */
 public class MP3Recorder {
 	private static final int SAMPLE_RATE = 44100;
 
 	private final File file;
 	private AudioRecord audioRecord;
+	private RandomAccessFile out;
 	private Thread thread;
 	private volatile boolean recording;
 	private volatile boolean paused;
@@ -37,6 +39,7 @@ public class MP3Recorder {
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 		final RandomAccessFile out = new RandomAccessFile(file, "rw");
+		this.out = out;
 		out.setLength(0);
 		out.write(new byte[44]);
 		audioRecord.startRecording();
@@ -50,7 +53,11 @@ public class MP3Recorder {
 					while (recording) {
 						int n = audioRecord.read(buffer, 0, buffer.length);
 						if (n > 0 && !paused) {
-							out.write(buffer, 0, n);
+							synchronized (out) {
+								if (!paused) {
+									out.write(buffer, 0, n);
+								}
+							}
 						} else if (n <= 0) {
 							Thread.sleep(10);
 						}
@@ -97,10 +104,20 @@ public class MP3Recorder {
 		return paused;
 	}
 
-	/** Keeps the microphone open but writes nothing until resume(). */
+	/**
+	 * Keeps the microphone open but writes nothing until resume(); the file is then a complete WAV of
+	 * what was recorded so far.
+	 */
 	public void pause() {
 		if (recording) {
 			paused = true;
+			synchronized (out) {
+				try {
+					writeWavHeader(out);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -123,5 +140,6 @@ public class MP3Recorder {
 		out.writeShort(Short.reverseBytes((short) 16));
 		out.writeBytes("data");
 		out.writeInt(Integer.reverseBytes((int) dataLen));
+		out.seek(out.length());
 	}
 }

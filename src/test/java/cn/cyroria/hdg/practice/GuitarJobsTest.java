@@ -7,6 +7,7 @@ import static cn.cyroria.hdg.practice.PracticeSupport.GUITAR_ADDRESS;
 import static cn.cyroria.hdg.practice.PracticeSupport.GUITAR_ID;
 import static cn.cyroria.hdg.practice.PracticeSupport.app;
 import static cn.cyroria.hdg.practice.PracticeSupport.midnight;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -143,8 +144,12 @@ public class GuitarJobsTest {
 		MainTabActivity main = mainWithLink(guitar);
 		PracticeSupport.waitLong("the battery", () -> PreferenceUtil.getInt(app(), "GUITAR_BATTERY", -1) == 76);
 		PracticeSupport.waitLong("the records", () -> unsynced(user).size() == 2);
-		// the guitar's clock was set to now
+		// the guitar's clock was set to now, before the records, realtime and battery requests
 		assertTrue(Math.abs(guitar.clock() - Guitar.seconds(System.currentTimeMillis())) < 60);
+		assertEquals((byte) 0xE3, guitar.commands.get(0)[1]);
+		assertEquals((byte) 0xE1, guitar.commands.get(1)[1]);
+		assertArrayEquals(new byte[] {(byte) 0xA5, (byte) 0xEA}, guitar.commands.get(2));
+		assertArrayEquals(new byte[] {(byte) 0xA5, (byte) 0xE8}, guitar.commands.get(3));
 		// the realtime value (state 3) and the home tab showing the link
 		PracticeSupport.waitLong("the realtime value", () -> lastState() == 3);
 		CyroRiaData value = null;
@@ -154,7 +159,7 @@ public class GuitarJobsTest {
 			}
 		}
 		assertEquals(42, value.getD());
-		assertEquals("已连接", text(main, R.id.btnStatus));
+		PracticeSupport.waitLong("the realtime text", () -> "42s".equals(text(main, R.id.btnStatus)));
 		// the mine tab shows the guitar and its battery
 		main.findViewById(R.id.bottom_bar_user_tab).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -119,8 +119,9 @@ public class PlanJobsTest {
 		long today = midnight(System.currentTimeMillis());
 		PracticeSupport.upload(user, today + 60000, 900, today + 3600000, 300);
 		await((ListenerHolder<Boolean> h) -> new IntradayDataRequest(app(), user.getK(), h));
-		// a running plan the backend holds, of 30 minutes a day: fetched by the tab (command 16)
-		PlanInfoBean plan = PracticeSupport.savePlan(today - 2 * DAY, today + 5 * DAY, 127, 30, true);
+		// a plan made today that the backend holds, of 30 minutes a day: fetched by the tab (command 16),
+		// it counts from its first day
+		PlanInfoBean plan = PracticeSupport.savePlan(System.currentTimeMillis(), today + 5 * DAY, 127, 30, true);
 		PlanInfoBean.savePlan(app(), null);
 		MainTabActivity main = PracticeSupport.mainTab();
 		PracticeSupport.waitLong("the plan", () -> PlanInfoBean.getPlan(app()) != null);
@@ -227,11 +228,12 @@ public class PlanJobsTest {
 	public void planViewSwitchesReminderSharesAndDeletes() throws Exception {
 		signUp("view3");
 		long today = midnight(System.currentTimeMillis());
-		PlanInfoBean plan = PracticeSupport.savePlan(today - DAY, today + 9 * DAY, 127, 30, true);
+		PlanInfoBean plan = PracticeSupport.savePlan(System.currentTimeMillis(), today + 9 * DAY, 127, 30, true);
 		MainTabActivity main = PracticeSupport.mainTab();
 		tap(home(main, R.id.llPlan));
 		PlanViewActivity view = JobSupport.nextActivity(PlanViewActivity.class);
 		assertEquals(plan.getN(), text(view, R.id.name));
+		// made today, it counts today too
 		assertEquals("10 day", text(view, R.id.item_day_count));
 		// reminder off (command 19): the backend's plan follows, the alarm goes
 		CusPlanEditSlideItem remind = (CusPlanEditSlideItem) view.findViewById(R.id.switch_remind);

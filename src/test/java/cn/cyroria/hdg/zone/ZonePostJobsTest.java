@@ -49,6 +49,20 @@ import cn.cyroria.hdg.ui.activity.square.ZoneSignListActivity;
 import cn.cyroria.hdg.ui.fragment.ZoneFragment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import android.os.Environment;
+import cn.cyroria.hdg.ui.activity.square.view.AudioPlayer;
+import cn.cyroria.hdg.ui.activity.square.view.ImageLoaderOptions;
+import cn.cyroria.hdg.ui.activity.square.view.ZoneAudioRecFragment;
+import cn.cyroria.hdg.util.FileNameUtil;
+import cn.cyroria.hdg.device.Microphone;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -203,7 +217,9 @@ public class ZonePostJobsTest {
 		assertTrue(browser.isFinishing());
 		shadowOf(post).receiveResult(browse, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
 		assertEquals(3, images.getAdapter().getCount());
-		// a recording
+		// a recording of a tone
+		Microphone.install(1);
+		Microphone.play(440);
 		tap(post.findViewById(R.id.audioView));
 		idle(200);
 		View record = post.findViewById(R.id.button_record);
@@ -211,6 +227,10 @@ public class ZonePostJobsTest {
 		Thread.sleep(300);
 		idle(2100);
 		tap(record);
+		Field rec = ZonePostActivity.class.getDeclaredField("audioRecFragment");
+		rec.setAccessible(true);
+		int seconds = ((ZoneAudioRecFragment) rec.get(post)).getState();
+		assertTrue(seconds > 0);
 		// send: the files go up first, then the post
 		tap(post.findViewById(R.id.send));
 		JobSupport.waitUntil("post sent", post::isFinishing);
@@ -223,6 +243,37 @@ public class ZonePostJobsTest {
 		assertEquals(1, top.getAudioUrls().size());
 		assertEquals("发帖成功，+2分", ZoneListJobsTest.lastToast());
 		assertEquals(text, onServer(top.getKey()).getZoneDooTie().getContent());
+		// the pictures' sizes are read back from their names
+		List<String> sizes = new ArrayList<>();
+		for (String url : top.getImgUrls()) {
+			ImageSize size = ImageLoaderOptions.parseImageSize(url);
+			sizes.add(size.getWidth() + "x" + size.getHeight());
+		}
+		sizes.sort(null);
+		assertEquals(Arrays.asList("300x400", "800x600"), sizes);
+		// the recording shows its seconds and plays: the player takes it once it is a whole WAV
+		String audioUrl = top.getAudioUrls().get(0);
+		File cached = new File(Environment.getExternalStorageDirectory() + "/CyroRia/Ado", FileNameUtil.toFileName(audioUrl));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(app(), Uri.fromFile(cached)))
+				&& wav(cached) ? new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0) : null);
+		idle(300);
+		View audio = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.zone_dooitem_audio);
+		assertEquals(seconds + "''", ((TextView) audio.findViewById(R.id.text_duration)).getText().toString());
+		AudioPlayer player = AudioPlayer.getInstance(app());
+		tap(audio);
+		JobSupport.waitUntil("playing", () -> audioUrl.equals(player.getCurrentUrl()) && player.isBusy() && !player.isPreparing());
+		Microphone.remove();
+	}
+
+	/** A RIFF WAVE file whose header counts the data that follows it. */
+	static boolean wav(File f) {
+		try {
+			byte[] b = Files.readAllBytes(f.toPath());
+			return b.length >= 44 && new String(b, 0, 4).equals("RIFF") && new String(b, 8, 4).equals("WAVE")
+					&& ByteBuffer.wrap(b, 40, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() == b.length - 44;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	static GridView findGrid(View v) {

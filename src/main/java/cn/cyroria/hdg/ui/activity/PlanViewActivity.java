@@ -135,9 +135,9 @@ public class PlanViewActivity extends BaseSwipeActivity {
 		long current = new GregorianCalendar(cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH),
 				0, 0, 0).getTimeInMillis();
-		// A count appears only once getB() is at or before today's midnight. The +1 counts today
+		// A count appears from the day of getB() on. The +1 counts today
 		// itself, so a daysBetween of 9 shows "10 day".
-		if (plan.getB() <= current) {
+		if (plan.getB() < current + 86400000L) {
 			dayCountItem.setValue((ScreenUtil.daysBetween(
 					System.currentTimeMillis(), plan.getE()) + 1)
 					+ " day");

@@ -303,8 +303,8 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
         updateConnectionStatus(isAnimated);
         //刷新统计，并根据计算游戏进度。
         long totalDuration = refreshStatistics();
-        // The plan counts only when begin <= local midnight today <= end, and today's bit is set
-        // in getW().
+        // The plan counts from the day of its begin until end >= local midnight today, and today's
+        // bit is set in getW().
         if (plan != null) {//判断当前日期是否属于计划内，如果属于，根据当日时长计算百分比
             Calendar cal = Calendar.getInstance();
             long today = new GregorianCalendar(cal.get(Calendar.YEAR), //
@@ -312,7 +312,7 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
                     cal.get(Calendar.DATE), //
                     0, 0, 0).getTimeInMillis();
 
-            if (plan.getE() >= today && plan.getB() <= today) {
+            if (plan.getE() >= today && plan.getB() < today + 86400000L) {
                 // Maps Monday to 0 through Sunday to 6. DAY_OF_WEEK runs Sunday=1 to Saturday=7,
                 // so Sunday gives -1 and then 6.
                 int w = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 2;

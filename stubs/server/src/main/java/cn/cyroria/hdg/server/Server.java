@@ -7,7 +7,7 @@
  *   POST http://upload.service.example/MultipleFile.ashx several files, reply a JSON array of their URLs
  *   POST http://upload.service.example/<any other path>  one file (the avatar, AvatarUpload.ashx), reply its
  *                                                        URL as plain text
- *   GET  http://files.service.example/<name>             a stored file
+ *   GET  http://files.service.example/<name>             a stored file (a "_s" thumbnail name: the file)
  *   POST http://127.0.0.1:PORT/reset                     forget everything (for tests)
  *
  * Usage: Server [PORT] [--version CODE] [--version-file FILE]
@@ -105,6 +105,10 @@ public class Server {
 			} else if (host.equals("files.service.example") && method.equals("GET")) {
 				byte[] data = files.get(path.substring(1));
 				if (data == null) {
+					// an image's thumbnail "..._W_H_s.jpg" (the app asks for it when both sides pass 360): the image itself
+					data = files.get(path.substring(1).replace("_s.", "."));
+				}
+				if (data == null) {
 					reply(ex, 404, "text/plain", new byte[0]);
 				} else {
 					reply(ex, 200, contentType(path), data);
@@ -165,7 +169,11 @@ public class Server {
 			int len = (in[h + 1] & 0xFF) | (in[h + 2] & 0xFF) << 8 | (in[h + 3] & 0xFF) << 16 | (in[h + 4] & 0xFF) << 24;
 			byte[] data = java.util.Arrays.copyOfRange(in, at, at + len);
 			at += len;
-			urls.add(store(data, type == 0x01 ? ".jpg" : type == 0x11 ? ".mp3" : ".bin"));
+			// named "_A_B" from the two extras, as the app reads them: an image's "_W_H", a recording's
+			// "_D_0" (its seconds)
+			int a = (in[h + 5] & 0xFF) | (in[h + 6] & 0xFF) << 8;
+			int b = (in[h + 7] & 0xFF) | (in[h + 8] & 0xFF) << 8;
+			urls.add(store(data, "_" + a + "_" + b + (type == 0x01 ? ".jpg" : type == 0x11 ? ".mp3" : ".bin")));
 		}
 		return urls;
 	}
