@@ -12,7 +12,6 @@ public class SwipeMenu {
 
 	private final Context context;
 	private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
-	private int viewType;
 
 	public SwipeMenu(Context context) {
 		this.context = context;
@@ -26,23 +25,7 @@ public class SwipeMenu {
 		items.add(item);
 	}
 
-	public void removeMenuItem(SwipeMenuItem item) {
-		items.remove(item);
-	}
-
 	public List<SwipeMenuItem> getMenuItems() {
 		return items;
-	}
-
-	public SwipeMenuItem getMenuItem(int index) {
-		return items.get(index);
-	}
-
-	public int getViewType() {
-		return viewType;
-	}
-
-	public void setViewType(int viewType) {
-		this.viewType = viewType;
 	}
 }

@@ -35,7 +35,6 @@ public class SwipeMenuAdapter implements WrapperListAdapter {
 		} else {
 			View content = adapter.getView(position, null, parent);
 			SwipeMenu menu = new SwipeMenu(context);
-			menu.setViewType(adapter.getItemViewType(position));
 			if (listView.getMenuCreator() != null) {
 				listView.getMenuCreator().create(menu);
 			}

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 public class SwipeMenuItem {
 
 	private final Context context;
-	private int id;
 	private String title;
 	private Drawable icon;
 	private Drawable background;
@@ -21,24 +20,12 @@ public class SwipeMenuItem {
 		this.context = context;
 	}
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public void setTitle(int resId) {
-		setTitle(context.getString(resId));
 	}
 
 	public int getTitleColor() {
@@ -60,10 +47,6 @@ public class SwipeMenuItem {
 
 	public Drawable getIcon() {
 		return icon;
-	}
-
-	public void setIcon(Drawable icon) {
-		this.icon = icon;
 	}
 
 	public void setIcon(int resId) {

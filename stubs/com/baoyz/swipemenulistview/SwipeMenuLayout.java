@@ -45,10 +45,6 @@ public class SwipeMenuLayout extends FrameLayout {
 		return contentView;
 	}
 
-	public SwipeMenuView getMenuView() {
-		return menuView;
-	}
-
 	public int getPosition() {
 		return position;
 	}

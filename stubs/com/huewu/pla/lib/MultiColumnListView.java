@@ -27,10 +27,6 @@ public class MultiColumnListView extends PLA_ListView {
 		super(context, attrs, defStyle);
 	}
 
-	public int getColumnNumber() {
-		return columnNumber;
-	}
-
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter == null ? null : new ColumnRowAdapter(this, adapter, columnNumber));

@@ -6,21 +6,18 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 
 /**
  * Stand-in for the Xiaomi push client (com.xiaomi.mipush.sdk.MiPushClient): the calls the app makes
- * succeed at once; registration id, aliases and the paused flag are kept in a preference file, and
- * each command result is sent to the app's PushMessageReceiver as the service does.
+ * succeed at once; the paused flag is kept in a preference file, and each command result is sent to
+ * the app's PushMessageReceiver as the service does.
  */
 public class MiPushClient {
 	public static final String COMMAND_REGISTER = "register";
 	public static final String COMMAND_SET_ALIAS = "set-alias";
-	public static final String COMMAND_UNSET_ALIAS = "unset-alias";
 	public static final String COMMAND_SUBSCRIBE_TOPIC = "subscribe-topic";
 	public static final String COMMAND_UNSUBSCRIBE_TOPIC = "unsubscibe-topic";
-	public static final String COMMAND_SET_ACCEPT_TIME = "accept-time";
 
 	static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
 
@@ -29,26 +26,11 @@ public class MiPushClient {
 	}
 
 	public static void registerPush(Context context, String appId, String appKey) {
-		String regId = prefs(context).getString("regId", null);
-		if (regId == null) {
-			regId = UUID.randomUUID().toString();
-			prefs(context).edit().putString("regId", regId).putString("appId", appId).commit();
-		}
-		sendResult(context, COMMAND_REGISTER, regId);
-	}
-
-	public static String getRegId(Context context) {
-		return prefs(context).getString("regId", null);
+		sendResult(context, COMMAND_REGISTER, UUID.randomUUID().toString());
 	}
 
 	public static void setAlias(Context context, String alias, String category) {
-		prefs(context).edit().putString("alias", alias).commit();
 		sendResult(context, COMMAND_SET_ALIAS, alias);
-	}
-
-	public static List<String> getAllAlias(Context context) {
-		String alias = prefs(context).getString("alias", null);
-		return alias == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(alias));
 	}
 
 	public static void pausePush(Context context, String category) {

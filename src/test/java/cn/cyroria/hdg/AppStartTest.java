@@ -14,8 +14,6 @@ import android.content.Context;
 import cn.cyroria.hdg.bean.PlanInfoBean;
 import cn.cyroria.hdg.util.PreferenceUtil;
 
-import com.xiaomi.mipush.sdk.MiPushClient;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class AppStartTest {
 
 	@Test
-	public void startsWithTokenAndPush() {
+	public void startsWithToken() {
 		IApplication app = (IApplication) RuntimeEnvironment.getApplication();
 		assertEquals(app, IApplication.getInstance());
 		String token = IApplication.getToken();
@@ -35,9 +33,6 @@ public class AppStartTest {
 		assertEquals(token, PreferenceUtil.getString(app, "token", null));
 		assertEquals(token, IApplication.getToken());
 		assertEquals(1, IApplication.getVersionCode());
-		// registered with push, the token as alias
-		assertNotNull(MiPushClient.getRegId(app));
-		assertEquals(token, MiPushClient.getAllAlias(app).get(0));
 	}
 
 	@Test

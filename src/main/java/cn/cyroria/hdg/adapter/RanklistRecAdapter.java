@@ -36,8 +36,8 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 		this.displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.portrait_loading)
 				.showImageForEmptyUri(R.drawable.portrait_loading)
-				.showImageOnFail(R.drawable.portrait_loading).cacheInMemory(true).cacheOnDisk(true)
-				.considerExifParams(true).build();
+				.showImageOnFail(R.drawable.portrait_loading).resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 
 	@Override

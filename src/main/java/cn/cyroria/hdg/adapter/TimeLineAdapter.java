@@ -59,7 +59,7 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
         this.avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_headportrait)
                 .showImageForEmptyUri(R.drawable.default_headportrait)
                 .showImageOnFail(R.drawable.default_headportrait)
-                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 

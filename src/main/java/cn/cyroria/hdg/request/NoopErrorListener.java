@@ -5,7 +5,6 @@ import com.android.volley.VolleyError;
 
 /**
  * Error listener that ignores every error; ListenerHolder uses it by default.
- * Ignores every error, so failures are never reported.
  */
 class NoopErrorListener implements Response.ErrorListener {
 
@@ -18,6 +17,6 @@ class NoopErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-		// do nothing
+
     }
 }

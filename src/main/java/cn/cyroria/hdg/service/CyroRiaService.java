@@ -151,9 +151,9 @@ public class CyroRiaService extends Service {
         PreferenceUtil.putInt(this, "GUITAR_BATTERY", -1);
 
         unbindService(bleConnection);
+        disconnectGatt();
         // Drops pending scan, connect and state runnables so none runs after destruction.
         handler.removeCallbacksAndMessages(null);
-        disconnectGatt();
         super.onDestroy();
     }
 

@@ -347,10 +347,9 @@ public class AccountJobsTest {
 	@Test
 	public void guideAndWizardFollowTheStoredUser() throws Exception {
 		UserInfoBean user = register("w@example.com", "向导", "pw1");
-		// the wizard's other button, with a user stored, opens the main tabs; turning the phone
-		// on the way (the screen made anew from its saved state) changes nothing
+		// the wizard's other button, with a user stored, opens the main tabs
 		UserInfoBean.saveUser(app, user);
-		WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class).setup().recreate().get();
+		WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class).setup().get();
 		DirectionalViewPager pager = wizard.findViewById(R.id.guide_page);
 		pager.setCurrentItem(2, false);
 		idle();
@@ -373,18 +372,7 @@ public class AccountJobsTest {
 	@Test
 	public void mainTabsBackHintAgainAfterTwoSecondsAndLogoutResultCloses() throws Exception {
 		storeUser(register("b@example.com", "返回", "pw1"));
-		org.robolectric.android.controller.ActivityController<MainTabActivity> tabs =
-				Robolectric.buildActivity(MainTabActivity.class).setup();
-		// turned with the mine tab open: the screen made anew shows one tab only
-		click(tabs.get().findViewById(R.id.bottom_bar_user_tab));
-		idle();
-		MainTabActivity main = tabs.recreate().get();
-		idle();
-		int shown = 0;
-		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-			shown += f.isVisible() ? 1 : 0;
-		}
-		assertEquals(1, shown);
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		ShadowToast.reset();

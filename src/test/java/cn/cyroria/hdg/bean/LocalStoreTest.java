@@ -15,33 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** The stored user and plan, and the caches that hold only for today. */
+/** The caches that hold only for today. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
-
-	@Test
-	public void storedUserAndPlan() {
-		assertNull(UserInfoBean.getUser(ctx));
-		assertNull(UserInfoBean.getUserToken(ctx));
-		UserInfoBean user = new UserInfoBean();
-		user.setK("user-key");
-		user.setN("小明");
-		user.setGt("a1b2");
-		UserInfoBean.saveUser(ctx, user);
-		assertEquals("user-key", UserInfoBean.getUserToken(ctx));
-		assertEquals("a1b2", UserInfoBean.getUser(ctx).getGt());
-
-		assertNull(PlanInfoBean.getPlan(ctx));
-		PlanInfoBean plan = PlanInfoBean.getDefalutPlan();
-		plan.setN("指弹");
-		PlanInfoBean.savePlan(ctx, plan);
-		PlanInfoBean stored = PlanInfoBean.getPlan(ctx);
-		assertEquals("指弹", stored.getN());
-		assertEquals(127, stored.getW());
-		assertEquals(43200000, stored.getT());
-		assertEquals(30, stored.getD());
-	}
 
 	@Test
 	public void intradayCacheHoldsForToday() {

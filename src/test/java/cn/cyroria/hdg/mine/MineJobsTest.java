@@ -337,7 +337,7 @@ public class MineJobsTest {
 		assertEquals(2, MessageDao.getInstance(app).getUnreadCount(me));
 		// swipe delete removes a row from the list and the store
 		SwipeMenuLayout layout = swipeOpen(list, row == 0 ? 1 : 0);
-		click(layout.getMenuView().getChildAt(0));
+		click(((ViewGroup) layout.getChildAt(1)).getChildAt(0));
 		assertEquals(2, titles(list).size());
 		assertTrue(titles(list).contains("欢迎"));
 		assertEquals(2, MessageDao.getInstance(app).getMessages(me).size());

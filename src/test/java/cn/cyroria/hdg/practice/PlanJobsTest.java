@@ -38,6 +38,7 @@ import cn.cyroria.hdg.request.ListenerHolder;
 import cn.cyroria.hdg.request.ZoneDooCategoryListRequest;
 import cn.cyroria.hdg.ui.activity.BindingActivity;
 import cn.cyroria.hdg.ui.activity.MainTabActivity;
+import cn.cyroria.hdg.ui.fragment.CyroRiaFragment;
 import cn.cyroria.hdg.ui.activity.PlanAchievementActivity;
 import cn.cyroria.hdg.ui.activity.PlanEditActivity;
 import cn.cyroria.hdg.ui.activity.PlanNameEditActivity;
@@ -111,6 +112,21 @@ public class PlanJobsTest {
 		Field target = ring.getClass().getDeclaredField("targetValue");
 		target.setAccessible(true);
 		return target.getInt(ring);
+	}
+
+	static boolean planFetched(MainTabActivity main) {
+		try {
+			Field sync = CyroRiaFragment.class.getDeclaredField("planSyncListener");
+			sync.setAccessible(true);
+			for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+				if (f instanceof CyroRiaFragment) {
+					return ((com.android.volley.Request<?>) sync.get(f)).hasHadResponseDelivered();
+				}
+			}
+			return false;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -230,6 +246,8 @@ public class PlanJobsTest {
 		long today = midnight(System.currentTimeMillis());
 		PlanInfoBean plan = PracticeSupport.savePlan(System.currentTimeMillis(), today + 9 * DAY, 127, 30, true);
 		MainTabActivity main = PracticeSupport.mainTab();
+		// the tab's own fetch of the plan (command 16) back first, so that it cannot store the old one
+		PracticeSupport.waitLong("the tab's plan", () -> planFetched(main));
 		tap(home(main, R.id.llPlan));
 		PlanViewActivity view = JobSupport.nextActivity(PlanViewActivity.class);
 		assertEquals(plan.getN(), text(view, R.id.name));

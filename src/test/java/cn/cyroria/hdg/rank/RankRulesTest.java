@@ -99,7 +99,7 @@ public class RankRulesTest {
 	@Test
 	public void timelineMedalIsTheBestRankOfAnyPeriod() {
 		int[][] ranks = { { 0, 2, 0 }, { 3, 1, 0 }, { 0, 0, 3 }, { 0, 0, 0 }, { 5, 4, 9 } };
-		int[] medals = { R.drawable.silver_medal, R.drawable.gold_medal, R.drawable.copper_medal, 0, 0 };
+		int[] medals = { R.drawable.silver_medal, R.drawable.gold_medal, R.drawable.copper_medal, R.color.transparent, R.color.transparent };
 		TimeLineGroupItem group = new TimeLineGroupItem();
 		group.setListData(new java.util.ArrayList<TimeLineChildlItem>());
 		for (int[] r : ranks) {
@@ -116,8 +116,7 @@ public class RankRulesTest {
 		for (int i = 0; i < ranks.length; i++) {
 			View row = adapter.getChildView(0, i, false, null, new FrameLayout(app));
 			android.graphics.drawable.Drawable medal = ((ImageView) row.findViewById(R.id.idol)).getDrawable();
-			int shown = medals[i] == 0 || medal == null ? 0 : shadowOf(medal).getCreatedFromResId();
-			assertEquals("ranks " + java.util.Arrays.toString(ranks[i]), medals[i], shown);
+			assertEquals("ranks " + java.util.Arrays.toString(ranks[i]), medals[i], shadowOf(medal).getCreatedFromResId());
 		}
 	}
 

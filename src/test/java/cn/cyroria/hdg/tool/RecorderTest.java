@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -242,7 +243,7 @@ public class RecorderTest {
 
 		// rename from the swipe menu: the file and the entry follow; a taken name is refused
 		swipeOpen(lv, 0);
-		tap(row(lv, 0).getMenuView().getChildAt(0));
+		tap(((ViewGroup) row(lv, 0).getChildAt(1)).getChildAt(0));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("一", ((EditText) dialog.findViewById(R.id.input_edit_field)).getText().toString());
 		save(dialog, "二");
@@ -257,7 +258,7 @@ public class RecorderTest {
 
 		// delete from the swipe menu: the file and the entry go
 		swipeOpen(lv, 1);
-		tap(row(lv, 1).getMenuView().getChildAt(1));
+		tap(((ViewGroup) row(lv, 1).getChildAt(1)).getChildAt(1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(new File(dir, "二.mp3").exists());
 		assertEquals(1, rows(lv));

@@ -54,7 +54,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
-import android.os.Environment;
 import cn.cyroria.hdg.ui.activity.square.view.AudioPlayer;
 import cn.cyroria.hdg.ui.activity.square.view.ImageLoaderOptions;
 import cn.cyroria.hdg.ui.activity.square.view.ZoneAudioRecFragment;
@@ -253,13 +252,15 @@ public class ZonePostJobsTest {
 		assertEquals(Arrays.asList("300x400", "800x600"), sizes);
 		// the recording shows its seconds and plays: the player takes it once it is a whole WAV
 		String audioUrl = top.getAudioUrls().get(0);
-		File cached = new File(Environment.getExternalStorageDirectory() + "/CyroRia/Ado", FileNameUtil.toFileName(audioUrl));
+		AudioPlayer player = AudioPlayer.getInstance(app());
+		Field cacheDir = AudioPlayer.class.getDeclaredField("cacheDir");
+		cacheDir.setAccessible(true);
+		File cached = new File((File) cacheDir.get(player), FileNameUtil.toFileName(audioUrl));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(app(), Uri.fromFile(cached)))
 				&& wav(cached) ? new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0) : null);
 		idle(300);
 		View audio = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.zone_dooitem_audio);
 		assertEquals(seconds + "''", ((TextView) audio.findViewById(R.id.text_duration)).getText().toString());
-		AudioPlayer player = AudioPlayer.getInstance(app());
 		tap(audio);
 		JobSupport.waitUntil("playing", () -> audioUrl.equals(player.getCurrentUrl()) && player.isBusy() && !player.isPreparing());
 		Microphone.remove();

@@ -282,9 +282,9 @@ public class ImageBrowserActivity extends BaseSwipeActivity {
                 .showImageOnLoading(R.drawable.use_picture_pickter_default)
                 .showImageForEmptyUri(R.drawable.use_picture_pickter_default)
                 .showImageOnFail(R.drawable.use_picture_pickter_default)
+                .resetViewBeforeLoading(true)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
 

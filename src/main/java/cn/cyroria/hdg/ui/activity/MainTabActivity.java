@@ -91,9 +91,7 @@ public class MainTabActivity extends BaseSwipeActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Saved tab fragments are not restored: the first tab below is the one shown, and a
-        // restored tab would stay visible under it.
-        super.onCreate(null);
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main);
         // Swipe-back is off because this is the root screen.

@@ -52,7 +52,7 @@ public class MineInfoActivity extends BaseSwipeActivity {
 
 		// RGB_565 stores 2 bytes per pixel instead of 4, which halves the avatar bitmap memory.
 		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837518)
-				.showImageForEmptyUri(2130837518).showImageOnFail(2130837518).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.showImageForEmptyUri(2130837518).showImageOnFail(2130837518).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		setContentView(R.layout.activity_mine_info);

@@ -1,6 +1,7 @@
 package cn.cyroria.hdg.ui.activity;
 
 import cn.cyroria.hdg.R;
+import cn.cyroria.hdg.bean.UserInfoBean;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -17,7 +18,7 @@ class MineInfoUpdateErrorListener implements Response.ErrorListener {
 		activity.dismissProgress();
 		// Drops the unsaved change (the gender label MineInfoGenderListener set before the request,
 		// or an edited name or signature): the saved user is shown again.
-		activity.user = cn.cyroria.hdg.bean.UserInfoBean.getUser(activity);
+		activity.user = UserInfoBean.getUser(activity);
 		activity.refreshUserInfo();
 		activity.showToastById(R.string.network_invalid);
 	}

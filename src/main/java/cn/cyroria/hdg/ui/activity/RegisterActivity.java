@@ -74,8 +74,8 @@ public class RegisterActivity extends BaseSwipeActivity {
 					return;
 				}
 				
-				// Guard and progress come only after every check passes, so a failed check leaves
-				// the form usable.
+				// The keyboard is hidden and progress shown only after every check passes, so a
+				// failed check leaves the form usable.
 				ClickGuard.hideSoftInput(this, view);
 				showProgress();
 				

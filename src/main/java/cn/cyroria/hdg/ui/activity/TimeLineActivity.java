@@ -91,7 +91,7 @@ public class TimeLineActivity extends BaseSwipeActivity{
 			.showImageOnLoading(R.drawable.album_default)
 			.showImageForEmptyUri(R.drawable.album_default)
 			.showImageOnFail(R.drawable.album_default)
-			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 		setContentView(R.layout.activity_history);

@@ -25,9 +25,7 @@ public class WizardActivity extends BaseSwipeActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The pages are made anew below; saved ones cannot be restored, as GuideFragment takes
-		// its layout through its constructor.
-		super.onCreate(null);
+		super.onCreate(savedInstanceState);
 		// Swipe-back is off, so the guide cannot be dismissed by a swipe.
 		setSwipeBackEnable(false);
 		setContentView(R.layout.activity_guide);

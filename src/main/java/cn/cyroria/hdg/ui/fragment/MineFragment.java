@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		View rootView = inflater.inflate(R.layout.mine_frame, container, false);
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.head_default).showImageForEmptyUri(R.drawable.head_default)
-				.showImageOnFail(R.drawable.head_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.showImageOnFail(R.drawable.head_default).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		avatarView = (ImageView) rootView.findViewById(R.id.avatarView);
 		levelIcon = (ImageView) rootView.findViewById(R.id.levelIcon);

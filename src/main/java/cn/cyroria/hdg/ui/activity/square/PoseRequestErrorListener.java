@@ -21,8 +21,8 @@ class PoseRequestErrorListener implements Response.ErrorListener{
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        // Failure ends the request exactly as success does, so the caller cannot tell the two
-        // outcomes apart.
+        // Reads the request's tag and nothing more, as the success listener does: the error is
+        // dropped.
         this.callback.getIntTag();
     }
 }

@@ -19,8 +19,7 @@ class PoseRequestSuccessListener implements Response.Listener<Integer>{
     }
     @Override
     public void onResponse(final Integer status) {
-        // The returned status is ignored; any response at all only signals that the request
-        // finished.
+        // Reads the request's tag and nothing more: the returned status is dropped.
         this.callback.getIntTag();
     }
 }

@@ -14,7 +14,7 @@ class SquareIntegerListener implements Response.Listener<Integer> {
 
     @Override
     public void onResponse(Integer result) {
-        // The integer result is ignored and only completion is reported.
+        // Reads the request's tag and nothing more: the integer result is dropped.
         callback.getIntTag();
     }
 

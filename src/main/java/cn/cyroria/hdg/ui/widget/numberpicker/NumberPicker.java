@@ -100,14 +100,6 @@ public class NumberPicker extends LinearLayout {
 		updateInputText();
 	}
 
-	public int getMinValue() {
-		return minValue;
-	}
-
-	public int getMaxValue() {
-		return maxValue;
-	}
-
 	/**
 	 * Sets the value, clamped to the range, without notifying the listener.
 	 */
