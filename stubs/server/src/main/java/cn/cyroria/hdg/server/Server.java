@@ -25,6 +25,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,19 +162,20 @@ public class Server {
 	 * u16 extras), then the blobs in the same order. Type 0x01 is a JPEG image, 0x11 an MP3 recording.
 	 */
 	private List<String> storeMultiple(byte[] in) {
+		ByteBuffer header = ByteBuffer.wrap(in).order(ByteOrder.LITTLE_ENDIAN);
 		int count = in[0] & 0xFF;
 		List<String> urls = new ArrayList<>();
 		int at = 1 + count * 9;
 		for (int i = 0; i < count; i++) {
 			int h = 1 + i * 9;
 			int type = in[h] & 0xFF;
-			int len = (in[h + 1] & 0xFF) | (in[h + 2] & 0xFF) << 8 | (in[h + 3] & 0xFF) << 16 | (in[h + 4] & 0xFF) << 24;
+			int len = header.getInt(h + 1);
 			byte[] data = java.util.Arrays.copyOfRange(in, at, at + len);
 			at += len;
 			// named "_A_B" from the two extras, as the app reads them: an image's "_W_H", a recording's
 			// "_D_0" (its seconds)
-			int a = (in[h + 5] & 0xFF) | (in[h + 6] & 0xFF) << 8;
-			int b = (in[h + 7] & 0xFF) | (in[h + 8] & 0xFF) << 8;
+			int a = header.getShort(h + 5) & 0xFFFF;
+			int b = header.getShort(h + 7) & 0xFFFF;
 			urls.add(store(data, "_" + a + "_" + b + (type == 0x01 ? ".jpg" : type == 0x11 ? ".mp3" : ".bin")));
 		}
 		return urls;
