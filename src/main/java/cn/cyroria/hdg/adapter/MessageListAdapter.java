@@ -52,7 +52,7 @@ public class MessageListAdapter extends BaseListAdapter<MessageBean> {
             holder.dateView.setText(DateFormatUtil.formatDate(item.getDate(), "yyyy.MM.dd"));
             
             if(item.getN() == 1){
-            	holder.dividerView.setVisibility(View.GONE);
+            	holder.dividerView.setVisibility(View.VISIBLE);
             }else{
             	holder.dividerView.setVisibility(View.GONE);
             }
