@@ -34,6 +34,13 @@ public class CyroRiaData implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		int result = (int) (b ^ (b >>> 32));
+		result = 31 * result + (int) (d ^ (d >>> 32));
+		return result;
+	}
+
 	public long getB() {
 		return b;
 	}
