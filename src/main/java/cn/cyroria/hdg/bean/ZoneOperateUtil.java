@@ -126,9 +126,10 @@ public class ZoneOperateUtil {
         if (S_FAV_LIST == null) {
             S_FAV_LIST = new ArrayList<String>();
         }
+        List<String> copy = new ArrayList<String>(list);
         S_FAV_LIST.clear();
         if (S_FAV_LIST != null) {
-            S_FAV_LIST.addAll(list);
+            S_FAV_LIST.addAll(copy);
         }
         ObjectCacheUtil.saveList(context, "FAV_LIST", S_FAV_LIST);
     }
