@@ -46,6 +46,14 @@ public class ZonePoseItem implements Serializable {
         }
         return pk.equals(item.pk);
     }
+
+    /**
+     * Hash code derived from pk only, consistent with equals.
+     */
+    @Override
+    public int hashCode() {
+        return pk == null ? 0 : pk.hashCode();
+    }
     
     public int getBc() {
         return bc;
