@@ -18,11 +18,12 @@ public class DelayedStringRequest extends ApiRequest<String> {
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            // Waits two seconds before parsing each response; an interrupt is only logged and
-            // parsing goes on.
+            // Waits two seconds before parsing each response; an interrupt is logged, the thread's
+            // interrupt status is kept, and parsing goes on.
             Thread.sleep(2000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         try {
