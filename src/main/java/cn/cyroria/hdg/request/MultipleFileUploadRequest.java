@@ -52,10 +52,11 @@ public class MultipleFileUploadRequest extends Request {
 		while (bitmap == null) {
 			try {
 				bitmap = BitmapFactory.decodeFile(path, options);
+				break;
 			} catch (OutOfMemoryError ex) {
 				options.inSampleSize *= 2;
 			} catch (Exception ex) {
-
+				break;
 			}
 		}
 
@@ -185,6 +186,7 @@ public class MultipleFileUploadRequest extends Request {
 					bos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new AuthFailureError("Unable to read upload file", e);
 				}
 				
 			}
