@@ -31,6 +31,7 @@ public class RankInfoRequest extends ApiRequest<RankInfoBean> {
 				GZIPInputStream gis = new GZIPInputStream(
 						new ByteArrayInputStream(body));
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				try {
 
 				byte[] buffer = new byte[4096];
 
@@ -41,6 +42,9 @@ public class RankInfoRequest extends ApiRequest<RankInfoBean> {
 						break;
 					}
 					bos.write(buffer, 0, t);
+				}
+				} finally {
+					gis.close();
 				}
 
 				String jsonStr = new String(bos.toByteArray(), "UTF-8");
