@@ -225,9 +225,8 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
                 Date date = new Date(new GregorianCalendar(2000, 0, 1, 0, 0, 0)
                         .getTimeInMillis() + 1000 * time);
                 LogUtil.debug(date.toLocaleString() + "   " + sensor);
-                // Unlike stored records, realtime data carries the raw seconds since 2000, not
-                // epoch milliseconds.
-                service.postData(new CyroRiaData(time, sensor));
+                // Like stored records, realtime data carries epoch milliseconds.
+                service.postData(new CyroRiaData(date.getTime(), sensor));
                 // A drop to 0 right after a reading above 180 makes the sync timeout fire in 1 s.
                 if (sensor == 0 && service.lastSensorValue > 180) {
                     service.handler
