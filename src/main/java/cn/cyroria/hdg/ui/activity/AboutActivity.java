@@ -1,5 +1,6 @@
 package cn.cyroria.hdg.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,11 @@ public class AboutActivity extends BaseSwipeActivity {
 			// ACTION_SENDTO with a mailto URI offers only apps that handle mail.
 			Intent data = new Intent(Intent.ACTION_SENDTO);
 			data.setData(Uri.parse("mailto:business@company.example"));
-			startActivity(data);
+			try {
+				startActivity(data);
+			} catch (ActivityNotFoundException e) {
+				showToast("设备无法发送邮件");
+			}
 			break;
 
 		case R.id.service_phone_view:
