@@ -28,6 +28,7 @@ class ShareImageLoadingListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+        this.activity.runOnUiThread(new ShareFinishTask(this));
     }
 
     @Override
@@ -39,10 +40,10 @@ class ShareImageLoadingListener implements ImageLoadingListener {
             if (!this.activity.progressDialog.isDismissed()) {
                 SquareShareActivity.start(this.activity, 5, this.title, this.file.getAbsolutePath(), this.description);
             }
-            // runOnUiThread keeps the dismissal on the UI thread whichever thread delivers this
-            // callback.
-            this.activity.runOnUiThread(new ShareFinishTask(this));
         }
+        // runOnUiThread keeps the dismissal on the UI thread whichever thread delivers this
+        // callback.
+        this.activity.runOnUiThread(new ShareFinishTask(this));
     }
 
     @Override
