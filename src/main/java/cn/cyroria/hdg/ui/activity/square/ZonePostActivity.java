@@ -179,6 +179,9 @@ public class ZonePostActivity extends BaseSwipeActivity{
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         currentFragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
+        if (currentFragment instanceof ZoneAudioRecFragment) {
+            audioRecFragment = (ZoneAudioRecFragment) currentFragment;
+        }
         if  (currentFragment == null) {
             try {
                 if ("AUDIO_REC".equals(tag)) {
