@@ -42,8 +42,7 @@ class AudioPlayReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                else if ("cn.cyroria.hdg.ui.audio_play_error".equals(action));
-                else if ("cn.cyroria.hdg.ui.audio_play_complete".equals(action)) {
+                else if ("cn.cyroria.hdg.ui.audio_play_error".equals(action) || "cn.cyroria.hdg.ui.audio_play_complete".equals(action)) {
                     if (fragment.playButton.isSelected()) {
                         fragment.playButton.setSelected(false);
                         fragment.progressView.setProgress(0);
