@@ -10,8 +10,10 @@ import android.widget.Toast;
 
 import cn.cyroria.hdg.util.FileNameUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -132,14 +134,16 @@ public class AudioPlayer {
 	 * Copies in 1 KB chunks; an exception is printed and leaves whatever was already written.
 	 */
 	public void downloadTo(String urlString, File file) {
+		InputStream is = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(urlString);
 			URLConnection conn = url.openConnection();
 			int size = conn.getContentLength();
 			System.out.println("长度 :" + size);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			byte[] buf = new byte[1024];
-			OutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 			// stops early once playback was stopped or switched to another url
 			while (playing && urlString.equals(currentUrl)) {
 				int numRead = is.read(buf);
@@ -153,6 +157,18 @@ public class AudioPlayer {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
+			closeQuietly(is);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
