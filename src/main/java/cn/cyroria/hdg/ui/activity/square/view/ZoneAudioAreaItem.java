@@ -78,12 +78,12 @@ public class ZoneAudioAreaItem extends LinearLayout {
         url = audio;
         setVisibility(View.VISIBLE);
         // The duration is the number after the first underscore, e.g. "a_12_b" gives 12; if it is
-        // missing or not a number, duration keeps its previous value.
+        // missing or not a number, duration is 0.
         try {
             // 时长在文件名下划线之后
             duration = Integer.parseInt(audio.split("_")[1]);
         } catch (Exception e) {
-            // Do nothing
+            duration = 0;
         }
         // When the shared player is already on this url, the row shows the live state instead of
         // the full duration.
