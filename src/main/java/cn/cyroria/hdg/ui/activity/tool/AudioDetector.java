@@ -44,7 +44,7 @@ public class AudioDetector {
 	private int guitarString;
 
 	AudioRecord recorder;
-	boolean running;
+	volatile boolean running;
 	private PitchCallback listener;
 
 	private double frequency;
@@ -334,9 +334,11 @@ public class AudioDetector {
 		public void run() {
 			// The first frame's older half is zeros.
 			short[] audio = new short[DFT_N];
-			// running becomes true only once this thread runs.
-			running = true;
+			// running is set by startRecording before this thread starts.
 			recorder.startRecording();
+			if (!running) {
+				recorder.stop();
+			}
 			while (running) {
 				// 保留上一帧的后半段作为本帧的前半段
 				for (int i = 0; i != DFT_N / 2; i++) {
@@ -363,9 +365,10 @@ public class AudioDetector {
 	 * 开始录音
 	 */
 	public void startRecording() {
-		if (running == true) {
+		if (running == true || recorder == null) {
 			return;
 		}
+		running = true;
 		Thread t = new Thread(new RecordLoop());
 		t.start();
 	}
@@ -377,8 +380,8 @@ public class AudioDetector {
 		if (running == false) {
 			return;
 		}
-		recorder.stop();
 		running = false;
+		recorder.stop();
 	}
 
 	public String getNoteName() {
