@@ -44,7 +44,7 @@ public class AudioPlayer {
     private int tempo = 1;
 
     /** 是否正在播放 */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /** 传递信息,通知UI播放的音源 */
     private Handler handler;
@@ -124,8 +124,12 @@ public class AudioPlayer {
         if (blankLen % 2 != 0)
             blankLen = blankLen - blankLen % 2;
         // click1 backs the first-beat sound, click2 the other beats.
-        byte[] data2 = readAll(mContext.getResources().openRawResource(R.raw.click1));
-        byte[] data1 = readAll(mContext.getResources().openRawResource(R.raw.click2));
+        InputStream in2 = mContext.getResources().openRawResource(R.raw.click1);
+        byte[] data2 = readAll(in2);
+        closeQuietly(in2);
+        InputStream in1 = mContext.getResources().openRawResource(R.raw.click2);
+        byte[] data1 = readAll(in1);
+        closeQuietly(in1);
         srcData1 = new byte[data1.length];
         srcData2 = new byte[data2.length];
         for (int i = 0; i < data1.length; i++) {
@@ -137,6 +141,14 @@ public class AudioPlayer {
         globalData = new byte[blankLen];
         for (int i = 0; i < blankLen; i++)
             globalData[i] = 0;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** 设置每分钟拍数 */
