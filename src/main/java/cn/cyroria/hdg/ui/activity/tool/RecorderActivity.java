@@ -47,6 +47,7 @@ public class RecorderActivity extends BaseSwipeActivity {
 			recorder.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		statusText.setText("暂停");
