@@ -29,7 +29,11 @@ class RenameDialogListener implements InputEditButtonListener {
 					.show();
 		} else {
 			File file = new File(item.getPath());
-			file.renameTo(newFile);
+			if (!file.renameTo(newFile)) {
+				Toast.makeText(parent.activity, "重命名失败！", Toast.LENGTH_LONG)
+						.show();
+				return;
+			}
 			parent.activity.renameDialog.dismiss();
 			// Name and path change on the item itself before records is saved and the list
 			// redrawn.
