@@ -18,14 +18,15 @@ class RepeatTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		// Each press starts a RepeatThread, which repeats while touching stays true. ACTION_UP
-		// clears it.
+		// or ACTION_CANCEL clears it.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			touching = true;
 			v.setPressed(true);
 
 			RepeatThread repeatThread = new RepeatThread(this, v);
 			repeatThread.start();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			v.setPressed(false);
 			touching = false;
 		}
