@@ -132,6 +132,11 @@ public class RecorderTest {
 		assertEquals("文件名已存在，请修改！", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 		assertTrue(tmp.exists());
+		// a name that cannot be a file keeps the take and the dialog
+		save(dialog, "练/习");
+		assertEquals("保存失败，请修改文件名！", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		assertTrue(tmp.exists());
 		save(dialog, "练习二");
 		assertTrue(r.isFinishing());
 		File saved = new File(dir, "练习二.mp3");

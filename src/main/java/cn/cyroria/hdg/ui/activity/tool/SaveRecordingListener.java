@@ -27,7 +27,10 @@ class SaveRecordingListener implements InputEditButtonListener {
 		if (newFile.exists()) {
 			Toast.makeText(activity, "文件名已存在，请修改！", Toast.LENGTH_LONG).show();
 		} else {
-			activity.tempFile.renameTo(newFile);
+			if (!activity.tempFile.renameTo(newFile)) {
+				Toast.makeText(activity, "保存失败，请修改文件名！", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			activity.renameDialog.dismiss();
 
