@@ -151,6 +151,16 @@ public class ToolsTest {
 		tap(stringA);
 		assertEquals(0f, verdict.getAlpha(), 0f);
 		hear("A2", "A", "2");
+		// away from the screen the tuner stops listening; back, it listens again
+		screen.pause();
+		Microphone.play(329.63);
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals("A", text(R.id.note_view).getText().toString());
+		screen.resume();
+		hear("E4", "E", "4");
 	}
 
 	private static String label(View chordButton) {

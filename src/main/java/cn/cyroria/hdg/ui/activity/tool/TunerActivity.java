@@ -75,23 +75,24 @@ public class TunerActivity extends BaseSwipeActivity {
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		bindStringButtons();
-		startDetection();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Detection runs from onCreate until onDestroy; pausing does not stop it.
+		// Detection starts on resume and stops on pause; destroying stops it as well.
 		stopDetection();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		stopDetection();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		startDetection();
 	}
 }
