@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	public void onHiddenChanged(boolean isVisibleToUser) {
 		super.onHiddenChanged(isVisibleToUser);
 		if (!isVisibleToUser) {
-			if (dynamicRequest == null) {
+			if (dynamicRequest == null && userInfo != null) {
 				dynamicRequest = new UserDynamicRequest(dynamicLoader);
 				dynamicRequest.setBodyJson(userInfo.getK());
 				RequestManager.getInstance(getActivity()).addRequest(dynamicRequest);
@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			scoreText.setText("总积分  " + userDynamicInfo.getCs());
 			levelIcon.setImageLevel(userDynamicInfo.getLv());
 		}
-		setBadgeVisible(MessageDao.getInstance(getActivity()).getUnreadCount(
+		setBadgeVisible(userInfo != null && MessageDao.getInstance(getActivity()).getUnreadCount(
 				userInfo.getK()) != 0);
 		onHiddenChanged(false);
 	}
