@@ -146,9 +146,11 @@ public class RankFragment extends BaseFragment {
         super.onDestroyView();
         if (rankInfoRequest != null) {
             rankInfoRequest.cancel();
+            rankInfoRequest = null;
         }
         if (realtimeRequest != null) {
             realtimeRequest.cancel();
+            realtimeRequest = null;
         }
 
     }
