@@ -159,7 +159,7 @@ public class CyroRiaProgressView extends View
 
     public void setBlinking(boolean flag)
     {
-        if (!blinking || blinking == flag)
+        if (!blinking || blinking == flag || !flag)
         {
             removeCallbacks(blinkRunnable);
             blinkPhase = 0;
