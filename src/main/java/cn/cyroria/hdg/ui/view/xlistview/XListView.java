@@ -367,6 +367,7 @@ public class XListView extends ListView implements OnScrollListener {
                 }
                 lastTouchY = event.getRawY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 lastTouchY = -1; // reset
 
@@ -393,7 +394,7 @@ public class XListView extends ListView implements OnScrollListener {
                 }
                 break;
             default:
-                // Any other action, such as cancel, drops the stored position.
+                // Any other action drops the stored position.
                 lastTouchY = -1;
                 break;
         }
