@@ -357,6 +357,7 @@ public class XMultiColumnListView extends MultiColumnListView implements
                 }
                 lastTouchY = event.getRawY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 lastTouchY = -1; // reset
                 // A header taller than refreshHeight starts a refresh, and a footer margin over
@@ -381,7 +382,7 @@ public class XMultiColumnListView extends MultiColumnListView implements
                 }
                 break;
             default:
-                // Any other action, such as cancel, drops the stored position.
+                // Any other action drops the stored position.
                 lastTouchY = -1;
                 break;
         }
