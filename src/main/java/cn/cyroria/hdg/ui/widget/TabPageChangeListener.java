@@ -2,7 +2,6 @@ package cn.cyroria.hdg.ui.widget;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * Keeps the strip in step with the pager and forwards every event to the optional delegate
@@ -24,13 +23,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		tabStrip.tabsContainer.getChildAt(position).setSelected(true);
 		int tabCount = tabStrip.tabsContainer.getChildCount();
-		// Every TextView tab is updated, so exactly one of them ends up selected.
+		// Every tab is updated, so exactly one of them ends up selected.
 		for (int i = 0; i < tabCount; i++) {
 			View tabView = tabStrip.tabsContainer.getChildAt(i);
 			boolean selected = i == position;
-			if (tabView instanceof TextView) {
-				((TextView) tabView).setSelected(selected);
-			}
+			tabView.setSelected(selected);
 
 		}
 	}
