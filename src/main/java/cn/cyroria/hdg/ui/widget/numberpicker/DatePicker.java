@@ -82,7 +82,7 @@ public class DatePicker extends LinearLayout {
 	}
 	
 	public DatePicker(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		this(context, attrs);
 	}
 	
 	public long getDateMillis() {
@@ -123,6 +123,9 @@ public class DatePicker extends LinearLayout {
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 		refreshPickers();
+		calendar.set(Calendar.MONTH, monthPicker.getValue() - 1);
+		calendar.set(Calendar.DAY_OF_MONTH, dayPicker.getValue());
+		calendar.set(Calendar.YEAR, yearPicker.getValue());
 	}
 	
 	public void setOnDateChangedListener(OnDateChangedListener listener) {
