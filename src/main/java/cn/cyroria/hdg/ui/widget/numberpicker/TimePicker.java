@@ -48,7 +48,7 @@ public class TimePicker extends LinearLayout {
 	}
 	
 	public TimePicker(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		this(context, attrs);
 	}
 	
 	/**
