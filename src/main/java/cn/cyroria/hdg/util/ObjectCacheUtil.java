@@ -2,6 +2,7 @@ package cn.cyroria.hdg.util;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -24,8 +25,10 @@ public class ObjectCacheUtil {
 		// Any failure, such as a missing file or a stored object that is not a List, is logged and
 		// gives a new empty list, never null.
 		ObjectInputStream inStream = null;
+		FileInputStream fileIn = null;
 		try {
-			inStream = new ObjectInputStream(context.openFileInput(FileNameUtil.toFileName(cacheKey)));
+			fileIn = context.openFileInput(FileNameUtil.toFileName(cacheKey));
+			inStream = new ObjectInputStream(fileIn);
 			// Elements are not checked against T, so a mismatch only surfaces where the caller
 			// uses them.
 			List<T> dataList = (List<T>) inStream.readObject();
@@ -39,6 +42,8 @@ public class ObjectCacheUtil {
 			try {
 				if(inStream!=null){
 					inStream.close();
+				}else if(fileIn!=null){
+					fileIn.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -105,9 +110,11 @@ public class ObjectCacheUtil {
 	@SuppressWarnings("unchecked")
 	public static <T extends Object> T readObject(Context context,String cacheKey){
 		ObjectInputStream inStream = null;
+		FileInputStream fileIn = null;
 		T object = null;
 		try {
-			inStream = new ObjectInputStream(context.openFileInput(FileNameUtil.toFileName(cacheKey)));
+			fileIn = context.openFileInput(FileNameUtil.toFileName(cacheKey));
+			inStream = new ObjectInputStream(fileIn);
 			// The cast to T is unchecked, so a wrong type fails at the caller, not here. Any read
 			// failure returns null.
 			object = (T) inStream.readObject();
@@ -117,6 +124,8 @@ public class ObjectCacheUtil {
 			try {
 				if(inStream!=null){
 					inStream.close();
+				}else if(fileIn!=null){
+					fileIn.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
