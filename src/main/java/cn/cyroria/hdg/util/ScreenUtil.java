@@ -66,8 +66,8 @@ public class ScreenUtil {
 
 	// 是否是合法字符
 	private static boolean isValidChar(char c) {
-		// A Java char never exceeds 0xFFFF, so surrogate halves count as invalid, and any
-		// character outside the BMP, such as an emoji, makes containsInvalidChar true.
+		// A Java char never exceeds 0xFFFF, so surrogate halves count as invalid here;
+		// containsInvalidChar accepts them when they form a complete pair.
 		return c == 0x0 || c == 0x9 || c == 0xA || c == 0xD || c >= 0x20 && c <= 0xD7FF || c >= 0xE000 && c <= 0xFFFD || c >= 0x10000 && c <= 0x10FFFF;
 	}
 
@@ -84,6 +84,10 @@ public class ScreenUtil {
 	public static boolean containsInvalidChar(String str) {
 		// A null string throws; an empty string has no invalid characters.
 		for (int i = 0, length = str.length(); i < length; i++) {
+			if (Character.isHighSurrogate(str.charAt(i)) && i + 1 < length && Character.isLowSurrogate(str.charAt(i + 1))) {
+				i++;
+				continue;
+			}
 			if (!isValidChar(str.charAt(i)))
 				return true;
 		}
@@ -130,7 +134,7 @@ public class ScreenUtil {
 		cal2.set(Calendar.MILLISECOND,0);
 		int time1 = (int) (cal.getTime().getTime()/1000);
 		int time2 = (int) (cal2.getTime().getTime()/1000);
-		int between_days=(time2-time1)/3600/24;
+		int between_days=(int) Math.round((time2-time1)/3600.0/24);
 		return between_days;
 }
 

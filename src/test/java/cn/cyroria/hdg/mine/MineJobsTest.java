@@ -177,7 +177,7 @@ public class MineJobsTest {
 		MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
 		assertEquals("旧名", text(info.findViewById(R.id.txt_profile_name)));
 		// nickname: the editor's checks, then command 6 and the saved value shown
-		String[][] refused = {{"", "名字不能为空"}, {"吉他\uD83D\uDE00", "包含非法字符"}, {"我是示 例", "包含敏感字符"}};
+		String[][] refused = {{"", "名字不能为空"}, {"吉他\u0001", "包含非法字符"}, {"我是示 例", "包含敏感字符"}};
 		for (String[] r : refused) {
 			MineNameEditActivity name = edit(info, R.id.item_mine_nickname, MineNameEditActivity.class, R.id.edit_mine_nickname, r[0]);
 			JobSupport.waitUntil(r[1], () -> crouton(name).contains(r[1]));
@@ -186,12 +186,12 @@ public class MineJobsTest {
 		assertTrue(edit(info, R.id.item_mine_nickname, MineNameEditActivity.class, R.id.edit_mine_nickname, "新名").isFinishing());
 		JobSupport.waitUntil("the saved name", () -> "新名".equals(UserInfoBean.getUser(app).getN()));
 		assertEquals("新名", text(info.findViewById(R.id.txt_profile_name)));
-		// signature: illegal characters refused, any other text saved
-		MineSignEditActivity sign = edit(info, R.id.item_mine_sign, MineSignEditActivity.class, R.id.edit_mine_sign, "\uD83C\uDFB8");
+		// signature: a lone surrogate half refused, other text saved, an emoji included
+		MineSignEditActivity sign = edit(info, R.id.item_mine_sign, MineSignEditActivity.class, R.id.edit_mine_sign, "\uD83C");
 		JobSupport.waitUntil("the refusal", () -> crouton(sign).contains("包含非法字符"));
-		edit(info, R.id.item_mine_sign, MineSignEditActivity.class, R.id.edit_mine_sign, "每天练琴");
-		JobSupport.waitUntil("the saved sign", () -> "每天练琴".equals(UserInfoBean.getUser(app).getS()));
-		assertEquals("每天练琴", text(info.findViewById(R.id.txt_profile_sign)));
+		edit(info, R.id.item_mine_sign, MineSignEditActivity.class, R.id.edit_mine_sign, "每天练琴\uD83C\uDFB8");
+		JobSupport.waitUntil("the saved sign", () -> "每天练琴\uD83C\uDFB8".equals(UserInfoBean.getUser(app).getS()));
+		assertEquals("每天练琴\uD83C\uDFB8", text(info.findViewById(R.id.txt_profile_sign)));
 		// gender: the picker marks the stored one; male is sent and shown
 		click(info.findViewById(R.id.item_mine_gender));
 		Dialog picker = waitDialog();
@@ -202,7 +202,7 @@ public class MineJobsTest {
 		// the server kept all three
 		UserInfoBean kept = login("info@example.com", "pw1");
 		assertEquals("新名", kept.getN());
-		assertEquals("每天练琴", kept.getS());
+		assertEquals("每天练琴\uD83C\uDFB8", kept.getS());
 		assertEquals(1, kept.getG());
 	}
 
