@@ -221,6 +221,8 @@ public class ZonePostJobsTest {
 		Microphone.play(440);
 		tap(post.findViewById(R.id.audioView));
 		idle(200);
+		assertTrue(post.findViewById(R.id.audioView).isSelected());
+		assertFalse(post.findViewById(R.id.emojiView).isSelected());
 		View record = post.findViewById(R.id.button_record);
 		tap(record);
 		Thread.sleep(300);
