@@ -13,14 +13,12 @@ class AudioPanelShowTask implements Runnable {
     @Override
     public void run() {
         this.listener.activity.resetPanels();
-        // This runs only when emojiButton isn't selected yet. Unlike the emoji task, it also hides
-        // both audio panel views.
-        if (!this.listener.activity.emojiButton.isSelected()) {
-            this.listener.activity.emojiButton.setSelected(true);
-            this.listener.activity.audioButton.setSelected(false);
+        // This runs only when audioButton isn't selected yet, so repeating the tap keeps the
+        // current selection.
+        if (!this.listener.activity.audioButton.isSelected()) {
+            this.listener.activity.audioButton.setSelected(true);
+            this.listener.activity.emojiButton.setSelected(false);
             this.listener.activity.bottomPanel.setVisibility(View.VISIBLE);
-            this.listener.activity.audioPanelView.setVisibility(View.GONE);
-            this.listener.activity.audioPanelAltView.setVisibility(View.GONE);
         }
     }
 

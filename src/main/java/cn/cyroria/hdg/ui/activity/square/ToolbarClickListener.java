@@ -22,11 +22,11 @@ class ToolbarClickListener implements View.OnClickListener {
                 case R.id.audioView:
                     // The edit mode switches at once. The panel change waits 125 ms, after the
                     // keyboard hide above.
-                    this.activity.audioButton.postDelayed(new EmojiPanelShowTask(this), 125L);
+                    this.activity.audioButton.postDelayed(new AudioPanelShowTask(this), 125L);
                     this.activity.showFragment("AUDIO_REC");
                     break;
                 case R.id.emojiView:
-                    this.activity.emojiButton.postDelayed(new AudioPanelShowTask(this), 125L);
+                    this.activity.emojiButton.postDelayed(new EmojiPanelShowTask(this), 125L);
                     this.activity.showFragment("EMOJI");
                     break;
             }
