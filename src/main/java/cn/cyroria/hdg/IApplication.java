@@ -24,7 +24,7 @@ import java.util.List;
 public class IApplication extends Application {
 	private static IApplication instance;
 	private String token = null;
-	private int versionCode;
+	private int statusBarHeight;
 	
 	public static Tencent tencentApi;
 	public static IWXAPI wxApi;
@@ -46,15 +46,15 @@ public class IApplication extends Application {
     	return getInstance().readVersionCode();
     }
     
-    public static void setCachedVersionCode(int code) {
-    	getInstance().versionCode = code;
+    public static void setStatusBarHeight(int height) {
+    	getInstance().statusBarHeight = height;
     }
     
     /**
-     * Returns 0 until setCachedVersionCode is called. It does not fall back to readVersionCode.
+     * Returns 0 until setStatusBarHeight is called.
      */
-    public static int getCachedVersionCode() {
-    	return getInstance().versionCode;
+    public static int getStatusBarHeight() {
+    	return getInstance().statusBarHeight;
     }
 
     public static boolean isNotifyEnabled() {

@@ -21,9 +21,8 @@ class TimeLineScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// The threshold is the header height minus the pull view height minus
-		// getCachedVersionCode().
-		int height = this.view.getMeasuredHeight() - activity.pullView.getMeasuredHeight() - IApplication.getCachedVersionCode();
+		// The threshold is the header height minus the pull view height minus the status bar height.
+		int height = this.view.getMeasuredHeight() - activity.pullView.getMeasuredHeight() - IApplication.getStatusBarHeight();
 		// 判断回到顶部按钮是否显示
 		if (-this.view.getTop() > height) {
 			activity.backToTopButton.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class WelcomeNavigationTask implements Runnable {
             return;
         }
 
-        IApplication.setCachedVersionCode(ScreenUtil.getStatusBarHeight(activity));
+        IApplication.setStatusBarHeight(ScreenUtil.getStatusBarHeight(activity));
 
         Intent intent = new Intent();
 
