@@ -121,11 +121,11 @@ public class GuitarJobsTest {
 		MainTabActivity main = PracticeSupport.mainTab();
 		main.findViewById(R.id.bottom_bar_user_tab).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("解绑", ((cn.cyroria.hdg.ui.view.CusMineViewItem) main.findViewById(R.id.bindItem)).getValue());
+		assertEquals("解绑", ((cn.cyroria.hdg.ui.view.CusMineViewItem) main.findViewById(R.id.bindItem)).getTitle());
 		tap(main.findViewById(R.id.bindItem));
 		tap(dialog().findViewById(R.id.dialog_positive));
 		PracticeSupport.waitLong("the unbind", () -> UserInfoBean.getUser(app()).getGt() == null);
-		assertEquals("绑定", ((cn.cyroria.hdg.ui.view.CusMineViewItem) main.findViewById(R.id.bindItem)).getValue());
+		assertEquals("绑定", ((cn.cyroria.hdg.ui.view.CusMineViewItem) main.findViewById(R.id.bindItem)).getTitle());
 		// the backend let the guitar go: someone else may bind it now
 		PracticeSupport.signUp("next6");
 		PracticeSupport.bind(GUITAR_ID);

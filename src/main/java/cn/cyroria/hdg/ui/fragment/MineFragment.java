@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			break;
 
 		case R.id.bindItem:
-			if (bindItem.getValue().equals("解绑")) {
+			if (bindItem.getTitle().equals("解绑")) {
 				if (unbindDialog == null) {
 					unbindDialog = new IAlertDialog(getActivity());
 					unbindDialog.setTitle("是否要解除吉他 " + userInfo.getGt() + "的绑定？");

@@ -35,7 +35,7 @@ public class CusMineViewItem extends LinearLayout
         typedarray.recycle();
     }
 
-    public String getValue()
+    public String getTitle()
     {
         return titleView.getText().toString();
     }
