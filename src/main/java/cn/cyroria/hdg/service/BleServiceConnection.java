@@ -13,11 +13,11 @@ class BleServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName name, IBinder service2) {
+    public void onServiceConnected(ComponentName name, IBinder binder) {
 
         // The listener is attached and a connect scheduled only here, because scanning needs the
         // binder.
-        service.scanBinder = (ScanBinder) service2;
+        service.scanBinder = (ScanBinder) binder;
         service.scanBinder.addListener(service.scanCallback);
         service.scheduleConnect();
     }

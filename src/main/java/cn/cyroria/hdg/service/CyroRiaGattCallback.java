@@ -95,8 +95,8 @@ class CyroRiaGattCallback extends BluetoothGattCallback {
                 // A successful time set starts the session requests in this order: records,
                 // realtime, battery, then status 2.
                 service.readDate();
-                service.sendFixedCommandOne();
-                service.sendFixedCommandTwo();
+                service.readRealtime();
+                service.readBattery();
                 service.postState(2);
             } else if (cmd == 0xe2a5) {  // Read Time
                 LogUtil.debug("获取时间成功!");

@@ -116,12 +116,12 @@ public class CyroRiaService extends Service {
         runBleTask(new WriteTimeCommand(this, this, gatt));
     }
 
-    public void sendFixedCommandOne(){
-        runBleTask(new FixedCommandOne(this, this));
+    public void readRealtime(){
+        runBleTask(new ReadRealtimeCommand(this, this));
     }
 
-    public void sendFixedCommandTwo(){
-        runBleTask(new FixedCommandTwo(this, this));
+    public void readBattery(){
+        runBleTask(new ReadBatteryCommand(this, this));
     }
 
 

@@ -7,23 +7,24 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 class ReadDateCommand extends GattWriteTask {
-    final CyroRiaService service4;
+    final CyroRiaService owner;
 
-    ReadDateCommand(CyroRiaService service, CyroRiaService service4) {
+    ReadDateCommand(CyroRiaService service, CyroRiaService owner) {
         super(service);
-        this.service4 = service4;
+        this.owner = owner;
     }
 
     @Override
     public boolean execute() {
 
         boolean res = true;
-        if(service4.gatt != null && service4.writeCharacteristic != null){
+        if(owner.gatt != null && owner.writeCharacteristic != null){
             long timeStart = new GregorianCalendar(2000, 0, 1,
                     0, 0, 0).getTimeInMillis();
 
-            // -1 means no stored record. Nothing is written then, but the task still returns true.
-            long syncTime = CyroRiaDataDao.getInstance(service4).getLatestSTime(service4.user.getK(), service4.user.getGt());
+            // -1 means no user or guitar key (no stored record gives 0). Nothing is written then, but the
+            // task still returns true.
+            long syncTime = CyroRiaDataDao.getInstance(owner).getLatestSTime(owner.user.getK(), owner.user.getGt());
 
             LogUtil.error("READ DATE    " + new Date(syncTime).toLocaleString());
             if (syncTime != -1){
@@ -46,8 +47,8 @@ class ReadDateCommand extends GattWriteTask {
                     values[5] = (byte) ((timeS >> 24) & 0xff);
                 }
 
-                service4.writeCharacteristic.setValue(values);
-                service4.gatt.writeCharacteristic(service4.writeCharacteristic);
+                owner.writeCharacteristic.setValue(values);
+                owner.gatt.writeCharacteristic(owner.writeCharacteristic);
             }
 
         }else{

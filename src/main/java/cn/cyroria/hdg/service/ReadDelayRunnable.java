@@ -14,6 +14,6 @@ class ReadDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        gattCallback.service.sendFixedCommandOne();
+        gattCallback.service.readRealtime();
     }
 }

@@ -14,6 +14,6 @@ class ServiceRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.sendFixedCommandTwo();
+        service.readBattery();
     }
 }

@@ -8,10 +8,10 @@ import java.util.GregorianCalendar;
 
 class WriteTimeCommand extends GattWriteTask {
 
-    final CyroRiaService service3;
-    WriteTimeCommand(CyroRiaService service, CyroRiaService service3, BluetoothGatt gatt) {
+    final CyroRiaService owner;
+    WriteTimeCommand(CyroRiaService service, CyroRiaService owner, BluetoothGatt gatt) {
         super(service);
-        this.service3 = service3;
+        this.owner = owner;
         this.gatt = gatt;
     }
 
@@ -23,7 +23,7 @@ class WriteTimeCommand extends GattWriteTask {
 
         // Returns false, writing nothing, when there is no connection or characteristic.
         boolean res = true;
-        if(gatt != null && service3.writeCharacteristic != null){
+        if(gatt != null && owner.writeCharacteristic != null){
             long currentTime = System.currentTimeMillis();
             long timeStart = new GregorianCalendar(2000, 0, 1,
                     0, 0, 0).getTimeInMillis();
@@ -46,8 +46,8 @@ class WriteTimeCommand extends GattWriteTask {
             values[4] = (byte) ((timeS >> 16) & 0xff);
             values[5] = (byte) ((timeS >> 24) & 0xff);
 
-            service3.writeCharacteristic.setValue(values);
-            gatt.writeCharacteristic(service3.writeCharacteristic);
+            owner.writeCharacteristic.setValue(values);
+            gatt.writeCharacteristic(owner.writeCharacteristic);
 
         }else{
             LogUtil.error("ble gatt mGuitarChtic is null");

@@ -2,18 +2,18 @@ package cn.cyroria.hdg.service;
 
 import cn.cyroria.hdg.util.LogUtil;
 
-class FixedCommandOne extends GattWriteTask {
-    final CyroRiaService service5;
-    FixedCommandOne(CyroRiaService service, CyroRiaService service5) {
+class ReadRealtimeCommand extends GattWriteTask {
+    final CyroRiaService owner;
+    ReadRealtimeCommand(CyroRiaService service, CyroRiaService owner) {
         super(service);
-        this.service5 = service5;
+        this.owner = owner;
     }
 
     @Override
     public boolean execute() {
 
         boolean res = true;
-        if(service5.gatt != null && service5.writeCharacteristic != null){
+        if(owner.gatt != null && owner.writeCharacteristic != null){
 
             // A two-byte frame, A5 EA, with no payload. Returns false, writing nothing, when there
             // is no connection or characteristic.
@@ -22,8 +22,8 @@ class FixedCommandOne extends GattWriteTask {
             //SC1  S2  S3  S4
             values[0] = (byte) 0xA5;
             values[1] = (byte) 0xea;
-            service5.writeCharacteristic.setValue(values);
-            service5.gatt.writeCharacteristic(service5.writeCharacteristic);
+            owner.writeCharacteristic.setValue(values);
+            owner.gatt.writeCharacteristic(owner.writeCharacteristic);
 
         }else{
             LogUtil.error("ble gatt mGuitarChtic is null");
