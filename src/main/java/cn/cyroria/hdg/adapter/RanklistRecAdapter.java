@@ -110,7 +110,7 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 					holder.badgeView.setImageResource(R.drawable.badage_top_3);
 				} else {
 					holder.badgeView
-							.setImageResource(2131230720);
+							.setImageResource(R.color.transparent);
 				}
 				// Ranks above 3 use grey text. The top three use white.
 				if (rank > 3) {
@@ -173,7 +173,7 @@ public class RanklistRecAdapter extends RecyclerView.Adapter {
 					break;
 				default:
 					holder.iconView
-							.setImageResource(2131230720);
+							.setImageResource(R.color.transparent);
 					break;
 				}
 				// 0 means no rank and is shown as "-".

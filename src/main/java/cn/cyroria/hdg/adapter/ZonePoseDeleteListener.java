@@ -2,6 +2,7 @@ package cn.cyroria.hdg.adapter;
 
 import android.view.View;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.ZonePoseItem;
 import cn.cyroria.hdg.ui.activity.square.view.MenuItem;
 import cn.cyroria.hdg.ui.activity.square.view.ZoneSelectionDialog;
@@ -37,7 +38,7 @@ class ZonePoseDeleteListener implements View.OnClickListener {
 			adapter.selectionDialog.setTitle("提示");
 		}
 
-		MenuItem op = new MenuItem("确认删除", 2131230727,
+		MenuItem op = new MenuItem("确认删除", R.color.color_red,
 				new ZonePoseConfirmListener(this, view, item));
 		// The option carries a confirm listener bound to this row's view and item.
 		adapter.selectionDialog.addOption(op);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.AlarmScheduler;
 
 public class AlarmReceiver extends BroadcastReceiver {
@@ -19,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // skip it.
         AlarmScheduler.scheduleAlarm(context);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(2130837734)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle("练琴助手")
                 .setContentText(notifyContent);
         builder.setTicker("该练吉他啦~");

@@ -51,8 +51,8 @@ public class MineInfoActivity extends BaseSwipeActivity {
 		super.onCreate(savedInstanceState);
 
 		// RGB_565 stores 2 bytes per pixel instead of 4, which halves the avatar bitmap memory.
-		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837518)
-				.showImageForEmptyUri(2130837518).showImageOnFail(2130837518).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_user_avatar)
+				.showImageForEmptyUri(R.drawable.default_user_avatar).showImageOnFail(R.drawable.default_user_avatar).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		setContentView(R.layout.activity_mine_info);

@@ -94,7 +94,7 @@ public class ZonePoseListFragment extends BaseFragment {
         // Read before any request is built, because subclasses send it in the body.
         this.userToken = UserInfoBean.getUserToken(getActivity());
 
-        poseListView = (XMultiColumnListView) fragmentView.findViewById(2131361887);
+        poseListView = (XMultiColumnListView) fragmentView.findViewById(R.id.pose_list_view);
         poseListView.setOnScrollListener( new ZonePoseListScrollListener(this) );
         poseListView.setXListViewListener( new ZonePoseListRefreshListener(this) );
         poseListView.setOnItemClickListener( new ZonePoseItemClickListener(this) );

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.LogUtil;
 import cn.cyroria.hdg.util.ScreenUtil;
 
@@ -21,22 +22,22 @@ public class BindingProgressDialog extends Dialog {
 
     public BindingProgressDialog(Context context)
     {
-        super(context, 2131099661);
+        super(context, R.style.ITransparentDialog);
         showCount = 0;
         handler = new Handler();
-        setContentView(2130903140);
+        setContentView(R.layout.cmp_bindingprogress_dialog);
         getWindow().getAttributes().gravity = 17;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         // A transparent window background, so only the layout's own drawing shows.
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
-        getWindow().setWindowAnimations(2131099662);
+        getWindow().setWindowAnimations(R.style.ITransparentDialog_Amin);
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = ScreenUtil.getScreenWidth(context);
         getWindow().setAttributes(layoutparams);
-        bindingIndicator = findViewById(2131362170);
-        bindingLabel = findViewById(2131362169);
+        bindingIndicator = findViewById(R.id.binding_indicator);
+        bindingLabel = findViewById(R.id.binding_label);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class CusMineViewItem extends LinearLayout
     public CusMineViewItem(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903159, this, true);
-        titleView = (TextView)findViewById(2131362221);
-        valueView = (TextView)findViewById(2131362223);
+        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.cus_mine_view_item, this, true);
+        titleView = (TextView)findViewById(R.id.item_title);
+        valueView = (TextView)findViewById(R.id.item_value);
         // Styleable index 0 is the title, 2 the value and 1 the enabled flag, which defaults to
         // true.
         TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.MineViewItem);

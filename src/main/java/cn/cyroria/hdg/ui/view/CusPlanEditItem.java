@@ -23,9 +23,9 @@ public class CusPlanEditItem extends LinearLayout
     public CusPlanEditItem(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903160, this, true);
-        titleView = (ITypefacedTextView)findViewById(2131362224);
-        valueView = (ITypefacedTextView)findViewById(2131362225);
+        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.cus_plan_edit_item, this, true);
+        titleView = (ITypefacedTextView)findViewById(R.id.edit_item_title);
+        valueView = (ITypefacedTextView)findViewById(R.id.edit_item_value);
         // Index 0 is the title; index 1 sets enabled, which defaults to true.
         TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.PlanEditItem);
         titleView.setText(typedarray.getString(0));

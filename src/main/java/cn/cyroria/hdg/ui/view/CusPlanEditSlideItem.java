@@ -24,12 +24,12 @@ public class CusPlanEditSlideItem extends RelativeLayout
     public CusPlanEditSlideItem(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903161, this, true);
-        titleView = (TextView)findViewById(2131362224);
+        ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.cus_plan_edit_slideitem, this, true);
+        titleView = (TextView)findViewById(R.id.edit_item_title);
         TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.PlanEditItem);
         titleView.setText(typedarray.getString(0));
         typedarray.recycle();
-        switchButton = (SwitchButton)findViewById(2131362227);
+        switchButton = (SwitchButton)findViewById(R.id.edit_item_switch);
         // Starts checked. This runs before any listener can be attached, so no change callback
         // fires for it.
         switchButton.setChecked(true);

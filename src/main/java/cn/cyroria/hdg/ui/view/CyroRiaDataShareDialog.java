@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.request.ZoneDooItemRequest;
 import cn.cyroria.hdg.ui.activity.square.view.ZoneGuitarDataView;
 
@@ -23,16 +24,16 @@ public class CyroRiaDataShareDialog extends Dialog
 
     public CyroRiaDataShareDialog(Context context1)
     {
-        super(context1, 2131099656);
-        setContentView(2130903144);
+        super(context1, R.style.IDialog);
+        setContentView(R.layout.cmp_hd_data_share_dialog);
         context = context1;
         getWindow().getAttributes().gravity = 17;
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
-        progressBar = (ProgressBar)findViewById(2131362179);
-        guitarDataView = (ZoneGuitarDataView)findViewById(2131362180);
-        shareButton = findViewById(2131362166);
-        cancelButton = findViewById(2131362095);
+        progressBar = (ProgressBar)findViewById(R.id.share_dialog_progress);
+        guitarDataView = (ZoneGuitarDataView)findViewById(R.id.share_dialog_data_view);
+        shareButton = findViewById(R.id.dialog_positive);
+        cancelButton = findViewById(R.id.dialog_negative);
         shareButton.setOnClickListener(new CyroRiaShareClickListener(this));
         cancelButton.setOnClickListener(new CyroRiaShareCancelListener(this));
     }

@@ -2,6 +2,8 @@ package cn.cyroria.hdg.ui.view;
 
 import android.widget.Toast;
 
+import cn.cyroria.hdg.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -14,7 +16,7 @@ class CyroRiaShareErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyerror) {
-		Toast.makeText(clickListener.dialog.context, 0x7f070001, 0).show();
+		Toast.makeText(clickListener.dialog.context, R.string.network_invalid, 0).show();
 		// Clears the in-flight request so the user can tap share again. Nothing is retried
 		// automatically.
 		clickListener.dialog.shareBean = null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.ui.widget.numberpicker.DatePicker;
 import cn.cyroria.hdg.ui.widget.numberpicker.OnDateChangedListener;
 import cn.cyroria.hdg.util.ScreenUtil;
@@ -23,19 +24,19 @@ public class DatePickerDialog extends Dialog
 
     public DatePickerDialog(Context context1)
     {
-        super(context1, 2131099656);
+        super(context1, R.style.IDialog);
         context = context1;
-        setContentView(2130903141);
-        getWindow().setWindowAnimations(2131099660);
+        setContentView(R.layout.cmp_date_picker);
+        getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = 0x50;
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = ScreenUtil.getScreenWidth(context1);
         getWindow().setAttributes(layoutparams);
-        datePicker = (DatePicker)findViewById(2131362172);
-        findViewById(2131362171).setOnClickListener(new DatePickerConfirmListener(this));
-        titleView = (TextView)findViewById(2131362110);
+        datePicker = (DatePicker)findViewById(R.id.date_picker);
+        findViewById(R.id.picker_preset).setOnClickListener(new DatePickerConfirmListener(this));
+        titleView = (TextView)findViewById(R.id.date_picker_title);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.ui.widget.numberpicker.NumberPicker;
 import cn.cyroria.hdg.ui.widget.numberpicker.OnValueChangeListener;
 import cn.cyroria.hdg.util.ScreenUtil;
@@ -23,21 +24,21 @@ public class DurationPickerDialog extends Dialog
 
     public DurationPickerDialog(Context context1)
     {
-        super(context1, 2131099656);
+        super(context1, R.style.IDialog);
         maxMinutes = 120;
         minMinutes = 1;
         stepMinutes = 5;
         displayValues = new String[maxMinutes];
         context = context1;
-        setContentView(2130903142);
-        getWindow().setWindowAnimations(2131099660);
+        setContentView(R.layout.cmp_duration_picker);
+        getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = 0x50;
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = ScreenUtil.getScreenWidth(context1);
         getWindow().setAttributes(layoutparams);
-        durationPicker = (NumberPicker)findViewById(2131362173);
+        durationPicker = (NumberPicker)findViewById(R.id.duration_picker);
         // Picker value i (1 to 120) is stored at index i - 1 and, while minMinutes is 1, labelled
         // i * 5. For example, 1 shows "5" and 120 shows "600".
         for (int i = minMinutes; i <= maxMinutes; i++)
@@ -46,7 +47,7 @@ public class DurationPickerDialog extends Dialog
         durationPicker.setMaxValue(maxMinutes);
         durationPicker.setMinValue(minMinutes);
         durationPicker.setDisplayedValues(displayValues);
-        findViewById(2131362171).setOnClickListener(new DurationPresetListener(this));
+        findViewById(R.id.picker_preset).setOnClickListener(new DurationPresetListener(this));
     }
 
     public int getDurationMinutes()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.ScreenUtil;
 
 /**
@@ -20,18 +21,18 @@ public class GenderPickerDialog extends Dialog
 
     public GenderPickerDialog(Context context1)
     {
-        super(context1, 2131099656);
+        super(context1, R.style.IDialog);
         context = context1;
-        setContentView(2130903143);
-        getWindow().setWindowAnimations(2131099660);
+        setContentView(R.layout.cmp_gender_picker);
+        getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = 0x50;
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = ScreenUtil.getScreenWidth(context1);
         getWindow().setAttributes(layoutparams);
-        femaleView = findViewById(2131362175);
-        maleView = findViewById(2131362177);
+        femaleView = findViewById(R.id.gender_female);
+        maleView = findViewById(R.id.gender_male);
         femaleView.setOnClickListener(new GenderFemaleListener(this));
         maleView.setOnClickListener(new GenderMaleListener(this));
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
+import cn.cyroria.hdg.R;
+
 /**
  * Centered dialog (17 is Gravity.CENTER) with a title and two buttons.
  */
@@ -19,15 +21,15 @@ public class IAlertDialog extends Dialog
 
     public IAlertDialog(Context context1)
     {
-        super(context1, 2131099656);
+        super(context1, R.style.IDialog);
         context = context1;
-        setContentView(2130903138);
+        setContentView(R.layout.cmp_alert_dialog);
         getWindow().getAttributes().gravity = 17;
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
-        titleView = (TextView)findViewById(2131362165);
-        positiveButton = (TextView)findViewById(2131362166);
-        negativeButton = (TextView)findViewById(2131362095);
+        titleView = (TextView)findViewById(R.id.dialog_title);
+        positiveButton = (TextView)findViewById(R.id.dialog_positive);
+        negativeButton = (TextView)findViewById(R.id.dialog_negative);
         negativeButton.setOnClickListener(new AlertSecondButtonListener(this));
         positiveButton.setOnClickListener(new AlertFirstButtonListener(this));
     }

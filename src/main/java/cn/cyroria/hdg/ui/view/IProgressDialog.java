@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.LogUtil;
 
 public class IProgressDialog extends Dialog
@@ -15,10 +16,10 @@ public class IProgressDialog extends Dialog
 
     public IProgressDialog(Context context)
     {
-        super(context, 2131099656);
+        super(context, R.style.IDialog);
         dismissed = false;
         handler = new Handler();
-        setContentView(2130903149);
+        setContentView(R.layout.cmp_progress_dialog);
         getWindow().getAttributes().gravity = 17;
         setCanceledOnTouchOutside(false);
         ColorDrawable colordrawable = new ColorDrawable(0);

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.ScreenUtil;
 
 /**
@@ -23,9 +24,9 @@ public class InputEditDialog extends Dialog
 
     public InputEditDialog(Context context1)
     {
-        super(context1, 2131099656);
+        super(context1, R.style.IDialog);
         context = context1;
-        setContentView(2130903145);
+        setContentView(R.layout.cmp_input_dialog);
         getWindow().getAttributes().gravity = 17;
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         // Eighty percent of the screen width; for example, 1080 px gives 864.
@@ -33,12 +34,12 @@ public class InputEditDialog extends Dialog
         getWindow().setAttributes(layoutparams);
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
-        titleView = (TextView)findViewById(2131362165);
-        positiveButton = (TextView)findViewById(2131362166);
-        negativeButton = (TextView)findViewById(2131362095);
+        titleView = (TextView)findViewById(R.id.dialog_title);
+        positiveButton = (TextView)findViewById(R.id.dialog_positive);
+        negativeButton = (TextView)findViewById(R.id.dialog_negative);
         negativeButton.setOnClickListener(new InputEditSecondButtonListener(this));
         positiveButton.setOnClickListener(new InputEditFirstButtonListener(this));
-        inputField = (EditText)findViewById(2131362181);
+        inputField = (EditText)findViewById(R.id.input_edit_field);
     }
 
     public String getInputText()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.ScreenUtil;
 
 /**
@@ -20,18 +21,18 @@ public class PhotoTypePickerDialog extends Dialog
 
     public PhotoTypePickerDialog(Context context1)
     {
-        super(context1, 2131099656);
+        super(context1, R.style.IDialog);
         context = context1;
-        setContentView(2130903148);
-        getWindow().setWindowAnimations(2131099660);
+        setContentView(R.layout.cmp_photo_type_picker);
+        getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = 0x50;
         ColorDrawable colordrawable = new ColorDrawable(0);
         getWindow().setBackgroundDrawable(colordrawable);
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = ScreenUtil.getScreenWidth(context1);
         getWindow().setAttributes(layoutparams);
-        firstOptionView = findViewById(2131362193);
-        secondOptionView = findViewById(2131362192);
+        firstOptionView = findViewById(R.id.photo_type_first);
+        secondOptionView = findViewById(R.id.photo_type_second);
         firstOptionView.setOnClickListener(new PhotoTypeFirstClickListener(this));
         secondOptionView.setOnClickListener(new PhotoTypeSecondClickListener(this));
     }

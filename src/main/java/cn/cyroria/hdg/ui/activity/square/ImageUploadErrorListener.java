@@ -3,6 +3,7 @@ package cn.cyroria.hdg.ui.activity.square;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.LogUtil;
 
 class ImageUploadErrorListener implements Response.ErrorListener {
@@ -19,7 +20,7 @@ class ImageUploadErrorListener implements Response.ErrorListener {
         // On upload failure submitRequest is cleared, so the field doesn't keep the failed
         // request.
         this.activity.submitRequest = null;
-        this.activity.showToastById(2131165185);
+        this.activity.showToastById(R.string.network_invalid);
         this.activity.dismissProgress();
     }
 

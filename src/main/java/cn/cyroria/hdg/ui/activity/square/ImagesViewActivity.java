@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.ui.widget.HackyViewPager;
 import cn.cyroria.hdg.util.ClickGuard;
 
@@ -41,7 +42,7 @@ public class ImagesViewActivity extends Activity
 
       // The enter transition can only be overridden when the caller is an Activity.
       if (context instanceof Activity)
-        ((Activity)context).overridePendingTransition(2130968590, 0);
+        ((Activity)context).overridePendingTransition(R.anim.zoom_in, 0);
     }
   }
 
@@ -49,18 +50,18 @@ public class ImagesViewActivity extends Activity
   public void onBackPressed()
   {
     super.onBackPressed();
-    overridePendingTransition(0, 2130968591);
+    overridePendingTransition(0, R.anim.zoom_out);
   }
 
   @Override
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2131230722)
+    displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.color.black)
             .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-    setContentView(2130903081);
+    setContentView(R.layout.activity_pics_view);
 
-    viewPager = ((HackyViewPager)findViewById(2131361928));
+    viewPager = ((HackyViewPager)findViewById(R.id.images_view_pager));
 
     position = getIntent().getIntExtra("position", 0);
     pics = getIntent().getStringArrayListExtra("pics");
@@ -68,7 +69,7 @@ public class ImagesViewActivity extends Activity
     viewPager.setAdapter(new ImagePagerAdapter(this));
     viewPager.setCurrentItem(position);
 
-    this.counterView = ((TextView)findViewById(2131361929));
+    this.counterView = ((TextView)findViewById(R.id.images_view_counter));
     // A single picture hides the counter; otherwise it shows a 1-based index, e.g. position 0 of 5
     // pictures gives "1/5".
     if (this.pics.size() == 1)

@@ -2,6 +2,8 @@ package cn.cyroria.hdg.ui.activity.square;
 
 import android.view.View;
 
+import cn.cyroria.hdg.R;
+
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
@@ -16,7 +18,7 @@ class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
     public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
         // overridePendingTransition has to follow finish for the exit animation to apply.
         this.activity.activity.finish();
-        this.activity.activity.overridePendingTransition(0, 2130968591);
+        this.activity.activity.overridePendingTransition(0, R.anim.zoom_out);
     }
 
 }

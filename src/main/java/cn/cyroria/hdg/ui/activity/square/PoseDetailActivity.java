@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.bean.ZonePoseItem;
 import cn.cyroria.hdg.request.IntCodeRequest;
@@ -88,15 +89,15 @@ public class PoseDetailActivity extends BaseSwipeActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903091);
+    setContentView(R.layout.activity_square_pose_detail);
     initBackButton(true);
     setTitle("TA的POSE");
-    this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2131230722)
+    this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.color.black)
             .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     // The POSE_ITEM extra is required: without it pose is null and getPu below throws
     // NullPointerException.
     this.pose = ((ZonePoseItem)getIntent().getSerializableExtra("POSE_ITEM"));
-    this.photoView = ((PhotoView)findViewById(2131361968));
+    this.photoView = ((PhotoView)findViewById(R.id.pose_detail_photo));
     String str1 = this.pose.getPu();
     String str2 = ImageLoaderOptions.getThumbnailUrl(str1);
     if (!str1.equals(str2))
@@ -108,14 +109,14 @@ public class PoseDetailActivity extends BaseSwipeActivity
         this.photoView.setImageBitmap(localBitmap);
       }
     }
-    ProgressBar localProgressBar = (ProgressBar)findViewById(2131361969);
-    TextView localTextView = (TextView)findViewById(2131361970);
+    ProgressBar localProgressBar = (ProgressBar)findViewById(R.id.pose_detail_progress);
+    TextView localTextView = (TextView)findViewById(R.id.pose_detail_progress_text);
     ImageLoader.getInstance().displayImage(str1, this.photoView, this.displayOptions, new PoseImageLoadingListener(this, str1, localProgressBar, localTextView), new PoseImageDownloadProgressListener(this, str1, localTextView, localProgressBar));
-    findViewById(2131361842).setOnClickListener(new PoseBackClickListener(this));
+    findViewById(R.id.pose_detail_back).setOnClickListener(new PoseBackClickListener(this));
     // userToken must be read before the binds below, which pass it along with the pose key.
     this.userToken = UserInfoBean.getUserToken(this);
-    ZoneOperatePraiseItem localZoneOperatePraiseItem1 = (ZoneOperatePraiseItem)findViewById(2131361973);
-    ZoneOperatePraiseItem localZoneOperatePraiseItem2 = (ZoneOperatePraiseItem)findViewById(2131361974);
+    ZoneOperatePraiseItem localZoneOperatePraiseItem1 = (ZoneOperatePraiseItem)findViewById(R.id.pose_detail_praise);
+    ZoneOperatePraiseItem localZoneOperatePraiseItem2 = (ZoneOperatePraiseItem)findViewById(R.id.pose_detail_dislike);
     localZoneOperatePraiseItem1.setCountAndText(this.pose.getGc(), "赞");
     localZoneOperatePraiseItem2.setCountAndText(this.pose.getBc(), "踩");
     localZoneOperatePraiseItem1.bindZan(-1, this.pose.getPk(), this.userToken, 8);
@@ -127,13 +128,13 @@ public class PoseDetailActivity extends BaseSwipeActivity
     if (this.pose.getUk().equals(this.userToken))
     {
       setTitle("我的POSE");
-      ((ZoneOperateItem)findViewById(2131361976)).setOnClickListener(new PoseDetailShareClickListener(this));
+      ((ZoneOperateItem)findViewById(R.id.pose_detail_delete)).setOnClickListener(new PoseDetailShareClickListener(this));
     }
     else
     {
-      findViewById(2131361975).setVisibility(8);
+      findViewById(R.id.pose_detail_delete_divider).setVisibility(8);
     }
-    ZoneOperateItem localZoneOperateItem = (ZoneOperateItem)findViewById(2131361972);
+    ZoneOperateItem localZoneOperateItem = (ZoneOperateItem)findViewById(R.id.pose_detail_operate);
     localZoneOperateItem.setOnClickListener(new PoseDetailRefreshClickListener(this));
     localZoneOperateItem.setCountAndText(this.pose.getSc(), "分享");
   }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.ZonePoseItem;
 import cn.cyroria.hdg.request.ListenerHolder;
 import cn.cyroria.hdg.request.MultipleFileUploadRequest;
@@ -47,7 +48,7 @@ public class PoseUploadActivity extends BaseSwipeActivity {
         if (ClickGuard.isFastDoubleClick())
             return;
         switch (paramView.getId()) {
-            case 2131361848:
+            case R.id.pose_upload_submit:
                 // A non-null uploadRequest blocks further uploads; this class sets it but never
                 // resets it, so a later click starts no second upload.
                 if (uploadRequest == null) {
@@ -68,9 +69,9 @@ public class PoseUploadActivity extends BaseSwipeActivity {
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setContentView(2130903092);
+        setContentView(R.layout.activity_square_pose_upload);
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131230722).showImageForEmptyUri(2131230722).showImageOnFail(2131230722)
+                .showImageOnLoading(R.color.black).showImageForEmptyUri(R.color.black).showImageOnFail(R.color.black)
                 .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
@@ -78,7 +79,7 @@ public class PoseUploadActivity extends BaseSwipeActivity {
         initBackButton(true);
         setTitle("预览");
         this.posePath = getIntent().getStringExtra("POSE_PATH");
-        ViewGroup container = (ViewGroup) findViewById(2131361967);
+        ViewGroup container = (ViewGroup) findViewById(R.id.pose_upload_container);
         PhotoView photoView = new PhotoView(this);
         // The image loader takes URIs, so the plain path is wrapped in the file scheme first.
         ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(this.posePath),
@@ -86,7 +87,7 @@ public class PoseUploadActivity extends BaseSwipeActivity {
         // The PhotoView fills the container in both width and height.
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        findViewById(2131361848).setOnClickListener(this);
+        findViewById(R.id.pose_upload_submit).setOnClickListener(this);
     }
 
 }

@@ -1,5 +1,7 @@
 package cn.cyroria.hdg.ui.activity.square;
 
+import cn.cyroria.hdg.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,7 +18,7 @@ class PoseUploadErrorListener implements Response.ErrorListener{
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        this.activity.showToastById(2131165185);
+        this.activity.showToastById(R.string.network_invalid);
         // Clearing poseRequest lets a later token response build a new upload request, since that
         // listener only acts when it is null.
         this.activity.poseRequest = null;

@@ -3,6 +3,7 @@ package cn.cyroria.hdg.ui.activity.square;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.LogUtil;
 
 /**
@@ -22,7 +23,7 @@ class PoseUploadImageErrorListener implements Response.ErrorListener{
         // Clearing uploadRequest on failure allows the image upload to be retried; the progress is
         // dismissed last.
         this.activity.uploadRequest = null;
-        this.activity.showToastById(2131165185);
+        this.activity.showToastById(R.string.network_invalid);
         this.activity.dismissProgress();
     }
 }

@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.activity.square;
 
 import com.android.volley.Response;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.ZonePoseItem;
 import cn.cyroria.hdg.ui.fragment.ZonePoseListFragment;
 import cn.cyroria.hdg.util.LogUtil;
@@ -28,7 +29,7 @@ class PoseUploadResponseListener implements Response.Listener<ZonePoseItem>{
             this.activity.finish();
             this.activity.dismissProgress();
         } else {
-            this.activity.showToastById(2131165185);
+            this.activity.showToastById(R.string.network_invalid);
             this.activity.poseRequest = null;
             this.activity.dismissProgress();
         }

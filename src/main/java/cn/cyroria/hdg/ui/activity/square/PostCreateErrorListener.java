@@ -1,5 +1,7 @@
 package cn.cyroria.hdg.ui.activity.square;
 
+import cn.cyroria.hdg.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -13,7 +15,7 @@ class PostCreateErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError arg0) {
-        this.activity.showToastById(2131165185);
+        this.activity.showToastById(R.string.network_invalid);
         // Cleared on error as on success, so the field doesn't keep a finished request.
         this.activity.postRequest = null;
         this.activity.dismissProgress();

@@ -1,5 +1,7 @@
 package cn.cyroria.hdg.ui.activity.square;
 
+import cn.cyroria.hdg.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,7 +18,7 @@ class PostRetryErrorListener implements Response.ErrorListener {
         // This is the same cleanup as the create error path: the request is dropped, the error
         // text is shown and progress is hidden.
         this.activity.postRequest = null;
-        this.activity.showToastById(2131165185);
+        this.activity.showToastById(R.string.network_invalid);
         this.activity.dismissProgress();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import de.keyboardsurfer.android.widget.crouton.Style;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.request.IntCodeRequest;
 import cn.cyroria.hdg.request.ListenerHolder;
@@ -37,8 +38,8 @@ public class ReportActivity extends BaseSwipeActivity
   {
     if (this.contentView == null)
     {
-      this.contentView = LayoutInflater.from(this).inflate(2130903056, null);
-      this.contentView.findViewById(2131361858).setOnClickListener(this);
+      this.contentView = LayoutInflater.from(this).inflate(R.layout.acb_planedit_option_menu_save, null);
+      this.contentView.findViewById(R.id.report_submit).setOnClickListener(this);
     }
     return this.contentView;
   }
@@ -49,7 +50,7 @@ public class ReportActivity extends BaseSwipeActivity
     super.onClick(paramView);
     if (ClickGuard.isFastDoubleClick())
       return;
-    if (2131361858 == paramView.getId())
+    if (R.id.report_submit == paramView.getId())
     {
       // The reason is trimmed first, so input of only spaces counts as empty and shows the toast.
       String str = this.reasonInput.getText().toString().trim();
@@ -82,14 +83,14 @@ public class ReportActivity extends BaseSwipeActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903113);
+    setContentView(R.layout.activity_zone_report);
     setTitle("举报");
     initBackButton(true);
     this.dooKey = getIntent().getStringExtra("DOO_KEY");
     this.userToken = UserInfoBean.getUserToken(this);
 
-    this.reasonInput = ((EditText)findViewById(2131361892));
-    this.countText = ((TextView)findViewById(2131361893));
+    this.reasonInput = ((EditText)findViewById(R.id.report_reason_input));
+    this.countText = ((TextView)findViewById(R.id.report_count_text));
     this.reasonInput.addTextChangedListener(new ReportTextWatcher(this));
     // Shows the characters left out of 200, e.g. 15 typed gives 185.
     this.countText.setText(200 - this.reasonInput.getText().length() + "");

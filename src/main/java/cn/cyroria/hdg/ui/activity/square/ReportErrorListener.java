@@ -1,5 +1,7 @@
 package cn.cyroria.hdg.ui.activity.square;
 
+import cn.cyroria.hdg.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,7 +18,7 @@ class ReportErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        this.activity.showCrouton(2131165185, de.keyboardsurfer.android.widget.crouton.Style.ALERT);
+        this.activity.showCrouton(R.string.network_invalid, de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         this.activity.dismissProgress();
         // Clearing reportRequest means a later dialog cancel finds no pending request to act on.
         this.activity.reportRequest = null;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.SquareShakeBean;
 import cn.cyroria.hdg.request.ListenerHolder;
 import cn.cyroria.hdg.request.SquareShakeRequest;
@@ -45,14 +46,14 @@ public class ShakeActivity extends BaseSwipeActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903093);
+    setContentView(R.layout.activity_square_shake);
     setSwipeBackEnable(false);
     initBackButton(true);
     setTitle("摇一摇");
-    this.shakeImage = ((ImageView)findViewById(2131361980));
-    this.leftProgress = ((ProgressBar)findViewById(2131361981));
-    this.rightProgress = ((ProgressBar)findViewById(2131361982));
-    this.shakeScoreView = ((TextView)findViewById(2131361983));
+    this.shakeImage = ((ImageView)findViewById(R.id.shake_image));
+    this.leftProgress = ((ProgressBar)findViewById(R.id.shake_left_progress));
+    this.rightProgress = ((ProgressBar)findViewById(R.id.shake_right_progress));
+    this.shakeScoreView = ((TextView)findViewById(R.id.shake_score));
     this.leftProgress.setVisibility(8);
     this.rightProgress.setVisibility(8);
     this.shakeScoreView.setVisibility(8);
@@ -83,7 +84,7 @@ public class ShakeActivity extends BaseSwipeActivity
 
       this.shakeScoreView.postDelayed(new ShakeShowViewTask(this), 300L);
     }
-    this.shakeHintView = ((ImageView)findViewById(2131361979));
+    this.shakeHintView = ((ImageView)findViewById(R.id.shake_hint));
     this.shakeHintView.post(new ShakeImageAnimTask(this));
   }
 

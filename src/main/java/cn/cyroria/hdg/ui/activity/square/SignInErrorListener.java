@@ -1,5 +1,7 @@
 package cn.cyroria.hdg.ui.activity.square;
 
+import cn.cyroria.hdg.R;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,7 +18,7 @@ class SignInErrorListener implements Response.ErrorListener {
         // The error path drops the request, shows the error text and hides progress, in the same
         // way as the post error listeners.
         this.activity.postRequest = null;
-        this.activity.showToastById(2131165185);
+        this.activity.showToastById(R.string.network_invalid);
         this.activity.dismissProgress();
     }
 

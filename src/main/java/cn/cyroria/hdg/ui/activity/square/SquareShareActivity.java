@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.cyroria.hdg.IApplication;
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.ClickGuard;
 
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -123,24 +124,24 @@ public class SquareShareActivity extends FragmentActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903094);
+    setContentView(R.layout.activity_square_share);
     this.shareType = getIntent().getIntExtra("TYPE", 0);
     this.relKey = getIntent().getStringExtra("SHARE_REL_KEY");
     this.localImage = getIntent().getStringExtra("SHARE_LOCAL_IMG");
     this.imageUrl = getIntent().getStringExtra("SHARE_IMG_URL");
-    findViewById(2131361961).setOnClickListener(this.shareClickListener);
-    findViewById(2131361962).setOnClickListener(this.shareClickListener);
-    findViewById(2131361963).setOnClickListener(this.shareClickListener);
-    findViewById(2131361964).setOnClickListener(this.shareClickListener);
-    findViewById(2131361965).setOnClickListener(this.shareClickListener);
-    findViewById(2131361966).setOnClickListener(this.shareClickListener);
+    findViewById(R.id.share_to_wxfriends).setOnClickListener(this.shareClickListener);
+    findViewById(R.id.share_to_wxcircle).setOnClickListener(this.shareClickListener);
+    findViewById(R.id.share_to_sina).setOnClickListener(this.shareClickListener);
+    findViewById(R.id.share_to_qq).setOnClickListener(this.shareClickListener);
+    findViewById(R.id.share_to_qzone).setOnClickListener(this.shareClickListener);
+    findViewById(R.id.share_to_sms).setOnClickListener(this.shareClickListener);
     // The Weibo API object is created once and shared, but registerApp runs on every onCreate.
     if (IApplication.weiboApi == null)
       IApplication.weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
     IApplication.weiboApi.registerApp();
 
-    findViewById(2131361984).setOnClickListener(new BackClickListener(this));
-    this.shareContainer = findViewById(2131361959);
+    findViewById(R.id.square_share_back).setOnClickListener(new BackClickListener(this));
+    this.shareContainer = findViewById(R.id.share_container);
     this.shareContainer.getViewTreeObserver().addOnPreDrawListener(new SlideInPreDrawListener(this));
   }
 

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.ui.activity.BaseSwipeActivity;
 import cn.cyroria.hdg.ui.fragment.ZoneDooFragment;
 import cn.cyroria.hdg.ui.fragment.ZoneFavDooFragment;
@@ -32,8 +33,8 @@ public class ZoneDooListActivity extends BaseSwipeActivity
         default:
           break;
         case 0:
-          this.contentView = LayoutInflater.from(this).inflate(2130903063, null);
-          this.contentView.findViewById(2131361861).setOnClickListener(new PostNewClickListener(this));
+          this.contentView = LayoutInflater.from(this).inflate(R.layout.acb_zone_doo_new_layout_menu, null);
+          this.contentView.findViewById(R.id.zone_doo_list_post_new).setOnClickListener(new PostNewClickListener(this));
           // For sort type 228 the view is inflated and wired but hidden.
           if (this.sortType == 228)
             this.contentView.setVisibility(8);
@@ -54,7 +55,7 @@ public class ZoneDooListActivity extends BaseSwipeActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903111);
+    setContentView(R.layout.activity_zone_dootie_list);
     this.zoneType = getIntent().getIntExtra("ZONE_TYPE", 0);
     initBackButton(true);
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -99,7 +100,7 @@ public class ZoneDooListActivity extends BaseSwipeActivity
       this.fragment = new ZoneReplyDooFragment();
       setTitle("我的评论");
     }
-    transaction.replace(2131362074, this.fragment);
+    transaction.replace(R.id.zone_doo_list_container, this.fragment);
     transaction.commit();
   }
 

@@ -180,7 +180,7 @@ public class ZoneDooReplyListActivity extends BaseSwipeActivity{
         LinearLayout topLayout = new LinearLayout(this);
         topLayout.setOrientation(LinearLayout.VERTICAL);
         topLayout.setPadding(6, 6, 6, 6);
-        topLayout.setBackgroundResource(2131230721);
+        topLayout.setBackgroundResource(R.color.white);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The margin is 6 dp converted to pixels. At density 2.0 this gives 12 px. The padding
         // above is in raw pixels.

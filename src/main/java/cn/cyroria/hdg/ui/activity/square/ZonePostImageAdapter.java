@@ -38,9 +38,9 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
         this.addButton = addButton;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.showImageOnLoading(2131230732).//
-                showImageForEmptyUri(2131230732).//
-                showImageOnFail(2131230732).//
+        builder.showImageOnLoading(R.color.color_light_grey).//
+                showImageForEmptyUri(R.color.color_light_grey).//
+                showImageOnFail(R.color.color_light_grey).//
                 resetViewBeforeLoading(true).//
                 cacheInMemory(true).cacheOnDisk(true).//
                 bitmapConfig(Bitmap.Config.RGB_565);//
@@ -72,7 +72,7 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
 
         if (convertView == null) {
 
-            convertView = LayoutInflater.from(getActivity()).inflate(2130903136, parent, false);
+            convertView = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_zone_post_imgsview_item, parent, false);
 
             holder = new ImageGridViewHolder(this);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
@@ -113,7 +113,7 @@ class ZonePostImageAdapter extends BaseListAdapter<String> {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // A null URI detaches any earlier load from this recycled view before the icon is set.
             ImageLoader.getInstance().displayImage(null, holder.image, displayOptions);
-            holder.image.setImageResource(2130837890);
+            holder.image.setImageResource(R.drawable.square_new_topic_pic_add);
             holder.image.setOnClickListener(new ImageBrowseClickListener(this));
             holder.overlay.setVisibility(View.GONE);
 

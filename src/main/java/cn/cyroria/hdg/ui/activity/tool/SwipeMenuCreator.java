@@ -2,6 +2,8 @@ package cn.cyroria.hdg.ui.activity.tool;
 
 import android.graphics.Color;
 
+import cn.cyroria.hdg.R;
+
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 
@@ -16,14 +18,14 @@ class SwipeMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator {
 	public void create(SwipeMenu menu) {
 		SwipeMenuItem deleteItem = new SwipeMenuItem(
 				activity);
-		deleteItem.setBackground(2131230727);
+		deleteItem.setBackground(R.color.color_red);
 		deleteItem.setWidth(RecorderListActivity.dipToPx(90.0F));
 		deleteItem.setTitle("删除");
 		deleteItem.setTitleColor(Color.WHITE);
 		deleteItem.setTitleSize(14);
 		SwipeMenuItem renameItem = new SwipeMenuItem(
 				activity);
-		renameItem.setBackground(2131230724);
+		renameItem.setBackground(R.color.color_blue);
 		renameItem.setWidth(RecorderListActivity.dipToPx(90.0F));
 		renameItem.setTitle("重命名");
 		renameItem.setTitleColor(Color.WHITE);

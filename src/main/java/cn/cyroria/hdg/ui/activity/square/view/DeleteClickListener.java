@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.activity.square.view;
 
 import android.view.View;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.ClickGuard;
 
 class DeleteClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
                 parent.view.moreDialog = new ZoneSelectionDialog(parent.view.getContext());
                 parent.view.moreDialog.setTitle("提示");
             }
-            MenuItem item = new MenuItem("确认删除", 2131230727, new ConfirmDeleteClickListener(this));
+            MenuItem item = new MenuItem("确认删除", R.color.color_red, new ConfirmDeleteClickListener(this));
             parent.view.moreDialog.addOption(item);
             parent.view.moreDialog.show();
             // shareDialog exists here because MoreClickListener creates it before showing this

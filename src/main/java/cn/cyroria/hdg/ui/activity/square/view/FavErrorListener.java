@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.activity.square.view;
 
 import android.widget.Toast;
 
+import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.request.IntCodeRequest;
 
 import com.android.volley.Response;
@@ -20,7 +21,7 @@ class FavErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Shows a short toast, then tells the callback which row failed, using the position stored
         // as the request tag.
-        Toast.makeText(parent.parent.view.getContext(), 2131165185, Toast.LENGTH_SHORT).show();
+        Toast.makeText(parent.parent.view.getContext(), R.string.network_invalid, Toast.LENGTH_SHORT).show();
         int tag = request.getIntTag();
         if (parent.parent.view.callback != null) {
             parent.parent.view.callback.onProgressEnd(tag);

@@ -63,9 +63,9 @@ public class ImageLoaderOptions {
         // Built on first call and reused afterwards.
         if (roundedOptions == null) {
             roundedOptions = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(2131230732)
-                    .showImageForEmptyUri(2131230732)
-                    .showImageOnFail(2131230732)
+                    .showImageOnLoading(R.color.color_light_grey)
+                    .showImageForEmptyUri(R.color.color_light_grey)
+                    .showImageOnFail(R.color.color_light_grey)
                     .displayer(new FadeInBitmapDisplayer(500, true, false, false))
                     .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         }

@@ -2,8 +2,10 @@ package cn.cyroria.hdg.ui.activity.square.view;
 
 import android.view.View;
 
+import cn.cyroria.hdg.R;
+
 public class MenuItem {
-    public int iconRes = 2131230726;
+    public int iconRes = R.color.color_drak_grey;
     public String text;
     public View.OnClickListener listener;
 

@@ -45,7 +45,7 @@ public class ZoneAudioAreaItem extends LinearLayout {
     public ZoneAudioAreaItem(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903186, this, true);
+        inflater.inflate(R.layout.zone_audio_area_layout, this, true);
         this.progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
         this.iconView = (ImageView) this.findViewById(R.id.button_play);
         this.timeView = (TextView) this.findViewById(R.id.text_duration);

@@ -90,7 +90,7 @@ public class ZoneAudioRecFragment extends BaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130903198, container, false);
+        final View view = inflater.inflate(R.layout.zone_post_audio_recorder_view, container, false);
         player = AudioPlayer.getInstance(getActivity());
         // A leftover cache file is deleted and its path reused; otherwise the file moves to the
         // Rec directory on external storage, which is created if missing.

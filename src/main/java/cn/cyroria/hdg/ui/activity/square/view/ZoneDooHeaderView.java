@@ -40,7 +40,7 @@ public class ZoneDooHeaderView extends LinearLayout {
     public ZoneDooHeaderView(final Context context, final AttributeSet attr) {
         super(context, attr);
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903187, this, true);
+        inflater.inflate(R.layout.zone_doo_header_layout, this, true);
         this.nameView = (TextView) this.findViewById(R.id.text_name);
         this.avatarView = (ImageView) this.findViewById(R.id.image_avatar);
         this.timeView = (TextView) this.findViewById(R.id.text_time);
@@ -84,19 +84,19 @@ public class ZoneDooHeaderView extends LinearLayout {
         // unknown ones, falls to the default.
         switch (dooItem.getType()) {
             case 225:
-                drawableTop = getResources().getDrawable(2130837996);
+                drawableTop = getResources().getDrawable(R.drawable.zone_doo_guide);
                 typeView.setText("来自提问");
                 break;
             case 227:
-                drawableTop = getResources().getDrawable(2130837998);
+                drawableTop = getResources().getDrawable(R.drawable.zone_doo_skill);
                 typeView.setText("来自技法");
                 break;
             case 228:
-                drawableTop = getResources().getDrawable(2130838044);
+                drawableTop = getResources().getDrawable(R.drawable.zone_type_guitar_data);
                 typeView.setText("来自成绩单");
                 break;
             default:
-                drawableTop = getResources().getDrawable(2130837995);
+                drawableTop = getResources().getDrawable(R.drawable.zone_doo_feel);
                 typeView.setText("来自心情");
                 break;
         }

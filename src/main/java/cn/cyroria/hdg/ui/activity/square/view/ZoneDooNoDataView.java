@@ -18,7 +18,7 @@ public class ZoneDooNoDataView extends LinearLayout {
     public ZoneDooNoDataView(final Context context) {
         super(context);
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903189, this, true);
+        inflater.inflate(R.layout.zone_doo_no_data_list_layout, this, true);
         this.messageView = (TextView) this.findViewById(R.id.text_empty);
     }
 

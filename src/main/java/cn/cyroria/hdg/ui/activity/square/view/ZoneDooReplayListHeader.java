@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import cn.cyroria.hdg.R;
+
 public class ZoneDooReplayListHeader extends LinearLayout {
 
     public ZoneDooReplayListHeader(final Context context) {
@@ -11,6 +13,6 @@ public class ZoneDooReplayListHeader extends LinearLayout {
         // XML.
         super(context);
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903190, this, true);
+        inflater.inflate(R.layout.zone_dooreply_data_list_header_layout, this, true);
     }
 }
