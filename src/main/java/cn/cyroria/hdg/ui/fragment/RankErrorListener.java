@@ -1,5 +1,7 @@
 package cn.cyroria.hdg.ui.fragment;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -15,7 +17,7 @@ class RankErrorListener
     public void onErrorResponse(VolleyError volleyerror) {
         // On failure the spinner is still hidden (8 is View.GONE), and the pending request is
         // cleared.
-        rankFragment.loadingBar.setVisibility(8);
+        rankFragment.loadingBar.setVisibility(View.GONE);
         rankFragment.realtimeRequest = null;
     }
 }

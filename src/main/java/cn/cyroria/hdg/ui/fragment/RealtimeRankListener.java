@@ -1,5 +1,7 @@
 package cn.cyroria.hdg.ui.fragment;
 
+import android.view.View;
+
 import cn.cyroria.hdg.bean.RealtimeRankBean;
 
 import com.android.volley.Response;
@@ -16,7 +18,7 @@ class RealtimeRankListener
     public void onResponse(RealtimeRankBean realtimerankbean) {
         // The three lists are filled only while isDetached() is false.
         if (!rankFragment.isDetached()) {
-            rankFragment.loadingBar.setVisibility(8);
+            rankFragment.loadingBar.setVisibility(View.GONE);
             rankFragment.yesterdayFragment.setRankType(realtimerankbean.getYstRank());
             rankFragment.monthFragment.setRankType(realtimerankbean.getMonthRank());
             rankFragment.weekFragment.setRankType(realtimerankbean.getWeekRank());

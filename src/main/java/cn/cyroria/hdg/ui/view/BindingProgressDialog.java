@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -30,8 +31,7 @@ public class BindingProgressDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         // A transparent window background, so only the layout's own drawing shows.
-        ColorDrawable colordrawable = new ColorDrawable(0);
-        getWindow().setBackgroundDrawable(colordrawable);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setWindowAnimations(R.style.ITransparentDialog_Amin);
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = ScreenUtil.getScreenWidth(context);

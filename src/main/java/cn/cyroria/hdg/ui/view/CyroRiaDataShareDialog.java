@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -28,8 +29,7 @@ public class CyroRiaDataShareDialog extends Dialog
         setContentView(R.layout.cmp_hd_data_share_dialog);
         context = context1;
         getWindow().getAttributes().gravity = 17;
-        ColorDrawable colordrawable = new ColorDrawable(0);
-        getWindow().setBackgroundDrawable(colordrawable);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressBar = (ProgressBar)findViewById(R.id.share_dialog_progress);
         guitarDataView = (ZoneGuitarDataView)findViewById(R.id.share_dialog_data_view);
         shareButton = findViewById(R.id.dialog_positive);

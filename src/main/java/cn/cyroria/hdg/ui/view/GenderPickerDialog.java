@@ -2,7 +2,9 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.cyroria.hdg.R;
@@ -25,9 +27,8 @@ public class GenderPickerDialog extends Dialog
         context = context1;
         setContentView(R.layout.cmp_gender_picker);
         getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
-        getWindow().getAttributes().gravity = 0x50;
-        ColorDrawable colordrawable = new ColorDrawable(0);
-        getWindow().setBackgroundDrawable(colordrawable);
+        getWindow().getAttributes().gravity = Gravity.BOTTOM;
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = ScreenUtil.getScreenWidth(context1);
         getWindow().setAttributes(layoutparams);

@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -25,8 +26,7 @@ public class IAlertDialog extends Dialog
         context = context1;
         setContentView(R.layout.cmp_alert_dialog);
         getWindow().getAttributes().gravity = 17;
-        ColorDrawable colordrawable = new ColorDrawable(0);
-        getWindow().setBackgroundDrawable(colordrawable);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         titleView = (TextView)findViewById(R.id.dialog_title);
         positiveButton = (TextView)findViewById(R.id.dialog_positive);
         negativeButton = (TextView)findViewById(R.id.dialog_negative);

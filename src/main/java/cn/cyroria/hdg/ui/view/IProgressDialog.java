@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 
@@ -22,8 +23,7 @@ public class IProgressDialog extends Dialog
         setContentView(R.layout.cmp_progress_dialog);
         getWindow().getAttributes().gravity = 17;
         setCanceledOnTouchOutside(false);
-        ColorDrawable colordrawable = new ColorDrawable(0);
-        getWindow().setBackgroundDrawable(colordrawable);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,8 +33,7 @@ public class InputEditDialog extends Dialog
         // Eighty percent of the screen width; for example, 1080 px gives 864.
         layoutparams.width = (int)((double)ScreenUtil.getScreenWidth(context1) * 0.80000000000000004D);
         getWindow().setAttributes(layoutparams);
-        ColorDrawable colordrawable = new ColorDrawable(0);
-        getWindow().setBackgroundDrawable(colordrawable);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         titleView = (TextView)findViewById(R.id.dialog_title);
         positiveButton = (TextView)findViewById(R.id.dialog_positive);
         negativeButton = (TextView)findViewById(R.id.dialog_negative);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.cyroria.hdg.R;
@@ -73,7 +74,7 @@ public class ImagesViewActivity extends Activity
     // A single picture hides the counter; otherwise it shows a 1-based index, e.g. position 0 of 5
     // pictures gives "1/5".
     if (this.pics.size() == 1)
-      this.counterView.setVisibility(8);
+      this.counterView.setVisibility(View.GONE);
     else
       this.counterView.setText(position + 1 + "/" + this.pics.size());
 

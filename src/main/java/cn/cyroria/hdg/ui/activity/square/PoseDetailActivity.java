@@ -3,6 +3,7 @@ package cn.cyroria.hdg.ui.activity.square;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -132,7 +133,7 @@ public class PoseDetailActivity extends BaseSwipeActivity
     }
     else
     {
-      findViewById(R.id.pose_detail_delete_divider).setVisibility(8);
+      findViewById(R.id.pose_detail_delete_divider).setVisibility(View.GONE);
     }
     ZoneOperateItem localZoneOperateItem = (ZoneOperateItem)findViewById(R.id.pose_detail_operate);
     localZoneOperateItem.setOnClickListener(new PoseDetailRefreshClickListener(this));

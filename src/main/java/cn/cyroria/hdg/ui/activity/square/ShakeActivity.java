@@ -3,6 +3,7 @@ package cn.cyroria.hdg.ui.activity.square;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -54,9 +55,9 @@ public class ShakeActivity extends BaseSwipeActivity
     this.leftProgress = ((ProgressBar)findViewById(R.id.shake_left_progress));
     this.rightProgress = ((ProgressBar)findViewById(R.id.shake_right_progress));
     this.shakeScoreView = ((TextView)findViewById(R.id.shake_score));
-    this.leftProgress.setVisibility(8);
-    this.rightProgress.setVisibility(8);
-    this.shakeScoreView.setVisibility(8);
+    this.leftProgress.setVisibility(View.GONE);
+    this.rightProgress.setVisibility(View.GONE);
+    this.shakeScoreView.setVisibility(View.GONE);
 
     SquareShakeBean localSquareShakeBean = SquareShakeBean.getLocalShake(this);
     // With no stored result, shaking is enabled; with one, listening is skipped and the stored
@@ -64,16 +65,16 @@ public class ShakeActivity extends BaseSwipeActivity
     if (localSquareShakeBean == null)
     {
       startShakeListening();
-      this.shakeImage.setVisibility(0);
+      this.shakeImage.setVisibility(View.VISIBLE);
     }
     else
     {
       int score = localSquareShakeBean.getS();
-      this.shakeImage.setVisibility(4);
+      this.shakeImage.setVisibility(View.INVISIBLE);
       // Positive scores get a plus sign; zero and negatives print as they are, e.g. 5 gives "+5"
       // and -3 gives "-3".
       this.shakeScoreView.setText(score > 0 ? "+" + score : score + "");
-      this.rightProgress.setVisibility(0);
+      this.rightProgress.setVisibility(View.VISIBLE);
       // The score slides up 200 px into place over 400 ms after a 300 ms delay, overshooting
       // slightly before settling.
       ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.shakeScoreView, "translationY", new float[] { 200.0F, 0.0F });

@@ -37,7 +37,7 @@ public class ZoneDooListActivity extends BaseSwipeActivity
           this.contentView.findViewById(R.id.zone_doo_list_post_new).setOnClickListener(new PostNewClickListener(this));
           // For sort type 228 the view is inflated and wired but hidden.
           if (this.sortType == 228)
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
       }
 
     return this.contentView;

@@ -58,8 +58,7 @@ public class TunerActivity extends BaseSwipeActivity {
 		hintView = (TextView) findViewById(R.id.centshint_view);
 		noteView = (TextView) findViewById(R.id.note_view);
 		centsView = (TextView) findViewById(R.id.cents_view);
-		// 4 is View.INVISIBLE: hidden, but it still takes up layout space.
-		hintView.setVisibility(4);
+		hintView.setVisibility(View.INVISIBLE);
 		setTitle("调音器");
 		frequencyView = (TextView) findViewById(R.id.frequency);
 		// -1 means no string is selected; this overrides the field's initial 0.
