@@ -99,7 +99,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the mine tab, profile, password, logout, messages, timeline, settings, feedback and sharing. */
+/** The mine tab, profile, password, logout, messages, timeline, settings, feedback and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
