@@ -22,22 +22,22 @@ public class DBHelper extends SQLiteOpenHelper{
 	}
 	
 	/**
-	 * Unlike insert2, exceptions from update2, delete2 and query2 reach the caller.
+	 * Unlike insert, exceptions from update, delete and query reach the caller.
 	 */
-	public synchronized int update2(String table, ContentValues values, String whereClause, String[] whereArgs){
+	public synchronized int update(String table, ContentValues values, String whereClause, String[] whereArgs){
 		int count = 0;
 		count = openDatabase().update(table, values, whereClause, whereArgs);
 		return count;
 	}
 	
 	
-	public synchronized int delete2(String table, String whereClause, String[] whereArgs){
+	public synchronized int delete(String table, String whereClause, String[] whereArgs){
 		int count = 0;
         count = openDatabase().delete(table, whereClause, whereArgs);
         return count;
 	}
 	
-	public synchronized long insert2(String table, ContentValues values){
+	public synchronized long insert(String table, ContentValues values){
 		long count = -1;
 		try {
 			count = openDatabase().insert(table, null, values);
@@ -59,7 +59,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		return database;
 	}
 
-	public synchronized Cursor query2(String table, String whereClause, String[] whereArgs){
+	public synchronized Cursor query(String table, String whereClause, String[] whereArgs){
 		Cursor cursor = openDatabase().query(table, null, whereClause, whereArgs, null, null, null);
 		return cursor;
 	}

@@ -22,23 +22,23 @@ public class DbAccess {
     }
     
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs){
-    	return helper.update2(table, values, whereClause, whereArgs);
+    	return helper.update(table, values, whereClause, whereArgs);
     }
     
     public int delete(String table, String whereClause, String[] whereArgs){
-    	return helper.delete2(table, whereClause, whereArgs);
+    	return helper.delete(table, whereClause, whereArgs);
     }
     
     public long insert(String table, ContentValues values){
-    	return helper.insert2(table, values);
+    	return helper.insert(table, values);
     }
     
     protected DBHelper getHelper(){
     	return helper;
     }
     
-    public Cursor query3(String table, String whereClause, String[] whereArgs){
-    	return helper.query2(table, whereClause, whereArgs);
+    public Cursor query(String table, String whereClause, String[] whereArgs){
+    	return helper.query(table, whereClause, whereArgs);
     }
 	
 }

@@ -91,7 +91,7 @@ public class CyroRiaDataDao extends DbAccess {
             String where = "sync = 0 AND "
                     + "user_id = ? AND guitart_key"
                     + " = ? AND s_time > ?";
-            Cursor data = query3("cyroria_data", where, new String[] {userId, guitarKey, from + ""});
+            Cursor data = query("cyroria_data", where, new String[] {userId, guitarKey, from + ""});
             if (data.moveToFirst()) {
                 do {
                     long sTime = data.getLong(data.getColumnIndex("s_time"));
