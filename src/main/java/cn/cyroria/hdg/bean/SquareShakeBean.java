@@ -26,11 +26,11 @@ public class SquareShakeBean implements Serializable {
 		try {
 			SquareShakeBean shakeRecord = JSON.parseObject(PreferenceUtil.getString(context, SHAKE_INFO, null),
 					SquareShakeBean.class);
-			String localToken = UserInfoBean.getUserToken(context);
+			String userToken = UserInfoBean.getUserToken(context);
 			// A daysBetween of 0 counts as the same day. A record with a null uk throws here, and
 			// that is caught, so it also yields null.
 			if (shakeRecord != null && ScreenUtil.daysBetween(shakeRecord.getTm(), System.currentTimeMillis()) == 0
-					&& shakeRecord.getUk().equals(localToken)) {
+					&& shakeRecord.getUk().equals(userToken)) {
 				return shakeRecord;
 			}
 		} catch (Exception e) {

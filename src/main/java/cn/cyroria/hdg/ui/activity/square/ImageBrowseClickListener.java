@@ -16,7 +16,7 @@ class ImageBrowseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Bundle bundle = new Bundle();
         // The cast needs getItems() to return an ArrayList. Any other List type throws
         // ClassCastException.

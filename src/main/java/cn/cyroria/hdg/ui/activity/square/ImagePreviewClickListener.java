@@ -15,7 +15,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (!ClickGuard.isFastDoubleClick()) {
             // Fast repeat taps are ignored, so a double tap doesn't issue a second removal.
             this.adapter.removeItem(this.path);

@@ -15,7 +15,7 @@ class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
     }
 
     @Override
-    public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
+    public void onViewTap(View view, float x, float y) {
         // overridePendingTransition has to follow finish for the exit animation to apply.
         this.activity.activity.finish();
         this.activity.activity.overridePendingTransition(0, R.anim.zoom_out);

@@ -13,7 +13,7 @@ class PoseBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (!ClickGuard.isFastDoubleClick()) {
             // beforeBackPressed runs first, then finish. Rapid repeat taps are skipped.
             this.activity.beforeBackPressed();

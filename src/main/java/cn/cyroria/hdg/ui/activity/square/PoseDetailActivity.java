@@ -38,19 +38,19 @@ public class PoseDetailActivity extends BaseSwipeActivity
    * Shares straight from the image cache when the file is already on disk; otherwise it shows
    * progress and loads the image, handing the listener the cache file, which may be null.
    */
-  void downloadAndShare(String paramString1, String paramString2)
+  void downloadAndShare(String poseKey, String imageUrl)
   {
     if (!this.cacheDir.exists())
       this.cacheDir.mkdirs();
-    File localFile = ImageLoader.getInstance().getDiskCache().get(paramString2);
-    if ((localFile != null) && (localFile.exists()))
+    File cacheFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
+    if ((cacheFile != null) && (cacheFile.exists()))
     {
-      SquareShareActivity.start(this, 5, paramString1, localFile.getAbsolutePath(), paramString2);
+      SquareShareActivity.start(this, 5, poseKey, cacheFile.getAbsolutePath(), imageUrl);
 
       return;
     }
     showProgress();
-    ImageLoader.getInstance().loadImage(paramString2, new ShareImageLoadingListener(this, localFile, paramString1, paramString2));
+    ImageLoader.getInstance().loadImage(imageUrl, new ShareImageLoadingListener(this, cacheFile, poseKey, imageUrl));
   }
 
   @Override
@@ -64,18 +64,18 @@ public class PoseDetailActivity extends BaseSwipeActivity
    */
   public void deleteZonePose()
   {
-    IntCodeRequest localIntCodeRequest = new IntCodeRequest(84);
-    localIntCodeRequest.setTag(-1);
+    IntCodeRequest request = new IntCodeRequest(84);
+    request.setTag(-1);
 
-    localIntCodeRequest.setErrorListener(new PoseRequestErrorListener(this, localIntCodeRequest));
-    localIntCodeRequest.setListener(new PoseRequestSuccessListener(this, localIntCodeRequest));
+    request.setErrorListener(new PoseRequestErrorListener(this, request));
+    request.setListener(new PoseRequestSuccessListener(this, request));
 
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("uk", this.userToken);
-    localHashMap.put("pk", this.pose.getPk());
+    HashMap body = new HashMap();
+    body.put("uk", this.userToken);
+    body.put("pk", this.pose.getPk());
 
-    localIntCodeRequest.setBody(localHashMap);
-    RequestManager.getInstance(this).addRequest(localIntCodeRequest);
+    request.setBody(body);
+    RequestManager.getInstance(this).addRequest(request);
   }
 
   @Override
@@ -87,9 +87,9 @@ public class PoseDetailActivity extends BaseSwipeActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_square_pose_detail);
     initBackButton(true);
     setTitle("TA的POSE");
@@ -99,44 +99,44 @@ public class PoseDetailActivity extends BaseSwipeActivity
     // NullPointerException.
     this.pose = ((ZonePoseItem)getIntent().getSerializableExtra("POSE_ITEM"));
     this.photoView = ((PhotoView)findViewById(R.id.pose_detail_photo));
-    String str1 = this.pose.getPu();
-    String str2 = ImageLoaderOptions.getThumbnailUrl(str1);
-    if (!str1.equals(str2))
+    String imageUrl = this.pose.getPu();
+    String thumbnailUrl = ImageLoaderOptions.getThumbnailUrl(imageUrl);
+    if (!imageUrl.equals(thumbnailUrl))
     {
-      File localFile = ImageLoader.getInstance().getDiskCache().get(str2);
-      if ((localFile != null) && (localFile.exists()))
+      File cacheFile = ImageLoader.getInstance().getDiskCache().get(thumbnailUrl);
+      if ((cacheFile != null) && (cacheFile.exists()))
       {
-        Bitmap localBitmap = ImageLoader.getInstance().loadImageSync(str2);
-        this.photoView.setImageBitmap(localBitmap);
+        Bitmap thumbnail = ImageLoader.getInstance().loadImageSync(thumbnailUrl);
+        this.photoView.setImageBitmap(thumbnail);
       }
     }
-    ProgressBar localProgressBar = (ProgressBar)findViewById(R.id.pose_detail_progress);
-    TextView localTextView = (TextView)findViewById(R.id.pose_detail_progress_text);
-    ImageLoader.getInstance().displayImage(str1, this.photoView, this.displayOptions, new PoseImageLoadingListener(this, str1, localProgressBar, localTextView), new PoseImageDownloadProgressListener(this, str1, localTextView, localProgressBar));
+    ProgressBar progressBar = (ProgressBar)findViewById(R.id.pose_detail_progress);
+    TextView percentText = (TextView)findViewById(R.id.pose_detail_progress_text);
+    ImageLoader.getInstance().displayImage(imageUrl, this.photoView, this.displayOptions, new PoseImageLoadingListener(this, imageUrl, progressBar, percentText), new PoseImageDownloadProgressListener(this, imageUrl, percentText, progressBar));
     findViewById(R.id.pose_detail_back).setOnClickListener(new PoseBackClickListener(this));
     // userToken must be read before the binds below, which pass it along with the pose key.
     this.userToken = UserInfoBean.getUserToken(this);
-    ZoneOperatePraiseItem localZoneOperatePraiseItem1 = (ZoneOperatePraiseItem)findViewById(R.id.pose_detail_praise);
-    ZoneOperatePraiseItem localZoneOperatePraiseItem2 = (ZoneOperatePraiseItem)findViewById(R.id.pose_detail_dislike);
-    localZoneOperatePraiseItem1.setCountAndText(this.pose.getGc(), "赞");
-    localZoneOperatePraiseItem2.setCountAndText(this.pose.getBc(), "踩");
-    localZoneOperatePraiseItem1.bindZan(-1, this.pose.getPk(), this.userToken, 8);
-    localZoneOperatePraiseItem2.bindCai(-1, this.pose.getPk(), this.userToken, 8);
-    localZoneOperatePraiseItem2.setCallback(new PoseDetailCommentListener(this));
-    localZoneOperatePraiseItem1.setCallback(new PoseDetailGiftListener(this));
+    ZoneOperatePraiseItem praiseItem = (ZoneOperatePraiseItem)findViewById(R.id.pose_detail_praise);
+    ZoneOperatePraiseItem dislikeItem = (ZoneOperatePraiseItem)findViewById(R.id.pose_detail_dislike);
+    praiseItem.setCountAndText(this.pose.getGc(), "赞");
+    dislikeItem.setCountAndText(this.pose.getBc(), "踩");
+    praiseItem.bindZan(-1, this.pose.getPk(), this.userToken, 8);
+    dislikeItem.bindCai(-1, this.pose.getPk(), this.userToken, 8);
+    dislikeItem.setCallback(new PoseDetailCommentListener(this));
+    praiseItem.setCallback(new PoseDetailGiftListener(this));
     // Only the pose's owner, whose token equals the pose's uk, gets the share click and the "my"
     // title; for others a view is hidden.
     if (this.pose.getUk().equals(this.userToken))
     {
       setTitle("我的POSE");
-      ((ZoneOperateItem)findViewById(R.id.pose_detail_delete)).setOnClickListener(new PoseDetailShareClickListener(this));
+      findViewById(R.id.pose_detail_delete).setOnClickListener(new PoseDetailShareClickListener(this));
     }
     else
     {
       findViewById(R.id.pose_detail_delete_divider).setVisibility(View.GONE);
     }
-    ZoneOperateItem localZoneOperateItem = (ZoneOperateItem)findViewById(R.id.pose_detail_operate);
-    localZoneOperateItem.setOnClickListener(new PoseDetailRefreshClickListener(this));
-    localZoneOperateItem.setCountAndText(this.pose.getSc(), "分享");
+    ZoneOperateItem shareItem = (ZoneOperateItem)findViewById(R.id.pose_detail_operate);
+    shareItem.setOnClickListener(new PoseDetailRefreshClickListener(this));
+    shareItem.setCountAndText(this.pose.getSc(), "分享");
   }
 }

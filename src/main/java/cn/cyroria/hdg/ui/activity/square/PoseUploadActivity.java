@@ -43,11 +43,11 @@ public class PoseUploadActivity extends BaseSwipeActivity {
             this));
 
     @Override
-    public void onClick(View paramView) {
-        super.onClick(paramView);
+    public void onClick(View view) {
+        super.onClick(view);
         if (ClickGuard.isFastDoubleClick())
             return;
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.pose_upload_submit:
                 // A non-null uploadRequest blocks further uploads; this class sets it but never
                 // resets it, so a later click starts no second upload.
@@ -67,8 +67,8 @@ public class PoseUploadActivity extends BaseSwipeActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_square_pose_upload);
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.color.black).showImageForEmptyUri(R.color.black).showImageOnFail(R.color.black)

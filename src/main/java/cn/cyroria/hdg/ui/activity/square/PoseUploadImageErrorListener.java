@@ -13,8 +13,8 @@ class PoseUploadImageErrorListener implements Response.ErrorListener{
 
     final PoseUploadActivity activity;
 
-    PoseUploadImageErrorListener(PoseUploadActivity activity1){
-        activity = activity1;
+    PoseUploadImageErrorListener(PoseUploadActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -14,7 +14,7 @@ class PostCreateErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         this.activity.showToastById(R.string.network_invalid);
         // Cleared on error as on success, so the field doesn't keep a finished request.
         this.activity.postRequest = null;

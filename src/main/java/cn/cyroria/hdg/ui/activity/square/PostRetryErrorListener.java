@@ -14,7 +14,7 @@ class PostRetryErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         // This is the same cleanup as the create error path: the request is dropped, the error
         // text is shown and progress is hidden.
         this.activity.postRequest = null;

@@ -45,30 +45,30 @@ public class ReportActivity extends BaseSwipeActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    super.onClick(paramView);
+    super.onClick(view);
     if (ClickGuard.isFastDoubleClick())
       return;
-    if (R.id.report_submit == paramView.getId())
+    if (R.id.report_submit == view.getId())
     {
       // The reason is trimmed first, so input of only spaces counts as empty and shows the toast.
-      String str = this.reasonInput.getText().toString().trim();
-      if (str.length() == 0)
+      String reason = this.reasonInput.getText().toString().trim();
+      if (reason.length() == 0)
         showToast("请填写举报理由");
-      else if (ScreenUtil.containsInvalidChar(str))
+      else if (ScreenUtil.containsInvalidChar(reason))
         showCrouton("包含非法字符", Style.ALERT);
       else
       {
         // A request is built and sent only when the text is non-empty and has no illegal
         // characters.
         this.reportRequest = new IntCodeRequest(64);
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("uk", this.userToken);
-        localHashMap.put("pk", this.dooKey);
-        localHashMap.put("ct", str);
+        HashMap body = new HashMap();
+        body.put("uk", this.userToken);
+        body.put("pk", this.dooKey);
+        body.put("ct", reason);
 
-        this.reportRequest.setBody(localHashMap);
+        this.reportRequest.setBody(body);
         this.reportRequest.setListener(this.reportCallbacks.getListener());
         this.reportRequest.setErrorListener(this.reportCallbacks.getErrorListener());
         RequestManager.getInstance(this).addRequest(this.reportRequest);
@@ -80,9 +80,9 @@ public class ReportActivity extends BaseSwipeActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_zone_report);
     setTitle("举报");
     initBackButton(true);
@@ -94,10 +94,10 @@ public class ReportActivity extends BaseSwipeActivity
     this.reasonInput.addTextChangedListener(new ReportTextWatcher(this));
     // Shows the characters left out of 200, e.g. 15 typed gives 185.
     this.countText.setText(200 - this.reasonInput.getText().length() + "");
-    IProgressDialog localProgressDialog = getProgressDialog();
-    localProgressDialog.setOnCancelListener(new ReportCancelListener(this));
+    IProgressDialog dialog = getProgressDialog();
+    dialog.setOnCancelListener(new ReportCancelListener(this));
     // The progress dialog can be dismissed by the user, which triggers the cancel listener set
     // above.
-    localProgressDialog.setCancelable(true);
+    dialog.setCancelable(true);
   }
 }

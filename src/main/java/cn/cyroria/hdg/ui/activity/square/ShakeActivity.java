@@ -44,9 +44,9 @@ public class ShakeActivity extends BaseSwipeActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_square_shake);
     setSwipeBackEnable(false);
     initBackButton(true);
@@ -59,17 +59,17 @@ public class ShakeActivity extends BaseSwipeActivity
     this.rightProgress.setVisibility(View.GONE);
     this.shakeScoreView.setVisibility(View.GONE);
 
-    SquareShakeBean localSquareShakeBean = SquareShakeBean.getLocalShake(this);
+    SquareShakeBean shakeRecord = SquareShakeBean.getLocalShake(this);
     // With no stored result, shaking is enabled; with one, listening is skipped and the stored
     // score is shown instead.
-    if (localSquareShakeBean == null)
+    if (shakeRecord == null)
     {
       startShakeListening();
       this.shakeImage.setVisibility(View.VISIBLE);
     }
     else
     {
-      int score = localSquareShakeBean.getS();
+      int score = shakeRecord.getS();
       this.shakeImage.setVisibility(View.INVISIBLE);
       // Positive scores get a plus sign; zero and negatives print as they are, e.g. 5 gives "+5"
       // and -3 gives "-3".
@@ -77,11 +77,11 @@ public class ShakeActivity extends BaseSwipeActivity
       this.rightProgress.setVisibility(View.VISIBLE);
       // The score slides up 200 px into place over 400 ms after a 300 ms delay, overshooting
       // slightly before settling.
-      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.shakeScoreView, "translationY", new float[] { 200.0F, 0.0F });
-      localObjectAnimator.setDuration(400L);
-      localObjectAnimator.setStartDelay(300L);
-      localObjectAnimator.setInterpolator(new OvershootInterpolator());
-      localObjectAnimator.start();
+      ObjectAnimator animator = ObjectAnimator.ofFloat(this.shakeScoreView, "translationY", new float[] { 200.0F, 0.0F });
+      animator.setDuration(400L);
+      animator.setStartDelay(300L);
+      animator.setInterpolator(new OvershootInterpolator());
+      animator.start();
 
       this.shakeScoreView.postDelayed(new ShakeShowViewTask(this), 300L);
     }

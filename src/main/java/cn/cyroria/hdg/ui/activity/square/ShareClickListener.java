@@ -69,41 +69,41 @@ class ShareClickListener implements View.OnClickListener {
 			// 判断目标平台
 			switch (v.getId()) {
 			case R.id.share_to_qq: {
-				Bundle params1 = new Bundle();
+				Bundle shareParams = new Bundle();
 				// Type 5 shares the local image file; other types share the link with a fixed
 				// title and logo.
 				if (activity.shareType == 5) {
-					params1.putInt("req_type", 5);
-					params1.putString("imageLocalUrl", activity.localImage);
+					shareParams.putInt("req_type", 5);
+					shareParams.putString("imageLocalUrl", activity.localImage);
 				} else {
-					params1.putInt("req_type", 1);
-					params1.putString("title", "示例应用");
-					params1.putString("targetUrl", activity.shareContent);
-					params1.putString("summary", activity.shareContent + "");
-					params1.putString("imageUrl", "http://img.sample-site.example/logo.png");
+					shareParams.putInt("req_type", 1);
+					shareParams.putString("title", "示例应用");
+					shareParams.putString("targetUrl", activity.shareContent);
+					shareParams.putString("summary", activity.shareContent + "");
+					shareParams.putString("imageUrl", "http://img.sample-site.example/logo.png");
 				}
-				params1.putString("appName", activity.getResources().getString(R.string.app_name));
-				activity.shareToQQ(params1);
+				shareParams.putString("appName", activity.getResources().getString(R.string.app_name));
+				activity.shareToQQ(shareParams);
 				break;
 			}
 			case R.id.share_to_qzone: {
-				Bundle params1 = new Bundle();
+				Bundle shareParams = new Bundle();
 				if (activity.shareType == 5) {
-					params1.putInt("req_type", 5);
-					params1.putString("imageLocalUrl", activity.localImage);
-					params1.putString("appName", activity.getResources().getString(R.string.app_name));
+					shareParams.putInt("req_type", 5);
+					shareParams.putString("imageLocalUrl", activity.localImage);
+					shareParams.putString("appName", activity.getResources().getString(R.string.app_name));
 					// getInt returns 0 for a missing key, so cflag ends up 1.
-					params1.putInt("cflag", params1.getInt("cflag") | 1);
-					activity.shareToQQ(params1);
+					shareParams.putInt("cflag", shareParams.getInt("cflag") | 1);
+					activity.shareToQQ(shareParams);
 				} else {
-					params1.putInt("req_type", 1);
-					params1.putString("title", "示例应用");
-					params1.putString("summary", activity.shareContent + "");
-					params1.putString("targetUrl", activity.shareContent);
+					shareParams.putInt("req_type", 1);
+					shareParams.putString("title", "示例应用");
+					shareParams.putString("summary", activity.shareContent + "");
+					shareParams.putString("targetUrl", activity.shareContent);
 					ArrayList<String> array = new ArrayList<String>();
 					array.add("http://img.sample-site.example/logo.png");
-					params1.putStringArrayList("imageUrl", array);
-					activity.shareToQzone(params1);
+					shareParams.putStringArrayList("imageUrl", array);
+					activity.shareToQzone(shareParams);
 				}
 				break;
 			}
@@ -166,20 +166,20 @@ class ShareClickListener implements View.OnClickListener {
 						mediaObject.defaultText = "示例应用分享";
 						weiboMessage.mediaObject = mediaObject;
 
-						SendMultiMessageToWeiboRequest request1 = new SendMultiMessageToWeiboRequest();
-						request1.transaction = String.valueOf(System.currentTimeMillis());
-						request1.multiMessage = weiboMessage;
-						IApplication.weiboApi.sendRequest(activity, request1);
+						SendMultiMessageToWeiboRequest weiboRequest = new SendMultiMessageToWeiboRequest();
+						weiboRequest.transaction = String.valueOf(System.currentTimeMillis());
+						weiboRequest.multiMessage = weiboMessage;
+						IApplication.weiboApi.sendRequest(activity, weiboRequest);
 					} else if (activity.shareType == 5) {
 						WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 						ImageObject imageObject = new ImageObject();
 						imageObject.setImageObject(BitmapFactory.decodeFile(activity.localImage));
 						weiboMessage.imageObject = imageObject;
 
-						SendMultiMessageToWeiboRequest request2 = new SendMultiMessageToWeiboRequest();
-						request2.transaction = String.valueOf(System.currentTimeMillis());
-						request2.multiMessage = weiboMessage;
-						IApplication.weiboApi.sendRequest(activity, request2);
+						SendMultiMessageToWeiboRequest weiboRequest = new SendMultiMessageToWeiboRequest();
+						weiboRequest.transaction = String.valueOf(System.currentTimeMillis());
+						weiboRequest.multiMessage = weiboMessage;
+						IApplication.weiboApi.sendRequest(activity, weiboRequest);
 					}
 				} else {
 					Toast.makeText(activity, "无法分享至新浪微博", Toast.LENGTH_SHORT).show();

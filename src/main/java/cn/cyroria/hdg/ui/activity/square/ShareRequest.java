@@ -28,8 +28,8 @@ class ShareRequest extends ApiRequest<Boolean> {
 			} else {
 				result = Response.success(false, HttpHeaderParser.parseCacheHeaders(response));
 			}
-		} catch (Exception e1) {
-			result = Response.error(new ParseError(e1));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 
 		return result;

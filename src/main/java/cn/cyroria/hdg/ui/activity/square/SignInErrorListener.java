@@ -14,7 +14,7 @@ class SignInErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         // The error path drops the request, shows the error text and hides progress, in the same
         // way as the post error listeners.
         this.activity.postRequest = null;

@@ -36,73 +36,73 @@ public class SquareShareActivity extends FragmentActivity
   /**
    * The four arguments become extras: type, related key, local image path and image URL.
    */
-  public static void start(Context paramContext, int paramInt, String paramString1, String paramString2, String paramString3)
+  public static void start(Context context, int shareType, String relKey, String imagePath, String imageUrl)
   {
-    Intent localIntent = new Intent(paramContext, SquareShareActivity.class);
-    localIntent.putExtra("TYPE", paramInt);
-    localIntent.putExtra("SHARE_REL_KEY", paramString1);
-    localIntent.putExtra("SHARE_LOCAL_IMG", paramString2);
-    localIntent.putExtra("SHARE_IMG_URL", paramString3);
+    Intent intent = new Intent(context, SquareShareActivity.class);
+    intent.putExtra("TYPE", shareType);
+    intent.putExtra("SHARE_REL_KEY", relKey);
+    intent.putExtra("SHARE_LOCAL_IMG", imagePath);
+    intent.putExtra("SHARE_IMG_URL", imageUrl);
 
-    paramContext.startActivity(localIntent);
-    if ((paramContext instanceof Activity))
-      ((Activity)paramContext).overridePendingTransition(-1, -1);
+    context.startActivity(intent);
+    if ((context instanceof Activity))
+      ((Activity)context).overridePendingTransition(-1, -1);
   }
 
-  void shareToQQ(Bundle paramBundle)
+  void shareToQQ(Bundle params)
   {
     // One Tencent instance is created lazily and shared through IApplication by both the QQ and
     // Qzone paths.
     if (IApplication.tencentApi == null)
       IApplication.tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-    IApplication.tencentApi.shareToQQ(this, paramBundle, this.qqShareListener);
+    IApplication.tencentApi.shareToQQ(this, params, this.qqShareListener);
   }
 
-  void shareBySms(String paramString1, String paramString2)
+  void shareBySms(String text, String link)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("smsto:"));
-    localIntent.putExtra("sms_body", paramString1 + paramString2);
-    localIntent.setType("vnd.android-dir/mms-sms");
-    startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("smsto:"));
+    intent.putExtra("sms_body", text + link);
+    intent.setType("vnd.android-dir/mms-sms");
+    startActivity(intent);
   }
 
   /**
    * When the flag is true the bitmap is recycled after compressing and must not be used by the
    * caller again.
    */
-  public static byte[] compressToPng(Bitmap paramBitmap, boolean paramBoolean)
+  public static byte[] compressToPng(Bitmap bitmap, boolean needRecycle)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     // PNG is lossless, so the quality value 100 has no effect on the output.
-    paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-    if (paramBoolean)
-      paramBitmap.recycle();
-    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+    if (needRecycle)
+      bitmap.recycle();
+    byte[] bytes = outputStream.toByteArray();
     // A failure in close is only logged; the bytes already taken are returned either way.
     try
     {
-      localByteArrayOutputStream.close();
-      return arrayOfByte;
+      outputStream.close();
+      return bytes;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-    }return arrayOfByte;
+      e.printStackTrace();
+    }return bytes;
   }
 
-  final void shareToQzone(Bundle paramBundle)
+  final void shareToQzone(Bundle params)
   {
     if (IApplication.tencentApi == null)
       IApplication.tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-    IApplication.tencentApi.shareToQzone(this, paramBundle, this.qqShareListener);
+    IApplication.tencentApi.shareToQzone(this, params, this.qqShareListener);
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Only results for request code 10103 with RESULT_OK (-1) are passed to Tencent.
-    if ((paramInt1 == 10103) && (paramInt2 == -1))
-      Tencent.handleResultData(paramIntent, this.qqShareListener);
+    if ((requestCode == 10103) && (resultCode == -1))
+      Tencent.handleResultData(data, this.qqShareListener);
   }
 
   @Override
@@ -111,19 +111,19 @@ public class SquareShareActivity extends FragmentActivity
     // A fast repeated back press is ignored, so the slide-out cannot start twice.
     if (ClickGuard.isFastDoubleClick())
       return;
-    ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.shareContainer, "translationY", new float[] { 0.0F, this.containerHeight });
+    ObjectAnimator animator = ObjectAnimator.ofFloat(this.shareContainer, "translationY", new float[] { 0.0F, this.containerHeight });
 
-    localObjectAnimator.setDuration(225L);
-    localObjectAnimator.start();
+    animator.setDuration(225L);
+    animator.start();
     // The runnable is posted with the same 225 ms as the slide, so it runs when the animation
     // ends.
     this.shareContainer.postDelayed(new FinishRunnable(this), 225L);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_square_share);
     this.shareType = getIntent().getIntExtra("TYPE", 0);
     this.relKey = getIntent().getStringExtra("SHARE_REL_KEY");

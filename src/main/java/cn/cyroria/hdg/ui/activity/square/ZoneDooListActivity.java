@@ -44,17 +44,17 @@ public class ZoneDooListActivity extends BaseSwipeActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Results are forwarded so the hosted fragment sees the requests it started.
-    this.fragment.onActivityResult(paramInt1, paramInt2, paramIntent);
+    this.fragment.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_zone_dootie_list);
     this.zoneType = getIntent().getIntExtra("ZONE_TYPE", 0);
     initBackButton(true);
