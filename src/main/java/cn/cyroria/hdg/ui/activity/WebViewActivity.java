@@ -1,5 +1,6 @@
 package cn.cyroria.hdg.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.webkit.WebSettings;
@@ -39,7 +40,7 @@ public class WebViewActivity extends BaseSwipeActivity {
 		pageUrl = getIntent().getStringExtra("url");
 		webView = (WebView) findViewById(R.id.dialog_webview);
 		// 0 is a fully transparent background.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.requestFocus();
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(1);

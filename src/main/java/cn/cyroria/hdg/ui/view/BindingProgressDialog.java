@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.cyroria.hdg.R;
@@ -27,15 +28,15 @@ public class BindingProgressDialog extends Dialog {
         showCount = 0;
         handler = new Handler();
         setContentView(R.layout.cmp_bindingprogress_dialog);
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         // A transparent window background, so only the layout's own drawing shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setWindowAnimations(R.style.ITransparentDialog_Amin);
-        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-        layoutparams.width = ScreenUtil.getScreenWidth(context);
-        getWindow().setAttributes(layoutparams);
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ScreenUtil.getScreenWidth(context);
+        getWindow().setAttributes(params);
         bindingIndicator = findViewById(R.id.binding_indicator);
         bindingLabel = findViewById(R.id.binding_label);
     }

@@ -19,20 +19,20 @@ public class CusMineViewItem extends LinearLayout
     private TextView titleView;
     private TextView valueView;
 
-    public CusMineViewItem(Context context, AttributeSet attributeset)
+    public CusMineViewItem(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.cus_mine_view_item, this, true);
         titleView = (TextView)findViewById(R.id.item_title);
         valueView = (TextView)findViewById(R.id.item_value);
         // Styleable index 0 is the title, 2 the value and 1 the enabled flag, which defaults to
         // true.
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.MineViewItem);
-        titleView.setText(typedarray.getString(0));
-        valueView.setText(typedarray.getString(2));
-        setEnabled(typedarray.getBoolean(1, true));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MineViewItem);
+        titleView.setText(a.getString(0));
+        valueView.setText(a.getString(2));
+        setEnabled(a.getBoolean(1, true));
         // Recycled only after every attribute has been read.
-        typedarray.recycle();
+        a.recycle();
     }
 
     public String getTitle()
@@ -45,13 +45,13 @@ public class CusMineViewItem extends LinearLayout
     {
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        titleView.setText(s);
+        titleView.setText(title);
     }
 
-    public void setValue(String s)
+    public void setValue(String value)
     {
-        valueView.setText(s);
+        valueView.setText(value);
     }
 }

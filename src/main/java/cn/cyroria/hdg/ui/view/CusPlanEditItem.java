@@ -20,17 +20,17 @@ public class CusPlanEditItem extends LinearLayout
     private ITypefacedTextView titleView;
     private ITypefacedTextView valueView;
 
-    public CusPlanEditItem(Context context, AttributeSet attributeset)
+    public CusPlanEditItem(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.cus_plan_edit_item, this, true);
         titleView = (ITypefacedTextView)findViewById(R.id.edit_item_title);
         valueView = (ITypefacedTextView)findViewById(R.id.edit_item_value);
         // Index 0 is the title; index 1 sets enabled, which defaults to true.
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.PlanEditItem);
-        titleView.setText(typedarray.getString(0));
-        setEnabled(typedarray.getBoolean(1, true));
-        typedarray.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlanEditItem);
+        titleView.setText(a.getString(0));
+        setEnabled(a.getBoolean(1, true));
+        a.recycle();
     }
 
     public String getValue()
@@ -44,8 +44,8 @@ public class CusPlanEditItem extends LinearLayout
     {
     }
 
-    public void setValue(String s)
+    public void setValue(String value)
     {
-        valueView.setText(s);
+        valueView.setText(value);
     }
 }

@@ -21,14 +21,14 @@ public class CusPlanEditSlideItem extends RelativeLayout
     private TextView titleView;
     private SwitchButton switchButton;
 
-    public CusPlanEditSlideItem(Context context, AttributeSet attributeset)
+    public CusPlanEditSlideItem(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.cus_plan_edit_slideitem, this, true);
         titleView = (TextView)findViewById(R.id.edit_item_title);
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.PlanEditItem);
-        titleView.setText(typedarray.getString(0));
-        typedarray.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlanEditItem);
+        titleView.setText(a.getString(0));
+        a.recycle();
         switchButton = (SwitchButton)findViewById(R.id.edit_item_switch);
         // Starts checked. This runs before any listener can be attached, so no change callback
         // fires for it.
@@ -40,13 +40,13 @@ public class CusPlanEditSlideItem extends RelativeLayout
         return switchButton.isChecked();
     }
 
-    public void setChecked(boolean flag)
+    public void setChecked(boolean checked)
     {
-        switchButton.setChecked(flag);
+        switchButton.setChecked(checked);
     }
 
-    public void setOnCheckedChangeListener(android.widget.CompoundButton.OnCheckedChangeListener oncheckedchangelistener)
+    public void setOnCheckedChangeListener(android.widget.CompoundButton.OnCheckedChangeListener listener)
     {
-        switchButton.setOnCheckedChangeListener(oncheckedchangelistener);
+        switchButton.setOnCheckedChangeListener(listener);
     }
 }

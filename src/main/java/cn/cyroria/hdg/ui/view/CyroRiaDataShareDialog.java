@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -23,12 +24,12 @@ public class CyroRiaDataShareDialog extends Dialog
     private IProgressDialog progressDialog;
     private ProgressBar progressBar;
 
-    public CyroRiaDataShareDialog(Context context1)
+    public CyroRiaDataShareDialog(Context context)
     {
-        super(context1, R.style.IDialog);
+        super(context, R.style.IDialog);
         setContentView(R.layout.cmp_hd_data_share_dialog);
-        context = context1;
-        getWindow().getAttributes().gravity = 17;
+        this.context = context;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressBar = (ProgressBar)findViewById(R.id.share_dialog_progress);
         guitarDataView = (ZoneGuitarDataView)findViewById(R.id.share_dialog_data_view);
@@ -42,30 +43,29 @@ public class CyroRiaDataShareDialog extends Dialog
      * true hides the progress bar (8 is GONE) and allows cancelling and both buttons. false shows
      * the bar and blocks all of them.
      */
-    public void setLoading(boolean flag)
+    public void setIdle(boolean idle)
     {
-        ProgressBar progressbar = progressBar;
-        byte byte0 = 8;
-        if (!flag)
-            byte0 = 0;
-        progressbar.setVisibility(byte0);
-        setCancelable(flag);
-        setCanceledOnTouchOutside(flag);
-        shareButton.setEnabled(flag);
-        cancelButton.setEnabled(flag);
+        int visibility = View.GONE;
+        if (!idle)
+            visibility = View.VISIBLE;
+        progressBar.setVisibility(visibility);
+        setCancelable(idle);
+        setCanceledOnTouchOutside(idle);
+        shareButton.setEnabled(idle);
+        cancelButton.setEnabled(idle);
     }
 
-    public void setProgressDialog(IProgressDialog iprogressdialog)
+    public void setProgressDialog(IProgressDialog dialog)
     {
-        progressDialog = iprogressdialog;
+        progressDialog = dialog;
     }
 
-    public void setShareData(String s, String s1, String s2, String s3)
+    public void setShareData(String currentCount, String expectCount, String title, String subtitle)
     {
         // Five comma-joined fields ending in the current time; for example, ("a","b","c","d")
         // gives "a,b,c,d,<now in ms>". A null argument becomes "null", and every call gets a new
         // timestamp.
-        shareData = (new StringBuilder(String.valueOf(s))).append(",").append(s1).append(",").append(s2).append(",").append(s3).append(",").append(System.currentTimeMillis()).toString();
+        shareData = (new StringBuilder(String.valueOf(currentCount))).append(",").append(expectCount).append(",").append(title).append(",").append(subtitle).append(",").append(System.currentTimeMillis()).toString();
         guitarDataView.bindData(shareData);
     }
 

@@ -7,8 +7,8 @@ package cn.cyroria.hdg.ui.view;
 class CyroRiaProgressFillRunnable implements Runnable {
 	final CyroRiaProgressView view;
 
-	CyroRiaProgressFillRunnable(CyroRiaProgressView heidooprogressview) {
-		view = heidooprogressview;
+	CyroRiaProgressFillRunnable(CyroRiaProgressView progressView) {
+		view = progressView;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package cn.cyroria.hdg.ui.view;
 class CyroRiaProgressTickRunnable implements Runnable {
 	final CyroRiaProgressView view;
 
-	CyroRiaProgressTickRunnable(CyroRiaProgressView heidooprogressview) {
-		view = heidooprogressview;
+	CyroRiaProgressTickRunnable(CyroRiaProgressView progressView) {
+		view = progressView;
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class CyroRiaProgressView extends View
     boolean blinking;
     boolean animating;
 
-    public CyroRiaProgressView(Context context, AttributeSet attributeset)
+    public CyroRiaProgressView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         progress = 0.0F;
         indeterminateProgress = 0.0F;
         blinking = false;
@@ -69,14 +69,14 @@ public class CyroRiaProgressView extends View
         arcBounds = new RectF();
     }
 
-    public void finishProgress(boolean flag)
+    public void finishProgress(boolean indeterminate)
     {
         animating = false;
         paused = false;
         setNormalColors();
         targetValue = 0;
         progress = 0.0F;
-        indeterminate = flag;
+        this.indeterminate = indeterminate;
         // Removing first keeps at most one finish runnable queued.
         removeCallbacks(finishRunnable);
         post(finishRunnable);
@@ -157,14 +157,14 @@ public class CyroRiaProgressView extends View
         invalidate();
     }
 
-    public void setBlinking(boolean flag)
+    public void setBlinking(boolean blink)
     {
-        if (!blinking || blinking == flag || !flag)
+        if (!blinking || blinking == blink || !blink)
         {
             removeCallbacks(blinkRunnable);
             blinkPhase = 0;
             blinking = true;
-            if (flag)
+            if (blink)
             {
                 // Blinking is started only in determinate mode.
                 if (!indeterminate)
@@ -174,7 +174,7 @@ public class CyroRiaProgressView extends View
                 invalidate();
             }
         }
-        blinking = flag;
+        blinking = blink;
     }
 
     public void setNormalColors()
@@ -189,9 +189,9 @@ public class CyroRiaProgressView extends View
     /**
      * Greys the ring only in determinate mode; the flag is stored either way.
      */
-    public void setPaused(boolean flag)
+    public void setPaused(boolean paused)
     {
-        paused = flag;
+        this.paused = paused;
         if (!indeterminate)
         {
             arcPaint.setColor(0xffc0c0c0);
@@ -201,15 +201,15 @@ public class CyroRiaProgressView extends View
         }
     }
 
-    public void setTargetProgress(int i, boolean flag)
+    public void setTargetProgress(int target, boolean active)
     {
-        stopped = flag;
+        stopped = active;
         // Drops any queued step so only one animation runs.
         removeCallbacks(startRunnable);
         // A lower target than before restarts the sweep from empty.
-        if (targetValue > i)
+        if (targetValue > target)
             progress = 0.0F;
-        targetValue = i;
+        targetValue = target;
         animating = true;
         // In indeterminate mode the target is stored, but no step is posted.
         if (!indeterminate)

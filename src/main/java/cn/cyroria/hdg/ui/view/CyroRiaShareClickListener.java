@@ -12,8 +12,8 @@ import java.util.HashMap;
 class CyroRiaShareClickListener implements View.OnClickListener {
 	final CyroRiaDataShareDialog dialog;
 
-	CyroRiaShareClickListener(CyroRiaDataShareDialog heidoodatasharedialog) {
-		dialog = heidoodatasharedialog;
+	CyroRiaShareClickListener(CyroRiaDataShareDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -21,17 +21,17 @@ class CyroRiaShareClickListener implements View.OnClickListener {
 		// A non-null shareBean marks a request in flight, so repeated taps send nothing until a
 		// response clears it.
 		if (dialog.shareBean == null) {
-			dialog.setLoading(false);
+			dialog.setIdle(false);
 			dialog.shareBean = new ZoneDooItemRequest(new ListenerHolder<>(
 					new CyroRiaShareSuccessListener(this),
 					new CyroRiaShareErrorListener(this)));
 			// The body keys are uk for the user token, t for the fixed value 228, and ct for the
 			// share data.
-			HashMap hashmap = new HashMap();
-			hashmap.put("uk", UserInfoBean.getUserToken(dialog.context));
-			hashmap.put("t", Integer.valueOf(228));
-			hashmap.put("ct", dialog.shareData);
-			dialog.shareBean.setBody(hashmap);
+			HashMap body = new HashMap();
+			body.put("uk", UserInfoBean.getUserToken(dialog.context));
+			body.put("t", Integer.valueOf(228));
+			body.put("ct", dialog.shareData);
+			dialog.shareBean.setBody(body);
 			RequestManager.getInstance(dialog.context).addRequest(dialog.shareBean);
 		}
 	}

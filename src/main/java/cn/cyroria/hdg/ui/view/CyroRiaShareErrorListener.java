@@ -10,16 +10,16 @@ import com.android.volley.VolleyError;
 class CyroRiaShareErrorListener implements Response.ErrorListener {
 	final CyroRiaShareClickListener clickListener;
 
-	CyroRiaShareErrorListener(CyroRiaShareClickListener heidooshareclicklistener) {
-		clickListener = heidooshareclicklistener;
+	CyroRiaShareErrorListener(CyroRiaShareClickListener listener) {
+		clickListener = listener;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(clickListener.dialog.context, R.string.network_invalid, 0).show();
 		// Clears the in-flight request so the user can tap share again. Nothing is retried
 		// automatically.
 		clickListener.dialog.shareBean = null;
-		clickListener.dialog.setLoading(true);
+		clickListener.dialog.setIdle(true);
 	}
 }

@@ -11,24 +11,24 @@ class CyroRiaShareSuccessListener implements
 		Response.Listener<ZoneDooItem> {
 	final CyroRiaShareClickListener clickListener;
 
-	CyroRiaShareSuccessListener(CyroRiaShareClickListener heidooshareclicklistener) {
-		clickListener = heidooshareclicklistener;
+	CyroRiaShareSuccessListener(CyroRiaShareClickListener listener) {
+		clickListener = listener;
 	}
 
 	@Override
-	public void onResponse(ZoneDooItem zoodooitem) {
+	public void onResponse(ZoneDooItem item) {
 		// Appends the returned item to both ZONE_DOO_LIST and ZONE_DOO_MINE_LIST, then broadcasts
 		// it to listeners.
 		ZoneDooItem.appendZoneDooItem(clickListener.dialog.context,
-				"ZONE_DOO_LIST", zoodooitem);
+				"ZONE_DOO_LIST", item);
 		ZoneDooItem.appendZoneDooItem(clickListener.dialog.context,
-				"ZONE_DOO_MINE_LIST", zoodooitem);
+				"ZONE_DOO_MINE_LIST", item);
 		ZoneDooFragment
-				.broadcastNewItem(clickListener.dialog.context, zoodooitem);
+				.broadcastNewItem(clickListener.dialog.context, item);
 		// Clearing shareBean lets a later tap send a new share.
 		clickListener.dialog.shareBean = null;
 		Toast.makeText(clickListener.dialog.context, "分享成功", 0).show();
 		clickListener.dialog.dismiss();
-		clickListener.dialog.setLoading(true);
+		clickListener.dialog.setIdle(true);
 	}
 }

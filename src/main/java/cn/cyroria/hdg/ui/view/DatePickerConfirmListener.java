@@ -5,8 +5,8 @@ import android.view.View;
 class DatePickerConfirmListener implements View.OnClickListener {
 	final DatePickerDialog dialog;
 
-	DatePickerConfirmListener(DatePickerDialog datepickerdialog) {
-		dialog = datepickerdialog;
+	DatePickerConfirmListener(DatePickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -24,17 +24,17 @@ public class DatePickerDialog extends Dialog
     DatePicker datePicker;
     OnConfirmListener pickerListener;
 
-    public DatePickerDialog(Context context1)
+    public DatePickerDialog(Context context)
     {
-        super(context1, R.style.IDialog);
-        context = context1;
+        super(context, R.style.IDialog);
+        this.context = context;
         setContentView(R.layout.cmp_date_picker);
         getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-        layoutparams.width = ScreenUtil.getScreenWidth(context1);
-        getWindow().setAttributes(layoutparams);
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ScreenUtil.getScreenWidth(context);
+        getWindow().setAttributes(params);
         datePicker = (DatePicker)findViewById(R.id.date_picker);
         findViewById(R.id.picker_preset).setOnClickListener(new DatePickerConfirmListener(this));
         titleView = (TextView)findViewById(R.id.date_picker_title);
@@ -43,28 +43,28 @@ public class DatePickerDialog extends Dialog
     /**
      * Takes a time in epoch milliseconds.
      */
-    public void setDate(long l)
+    public void setDate(long millis)
     {
-        datePicker.setDateMillis(l);
+        datePicker.setDateMillis(millis);
     }
 
-    public void setOnDateChangedListener(OnDateChangedListener ondatechangedlistener)
+    public void setOnDateChangedListener(OnDateChangedListener listener)
     {
-        datePicker.setOnDateChangedListener(ondatechangedlistener);
+        datePicker.setOnDateChangedListener(listener);
     }
 
-    public void setPickerListener(OnConfirmListener onconfirmlistener)
+    public void setPickerListener(OnConfirmListener listener)
     {
-        pickerListener = onconfirmlistener;
+        pickerListener = listener;
     }
 
     /**
      * Sets both the window title and the title text in the custom layout.
      */
     @Override
-    public void setTitle(CharSequence charsequence)
+    public void setTitle(CharSequence title)
     {
-        super.setTitle(charsequence);
-        titleView.setText(charsequence);
+        super.setTitle(title);
+        titleView.setText(title);
     }
 }

@@ -24,21 +24,21 @@ public class DurationPickerDialog extends Dialog
     private int minMinutes;
     private int stepMinutes;
 
-    public DurationPickerDialog(Context context1)
+    public DurationPickerDialog(Context context)
     {
-        super(context1, R.style.IDialog);
+        super(context, R.style.IDialog);
         maxMinutes = 120;
         minMinutes = 1;
         stepMinutes = 5;
         displayValues = new String[maxMinutes];
-        context = context1;
+        this.context = context;
         setContentView(R.layout.cmp_duration_picker);
         getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-        layoutparams.width = ScreenUtil.getScreenWidth(context1);
-        getWindow().setAttributes(layoutparams);
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ScreenUtil.getScreenWidth(context);
+        getWindow().setAttributes(params);
         durationPicker = (NumberPicker)findViewById(R.id.duration_picker);
         // Picker value i (1 to 120) is stored at index i - 1 and, while minMinutes is 1, labelled
         // i * 5. For example, 1 shows "5" and 120 shows "600".
@@ -57,16 +57,16 @@ public class DurationPickerDialog extends Dialog
         return durationPicker.getValue() * stepMinutes;
     }
 
-    public void setDurationMinutes(int i)
+    public void setDurationMinutes(int minutes)
     {
         // Integer division rounds down: 47 minutes selects 9, which reads back as 45. Anything
         // below 5 gives 0, under the minimum of 1.
-        durationPicker.setValue(i / stepMinutes);
+        durationPicker.setValue(minutes / stepMinutes);
     }
 
-    public void setPickerListener(OnValueChangeListener onvaluechangelistener)
+    public void setPickerListener(OnValueChangeListener listener)
     {
-        durationPicker.setOnValueChangedListener(onvaluechangelistener);
+        durationPicker.setOnValueChangedListener(listener);
     }
 
 }

@@ -21,28 +21,28 @@ public class GenderPickerDialog extends Dialog
     OnGenderPickedListener genderListener;
     private View maleView;
 
-    public GenderPickerDialog(Context context1)
+    public GenderPickerDialog(Context context)
     {
-        super(context1, R.style.IDialog);
-        context = context1;
+        super(context, R.style.IDialog);
+        this.context = context;
         setContentView(R.layout.cmp_gender_picker);
         getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-        layoutparams.width = ScreenUtil.getScreenWidth(context1);
-        getWindow().setAttributes(layoutparams);
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ScreenUtil.getScreenWidth(context);
+        getWindow().setAttributes(params);
         femaleView = findViewById(R.id.gender_female);
         maleView = findViewById(R.id.gender_male);
         femaleView.setOnClickListener(new GenderFemaleListener(this));
         maleView.setOnClickListener(new GenderMaleListener(this));
     }
 
-    public void setGender(int i)
+    public void setGender(int gender)
     {
         // 1 selects the male view. Every other value, negatives included, selects the female view.
         // Exactly one view is selected afterwards.
-        if (i == 1)
+        if (gender == 1)
         {
             maleView.setSelected(true);
             femaleView.setSelected(false);
@@ -55,8 +55,8 @@ public class GenderPickerDialog extends Dialog
         }
     }
 
-    public void setGenderListener(OnGenderPickedListener ongenderpickedlistener)
+    public void setGenderListener(OnGenderPickedListener listener)
     {
-        genderListener = ongenderpickedlistener;
+        genderListener = listener;
     }
 }

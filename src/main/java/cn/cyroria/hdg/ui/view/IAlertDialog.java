@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.cyroria.hdg.R;
@@ -20,12 +21,12 @@ public class IAlertDialog extends Dialog
     private TextView positiveButton;
     private TextView titleView;
 
-    public IAlertDialog(Context context1)
+    public IAlertDialog(Context context)
     {
-        super(context1, R.style.IDialog);
-        context = context1;
+        super(context, R.style.IDialog);
+        this.context = context;
         setContentView(R.layout.cmp_alert_dialog);
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         titleView = (TextView)findViewById(R.id.dialog_title);
         positiveButton = (TextView)findViewById(R.id.dialog_positive);
@@ -34,27 +35,27 @@ public class IAlertDialog extends Dialog
         positiveButton.setOnClickListener(new AlertFirstButtonListener(this));
     }
 
-    public void setListener(AlertButtonListener alertbuttonlistener)
+    public void setListener(AlertButtonListener listener)
     {
-        listener = alertbuttonlistener;
+        this.listener = listener;
     }
 
-    public void setNegativeText(String s)
+    public void setNegativeText(String text)
     {
-        negativeButton.setText(s);
+        negativeButton.setText(text);
     }
 
-    public void setPositiveText(String s)
+    public void setPositiveText(String text)
     {
-        positiveButton.setText(s);
+        positiveButton.setText(text);
     }
 
     /**
      * Overloads rather than overrides Dialog.setTitle(CharSequence), so a CharSequence argument
      * sets the window title, not this text view.
      */
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        titleView.setText(s);
+        titleView.setText(title);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.util.LogUtil;
@@ -21,7 +22,7 @@ public class IProgressDialog extends Dialog
         dismissed = false;
         handler = new Handler();
         setContentView(R.layout.cmp_progress_dialog);
-        getWindow().getAttributes().gravity = 17;
+        getWindow().getAttributes().gravity = Gravity.CENTER;
         setCanceledOnTouchOutside(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -69,10 +70,10 @@ public class IProgressDialog extends Dialog
     }
 
     /**
-     * Does nothing if already showing. Otherwise it clears dismissed and posts the show after i ms
+     * Does nothing if already showing. Otherwise it clears dismissed and posts the show after delayMillis ms
      * (400 by default). Each call made before the dialog shows queues another runnable.
      */
-    public void showDelayed(int i)
+    public void showDelayed(int delayMillis)
     {
         if (isShowing())
         {
@@ -81,7 +82,7 @@ public class IProgressDialog extends Dialog
         } else
         {
             dismissed = false;
-            handler.postDelayed(new DelayedDialogShowTask(this), i);
+            handler.postDelayed(new DelayedDialogShowTask(this), delayMillis);
             return;
         }
     }

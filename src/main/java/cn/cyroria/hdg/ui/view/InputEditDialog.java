@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,16 +24,16 @@ public class InputEditDialog extends Dialog
     private TextView positiveButton;
     private TextView titleView;
 
-    public InputEditDialog(Context context1)
+    public InputEditDialog(Context context)
     {
-        super(context1, R.style.IDialog);
-        context = context1;
+        super(context, R.style.IDialog);
+        this.context = context;
         setContentView(R.layout.cmp_input_dialog);
-        getWindow().getAttributes().gravity = 17;
-        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        getWindow().getAttributes().gravity = Gravity.CENTER;
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
         // Eighty percent of the screen width; for example, 1080 px gives 864.
-        layoutparams.width = (int)((double)ScreenUtil.getScreenWidth(context1) * 0.80000000000000004D);
-        getWindow().setAttributes(layoutparams);
+        params.width = (int)((double)ScreenUtil.getScreenWidth(context) * 0.80000000000000004D);
+        getWindow().setAttributes(params);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         titleView = (TextView)findViewById(R.id.dialog_title);
         positiveButton = (TextView)findViewById(R.id.dialog_positive);
@@ -47,33 +48,33 @@ public class InputEditDialog extends Dialog
         return inputField.getText().toString();
     }
 
-    public void setInputText(String s)
+    public void setInputText(String text)
     {
-        inputField.setText(s);
+        inputField.setText(text);
         // Puts the cursor after the last character.
         inputField.setSelection(inputField.length());
     }
 
-    public void setListener(InputEditButtonListener inputeditbuttonlistener)
+    public void setListener(InputEditButtonListener listener)
     {
-        listener = inputeditbuttonlistener;
+        this.listener = listener;
     }
 
-    public void setNegativeText(String s)
+    public void setNegativeText(String text)
     {
-        negativeButton.setText(s);
+        negativeButton.setText(text);
     }
 
-    public void setPositiveText(String s)
+    public void setPositiveText(String text)
     {
-        positiveButton.setText(s);
+        positiveButton.setText(text);
     }
 
     /**
      * An overload, so setTitle(CharSequence) still goes to Dialog and leaves this view unchanged.
      */
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        titleView.setText(s);
+        titleView.setText(title);
     }
 }

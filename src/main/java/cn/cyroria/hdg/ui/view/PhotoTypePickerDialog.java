@@ -21,26 +21,26 @@ public class PhotoTypePickerDialog extends Dialog
     PhotoTypeListener listener;
     private View secondOptionView;
 
-    public PhotoTypePickerDialog(Context context1)
+    public PhotoTypePickerDialog(Context context)
     {
-        super(context1, R.style.IDialog);
-        context = context1;
+        super(context, R.style.IDialog);
+        this.context = context;
         setContentView(R.layout.cmp_photo_type_picker);
         getWindow().setWindowAnimations(R.style.IDialog_Amin_Push);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        android.view.WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-        layoutparams.width = ScreenUtil.getScreenWidth(context1);
-        getWindow().setAttributes(layoutparams);
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = ScreenUtil.getScreenWidth(context);
+        getWindow().setAttributes(params);
         firstOptionView = findViewById(R.id.photo_type_first);
         secondOptionView = findViewById(R.id.photo_type_second);
         firstOptionView.setOnClickListener(new PhotoTypeFirstClickListener(this));
         secondOptionView.setOnClickListener(new PhotoTypeSecondClickListener(this));
     }
 
-    public void setListener(PhotoTypeListener phototypelistener)
+    public void setListener(PhotoTypeListener listener)
     {
-        listener = phototypelistener;
+        this.listener = listener;
     }
 
 }

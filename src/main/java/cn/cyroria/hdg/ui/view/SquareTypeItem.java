@@ -8,8 +8,8 @@ class SquareTypeItem {
 	 */
 	public String status;
 
-	public SquareTypeItem(String t, int i) {
-		this.title = t;
-		this.iconResId = i;
+	public SquareTypeItem(String title, int iconResId) {
+		this.title = title;
+		this.iconResId = iconResId;
 	}
 }

@@ -21,7 +21,7 @@ class SquareTypeItemClickListener implements AdapterView.OnItemClickListener {
 		this.selectView.hidePanel();
 		
 		if (this.selectView.selectListener != null) {
-			this.selectView.selectListener.onSelected(((SquareTypeItem) this.selectView.actionItems.get(position)).title, true);
+			this.selectView.selectListener.onSelected(this.selectView.actionItems.get(position).title, true);
 		}
 	}
 

@@ -12,7 +12,7 @@ class SquareTypeViewHolder {
 	TextView statusView;
 	final SquareTypeAdapter adapter;
 
-	SquareTypeViewHolder(SquareTypeAdapter sadapter) {
-		this.adapter = sadapter;
+	SquareTypeViewHolder(SquareTypeAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

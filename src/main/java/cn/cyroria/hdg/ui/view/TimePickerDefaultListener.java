@@ -5,8 +5,8 @@ import android.view.View;
 class TimePickerDefaultListener implements View.OnClickListener {
 	final TimePickerDialog dialog;
 
-	TimePickerDefaultListener(TimePickerDialog timepickerdialog) {
-		dialog = timepickerdialog;
+	TimePickerDefaultListener(TimePickerDialog dialog) {
+		this.dialog = dialog;
 
 	}
 

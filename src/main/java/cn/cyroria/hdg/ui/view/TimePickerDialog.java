@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -25,8 +26,7 @@ public class TimePickerDialog extends Dialog {
 		setContentView(R.layout.time_picker_dialog);
 		getWindow().setWindowAnimations(R.style.DialogAnimation);
 		getWindow().getAttributes().gravity = Gravity.BOTTOM;
-		ColorDrawable dw = new ColorDrawable(0x00000000);
-		getWindow().setBackgroundDrawable(dw);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.width = ScreenUtil.getScreenWidth(context);
 		getWindow().setAttributes(params);
@@ -50,7 +50,7 @@ public class TimePickerDialog extends Dialog {
 	 * 8:30.
 	 */
 	public void setTimeMillis(int millis) {
-		int hour = (int) millis / (1000 * 60 * 60);
+		int hour = millis / (1000 * 60 * 60);
 		millis = millis - hour * 1000 * 60 * 60;
 		int minute = millis / (1000 * 60);
 		setHourMinute(hour, minute);

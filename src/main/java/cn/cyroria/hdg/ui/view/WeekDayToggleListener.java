@@ -5,8 +5,8 @@ import android.view.View;
 class WeekDayToggleListener implements View.OnClickListener {
 	final WeekRepeatPickerDialog dialog;
 
-	WeekDayToggleListener(WeekRepeatPickerDialog weekrepeatpickerdialog) {
-		dialog = weekrepeatpickerdialog;
+	WeekDayToggleListener(WeekRepeatPickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

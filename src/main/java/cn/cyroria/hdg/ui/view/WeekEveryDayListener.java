@@ -5,8 +5,8 @@ import android.view.View;
 class WeekEveryDayListener implements View.OnClickListener {
 	final WeekRepeatPickerDialog dialog;
 
-	WeekEveryDayListener(WeekRepeatPickerDialog weekrepeatpickerdialog) {
-		dialog = weekrepeatpickerdialog;
+	WeekEveryDayListener(WeekRepeatPickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -36,8 +37,7 @@ public class WeekRepeatPickerDialog extends Dialog {
 		setContentView(R.layout.week_repeat_dialog);
 		getWindow().setWindowAnimations(R.style.DialogAnimation);
 		getWindow().getAttributes().gravity = Gravity.BOTTOM;
-		ColorDrawable dw = new ColorDrawable(0x00000000);
-		getWindow().setBackgroundDrawable(dw);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.width = ScreenUtil.getScreenWidth(context);
 		getWindow().setAttributes(params);

@@ -5,8 +5,8 @@ import android.view.View;
 class WeekWeekendListener implements View.OnClickListener {
 	final WeekRepeatPickerDialog dialog;
 
-	WeekWeekendListener(WeekRepeatPickerDialog weekrepeatpickerdialog) {
-		dialog = weekrepeatpickerdialog;
+	WeekWeekendListener(WeekRepeatPickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class WeekWorkdayListener implements View.OnClickListener {
 	final WeekRepeatPickerDialog dialog;
 
-	WeekWorkdayListener(WeekRepeatPickerDialog weekrepeatpickerdialog) {
-		dialog = weekrepeatpickerdialog;
+	WeekWorkdayListener(WeekRepeatPickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package cn.cyroria.hdg.ui.activity.square.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -37,8 +38,7 @@ public class ZoneSelectionDialog extends Dialog {
         setContentView(R.layout.zone_actiondialog);
         getWindow().setWindowAnimations(R.style.Y_Style);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        ColorDrawable dw = new ColorDrawable(0x0);
-        getWindow().setBackgroundDrawable(dw);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = ScreenUtil.getScreenWidth(context);
         getWindow().setAttributes(lp);
