@@ -9,16 +9,16 @@ implements Response.Listener<Byte>
 {
  final FindPasswordActivity findPasswordActivity;
 
- FindPasswordResultListener(FindPasswordActivity paramFindPasswordActivity) {
-   this.findPasswordActivity = paramFindPasswordActivity;
+ FindPasswordResultListener(FindPasswordActivity activity) {
+   this.findPasswordActivity = activity;
  }
 
  @Override
- public void onResponse(Byte paramByte)
+ public void onResponse(Byte response)
  {
    this.findPasswordActivity.dismissProgress();
    // Only a response byte of 1 counts as sent; any other value shows the failure message.
-   if (paramByte.byteValue() == 1)
+   if (response.byteValue() == 1)
    {
      this.findPasswordActivity.showCrouton("邮件已发送，请注意查收", Style.INFO);
      this.findPasswordActivity.submitButton.postDelayed(new FindPasswordFinishRunnable(this), 375L);

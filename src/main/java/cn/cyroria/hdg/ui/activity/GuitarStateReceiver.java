@@ -12,10 +12,10 @@ class GuitarStateReceiver extends BroadcastReceiver
 {
     final MainTabActivity activity;
 
-    GuitarStateReceiver(MainTabActivity maintabactivity)
+    GuitarStateReceiver(MainTabActivity activity)
     {
         super();
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override

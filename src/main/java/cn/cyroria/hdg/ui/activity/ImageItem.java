@@ -10,7 +10,7 @@ class ImageItem {
 	final ImageBrowserActivity activity;
 	public String displayName;
 
-	ImageItem(ImageBrowserActivity imagebrowseractivity) {
-		activity = imagebrowseractivity;
+	ImageItem(ImageBrowserActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -13,10 +13,10 @@ import java.io.Serializable;
 class ImageItemClickListener implements View.OnClickListener{
 	private final ImageItem image;
 	final ImageGridAdapter adapter;
-	ImageItemClickListener(ImageGridAdapter paramImageGridAdapter,
-			ImageItem paramImageItem){
-		adapter = paramImageGridAdapter;
-		image = paramImageItem;
+	ImageItemClickListener(ImageGridAdapter adapter,
+			ImageItem item){
+		this.adapter = adapter;
+		image = item;
 	}
 
 	@Override

@@ -135,10 +135,10 @@ public class LoginActivity extends BaseSwipeActivity {
                 break;
             case R.id.go_find_password_button: {
                 ClickGuard.hideSoftInput(this, v);
-                String email1 = emailEditText.getText().toString().trim();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("E_MAIL", email1);
-                launchActivityWithBundle(FindPasswordActivity.class, bundle1);
+                String findPasswordEmail = emailEditText.getText().toString().trim();
+                Bundle findPasswordBundle = new Bundle();
+                findPasswordBundle.putString("E_MAIL", findPasswordEmail);
+                launchActivityWithBundle(FindPasswordActivity.class, findPasswordBundle);
                 break;
             }
             case R.id.qq_login_button: {
@@ -154,8 +154,8 @@ public class LoginActivity extends BaseSwipeActivity {
             case R.id.login_button: {
                 // While a login request is held, further taps do nothing.
                 if (loginRequest == null) {
-                    String email2 = emailEditText.getText().toString().trim();
-                    if (!ScreenUtil.isEmail(email2)) {
+                    String loginEmail = emailEditText.getText().toString().trim();
+                    if (!ScreenUtil.isEmail(loginEmail)) {
                         showCrouton("邮箱格式不正确", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
                         return;
                     }
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseSwipeActivity {
                     showProgress();
                     ClickGuard.hideSoftInput(this, v);
                     HashMap<String, String> body = new HashMap<String, String>();
-                    body.put("e", email2);
+                    body.put("e", loginEmail);
                     // Only the encrypt output is sent, never the typed text.
                     password = FileNameUtil.encrypt(password);
                     body.put("p", password);

@@ -13,16 +13,16 @@ import com.android.volley.VolleyError;
 class LoginErrorListener implements ErrorListener {
     final LoginActivity activity;
 
-    LoginErrorListener(LoginActivity loginactivity)
+    LoginErrorListener(LoginActivity activity)
     {
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         activity.dismissProgress();
-        LogUtil.debug(volleyerror.toString());
+        LogUtil.debug(error.toString());
         activity.showCrouton(R.string.network_error,
                 de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         activity.loginRequest = null;

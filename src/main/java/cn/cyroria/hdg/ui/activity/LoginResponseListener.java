@@ -14,8 +14,8 @@ import com.android.volley.Response.Listener;
 class LoginResponseListener implements Listener<UserWithPlanInfo>{
 	final LoginActivity activity;
 
-	LoginResponseListener(LoginActivity loginactivity) {
-		activity = loginactivity;
+	LoginResponseListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

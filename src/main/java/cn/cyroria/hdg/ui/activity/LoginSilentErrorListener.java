@@ -9,13 +9,13 @@ import com.android.volley.VolleyError;
 class LoginSilentErrorListener implements ErrorListener {
     final LoginActivity activity;
 
-    LoginSilentErrorListener(LoginActivity loginactivity)
+    LoginSilentErrorListener(LoginActivity activity)
     {
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
     }
 }

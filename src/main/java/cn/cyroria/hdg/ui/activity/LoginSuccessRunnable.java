@@ -9,8 +9,8 @@ import android.content.Intent;
 class LoginSuccessRunnable implements Runnable {
 	final LoginResponseListener listener;
 
-	LoginSuccessRunnable(LoginResponseListener loginresponselistener) {
-		listener = loginresponselistener;
+	LoginSuccessRunnable(LoginResponseListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class LoginVersionDialogListener implements AlertButtonListener {
 	final LoginVersionListener listener;
 	private final VersionInfo info;
 
-	LoginVersionDialogListener(LoginVersionListener loginversionlistener,
+	LoginVersionDialogListener(LoginVersionListener listener,
 			VersionInfo ver) {
-		listener = loginversionlistener;
+		this.listener = listener;
 		info = ver;
 	}
 

@@ -12,8 +12,8 @@ import com.android.volley.Response.Listener;
 class LoginVersionListener implements Listener<VersionInfo>{
 	final LoginActivity activity;
 
-	LoginVersionListener(LoginActivity loginactivity) {
-		activity = loginactivity;
+	LoginVersionListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

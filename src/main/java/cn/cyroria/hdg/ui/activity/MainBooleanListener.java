@@ -9,9 +9,9 @@ import com.android.volley.Response.Listener;
 class MainBooleanListener implements Listener<Boolean> {
     final MainTabActivity activity;
 
-    MainBooleanListener(MainTabActivity maintabactivity)
+    MainBooleanListener(MainTabActivity activity)
     {
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override

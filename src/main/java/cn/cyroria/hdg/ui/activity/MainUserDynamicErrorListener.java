@@ -9,13 +9,13 @@ import com.android.volley.VolleyError;
 class MainUserDynamicErrorListener implements ErrorListener {
     final MainTabActivity activity;
 
-    MainUserDynamicErrorListener(MainTabActivity maintabactivity)
+    MainUserDynamicErrorListener(MainTabActivity activity)
     {
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         activity.syncRequest = null;
     }

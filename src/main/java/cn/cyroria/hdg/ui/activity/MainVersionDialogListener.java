@@ -18,9 +18,9 @@ class MainVersionDialogListener implements AlertButtonListener {
     final MainVersionListener listener;
     private final VersionInfo info;
 
-    MainVersionDialogListener(MainVersionListener mainversionlistener, VersionInfo ver)
+    MainVersionDialogListener(MainVersionListener listener, VersionInfo ver)
     {
-        listener = mainversionlistener;
+        this.listener = listener;
         info = ver;
     }
 

@@ -12,9 +12,9 @@ import com.android.volley.Response.Listener;
 class MainVersionListener implements Listener<VersionInfo> {
     final MainTabActivity activity;
 
-    MainVersionListener(MainTabActivity maintabactivity)
+    MainVersionListener(MainTabActivity activity)
     {
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override

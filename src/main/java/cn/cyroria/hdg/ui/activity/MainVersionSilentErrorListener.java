@@ -9,13 +9,13 @@ import com.android.volley.VolleyError;
 class MainVersionSilentErrorListener implements ErrorListener {
     final MainTabActivity activity;
 
-    MainVersionSilentErrorListener(MainTabActivity maintabactivity)
+    MainVersionSilentErrorListener(MainTabActivity activity)
     {
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
     }
 }

@@ -14,10 +14,10 @@ import cn.cyroria.hdg.ui.view.IAlertDialog;
 class MessageAlertReceiver extends BroadcastReceiver {
     final MainTabActivity activity;
 
-    MessageAlertReceiver(MainTabActivity maintabactivity)
+    MessageAlertReceiver(MainTabActivity activity)
     {
         super();
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class MessageDialogListener implements AlertButtonListener{
 	final MessageAlertReceiver receiver;
     private final MessageBean message;
 
-    MessageDialogListener(MessageAlertReceiver messagealertreceiver, MessageBean msg)
+    MessageDialogListener(MessageAlertReceiver receiver, MessageBean msg)
     {
-    	receiver = messagealertreceiver;
+    	this.receiver = receiver;
         message = msg;
     }
 

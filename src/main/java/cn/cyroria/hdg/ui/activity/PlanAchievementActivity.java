@@ -161,13 +161,13 @@ public class PlanAchievementActivity extends BaseSwipeActivity {
 			toDate = fromDate;
 		}
 
-		Calendar calcalendar = Calendar.getInstance();
-		calcalendar.setTimeInMillis(plan.getE());
+		Calendar endCalendar = Calendar.getInstance();
+		endCalendar.setTimeInMillis(plan.getE());
 		// Midnight at the start of the plan's last day, in local time.
 		Date date = new GregorianCalendar(
-				calcalendar.get(Calendar.YEAR), calcalendar
+				endCalendar.get(Calendar.YEAR), endCalendar
 						.get(Calendar.MONTH),
-				calcalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0).getTime();
+				endCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0).getTime();
 		long endDate = date.getTime();
 
 		// Adds the stored but not yet totalled data from toDate up to the last day, then today's

@@ -9,10 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 class QqAuthListener extends QqBaseListener {
     final LoginActivity activity2;
 
-    QqAuthListener(LoginActivity loginactivity, LoginActivity loginactivity1)
+    QqAuthListener(LoginActivity activity, LoginActivity loginActivity)
     {
-        super(loginactivity);
-        activity2 = loginactivity1;
+        super(activity);
+        activity2 = loginActivity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.tencent.tauth.UiError;
 class QqBaseListener implements IUiListener {
     final LoginActivity activity;
 
-    QqBaseListener(LoginActivity loginactivity)
+    QqBaseListener(LoginActivity activity)
     {
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,13 +12,13 @@ import com.android.volley.VolleyError;
 class QqLoginErrorListener implements ErrorListener {
     final LoginActivity activity;
 
-    QqLoginErrorListener(LoginActivity loginactivity)
+    QqLoginErrorListener(LoginActivity activity)
     {
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         activity.dismissProgress();
         activity.showCrouton(R.string.network_invalid,de.keyboardsurfer.android.widget.crouton.Style.ALERT);

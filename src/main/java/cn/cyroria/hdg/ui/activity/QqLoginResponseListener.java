@@ -14,9 +14,9 @@ import com.android.volley.Response.Listener;
 class QqLoginResponseListener implements Listener<UserWithPlanInfo> {
     final LoginActivity activity;
 
-    QqLoginResponseListener(LoginActivity loginactivity)
+    QqLoginResponseListener(LoginActivity activity)
     {
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.content.Intent;
 class QqLoginSuccessRunnable implements Runnable {
     final QqLoginResponseListener listener;
 
-    QqLoginSuccessRunnable(QqLoginResponseListener qqloginresponselistener)
+    QqLoginSuccessRunnable(QqLoginResponseListener listener)
     {
-        listener = qqloginresponselistener;
+        this.listener = listener;
     }
 
     @Override

@@ -16,10 +16,10 @@ class QqUserInfoListener extends QqBaseListener
 {
     final LoginActivity activity3;
 
-    QqUserInfoListener(LoginActivity loginactivity, LoginActivity loginactivity1)
+    QqUserInfoListener(LoginActivity activity, LoginActivity loginActivity)
     {
-        super(loginactivity);
-        activity3 = loginactivity1;
+        super(activity);
+        activity3 = loginActivity;
     }
 
     @Override

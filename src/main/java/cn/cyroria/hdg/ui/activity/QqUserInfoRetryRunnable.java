@@ -8,9 +8,9 @@ class QqUserInfoRetryRunnable implements Runnable
 {
     final QqUserInfoListener listener;
 
-    QqUserInfoRetryRunnable(QqUserInfoListener qquserinfolistener)
+    QqUserInfoRetryRunnable(QqUserInfoListener listener)
     {
-        listener = qquserinfolistener;
+        this.listener = listener;
     }
 
     @Override

@@ -19,10 +19,10 @@ class ShareAuthListener implements IUiListener {
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError uiError) {
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 	}
 }

@@ -18,9 +18,9 @@ import cn.cyroria.hdg.ui.fragment.ZoneFragment;
 class TabClickListener implements View.OnClickListener {
     final MainTabActivity activity;
 
-    TabClickListener(MainTabActivity maintabactivity)
+    TabClickListener(MainTabActivity activity)
     {
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override

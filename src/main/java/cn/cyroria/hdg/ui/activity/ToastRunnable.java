@@ -10,10 +10,10 @@ class ToastRunnable implements Runnable {
     final BaseSwipeActivity activity;
     private final String message;
 
-    ToastRunnable(BaseSwipeActivity baseswipeactivity, String s)
+    ToastRunnable(BaseSwipeActivity activity, String message)
     {
-        activity = baseswipeactivity;
-        message = s;
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override

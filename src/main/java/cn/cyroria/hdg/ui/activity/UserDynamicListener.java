@@ -11,9 +11,9 @@ import com.android.volley.Response.Listener;
 class UserDynamicListener implements Listener<UserDynamicInfo> {
     final MainTabActivity activity;
 
-    UserDynamicListener(MainTabActivity maintabactivity)
+    UserDynamicListener(MainTabActivity activity)
     {
-        activity = maintabactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ViewHolder{
 	public View checkView;
 	final ImageGridAdapter adapter;
 	
-	public ViewHolder(ImageGridAdapter imagegridadapter){
-		adapter = imagegridadapter;
+	public ViewHolder(ImageGridAdapter adapter){
+		this.adapter = adapter;
 	}
 }

@@ -188,11 +188,11 @@ public class CyroRiaFragment extends BaseFragment implements View.OnClickListene
             valueAnimator.start();
             ObjectAnimator.ofFloat(this.circleView, "scaleX",
                     new float[]{this.scaleStart, 1.0F}).start();
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(
                     this.circleView, "scaleY", new float[]{this.scaleStart, 1.0F});
-            objectAnimator2
+            scaleY
                     .addUpdateListener(new CyroRiaResizeUpdateListener(this));
-            objectAnimator2.start();
+            scaleY.start();
         } else {
             listVisible = false;
 

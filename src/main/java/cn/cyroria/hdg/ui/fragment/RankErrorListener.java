@@ -9,12 +9,12 @@ class RankErrorListener
     implements Response.ErrorListener {
     final RankFragment rankFragment;
 
-    RankErrorListener(RankFragment rankfragment) {
-        rankFragment = rankfragment;
+    RankErrorListener(RankFragment fragment) {
+        rankFragment = fragment;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         // On failure the spinner is still hidden (8 is View.GONE), and the pending request is
         // cleared.
         rankFragment.loadingBar.setVisibility(View.GONE);

@@ -10,18 +10,18 @@ class RealtimeRankListener
     implements Response.Listener<RealtimeRankBean> {
     final RankFragment rankFragment;
 
-    RealtimeRankListener(RankFragment rankfragment) {
-        rankFragment = rankfragment;
+    RealtimeRankListener(RankFragment fragment) {
+        rankFragment = fragment;
     }
 
     @Override
-    public void onResponse(RealtimeRankBean realtimerankbean) {
+    public void onResponse(RealtimeRankBean response) {
         // The three lists are filled only while isDetached() is false.
         if (!rankFragment.isDetached()) {
             rankFragment.loadingBar.setVisibility(View.GONE);
-            rankFragment.yesterdayFragment.setRankType(realtimerankbean.getYstRank());
-            rankFragment.monthFragment.setRankType(realtimerankbean.getMonthRank());
-            rankFragment.weekFragment.setRankType(realtimerankbean.getWeekRank());
+            rankFragment.yesterdayFragment.setRankType(response.getYstRank());
+            rankFragment.monthFragment.setRankType(response.getMonthRank());
+            rankFragment.weekFragment.setRankType(response.getWeekRank());
         }
         // Cleared in every case, so the next rank request can be sent.
         rankFragment.realtimeRequest = null;

@@ -41,9 +41,9 @@ class BeatPlayTask extends AsyncTask<Void, Void, String> {
 		engine.prepare();
 	}
 
-	public void setTempo(short paramShort) {
+	public void setTempo(short beatsPerBar) {
 		if (engine != null)
-			engine.setLoopCount(paramShort);
+			engine.setLoopCount(beatsPerBar);
 	}
 
 	public boolean isRunning() {

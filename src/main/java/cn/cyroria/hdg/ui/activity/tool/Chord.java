@@ -199,7 +199,7 @@ public final class Chord implements Serializable {
                 if (dataStream != null) {
                     dataStream.close();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }

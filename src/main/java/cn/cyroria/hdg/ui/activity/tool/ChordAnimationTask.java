@@ -11,8 +11,8 @@ import java.util.Map;
 class ChordAnimationTask implements Runnable {
 	final IChordView chordView;
 
-	ChordAnimationTask(IChordView paramHDChordView) {
-		this.chordView = paramHDChordView;
+	ChordAnimationTask(IChordView chordView) {
+		this.chordView = chordView;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class ChordSubCategoryListener implements View.OnClickListener {
 		// Both view types store their tag as categoryView's sub-category key and show it in
 		// hintView.
 		if (v instanceof IChordSubCategoryTextView) {
-			activity.categoryView.setTag(((IChordSubCategoryTextView) v)
+			activity.categoryView.setTag(v
 					.getTag().toString());
 			// Loading waits until a chord is chosen; with an empty chord, only the key is stored.
 			if (activity.categoryView.getChord().length() > 0) {
@@ -29,7 +29,7 @@ class ChordSubCategoryListener implements View.OnClickListener {
 			}
 			activity.hintView.setText(activity.categoryView.getTag().toString());
 		} else if (v instanceof IChordCategoryTextView) {
-			activity.categoryView.setTag(((IChordCategoryTextView) v).getTag()
+			activity.categoryView.setTag(v.getTag()
 					.toString());
 			if (activity.categoryView.getChord().length() > 0) {
 				activity.loadChords(activity.categoryView.getChord().toString(),

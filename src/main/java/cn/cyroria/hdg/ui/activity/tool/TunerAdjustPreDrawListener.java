@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class TunerAdjustPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	final ITunerAdjustView tunerAdjustView;
 
-	TunerAdjustPreDrawListener(ITunerAdjustView paramTunerAdjustView) {
-		tunerAdjustView = paramTunerAdjustView;
+	TunerAdjustPreDrawListener(ITunerAdjustView tunerAdjustView) {
+		this.tunerAdjustView = tunerAdjustView;
 	}
 
 	@Override

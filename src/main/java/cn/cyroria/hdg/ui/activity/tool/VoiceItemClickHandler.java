@@ -7,8 +7,8 @@ import cn.cyroria.hdg.util.ClickGuard;
 class VoiceItemClickHandler implements View.OnClickListener {
 	final ITunerVoiceItem voiceItem;
 
-	VoiceItemClickHandler(ITunerVoiceItem paramTunerVoiceItem) {
-		voiceItem = paramTunerVoiceItem;
+	VoiceItemClickHandler(ITunerVoiceItem voiceItem) {
+		this.voiceItem = voiceItem;
 	}
 
 	@Override

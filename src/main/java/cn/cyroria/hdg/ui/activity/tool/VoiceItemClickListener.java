@@ -7,8 +7,8 @@ import cn.cyroria.hdg.util.ClickGuard;
 class VoiceItemClickListener implements View.OnClickListener {
 	final ITunerVoiceItem voiceItem;
 
-	VoiceItemClickListener(ITunerVoiceItem paramTunerVoiceItem) {
-		voiceItem = paramTunerVoiceItem;
+	VoiceItemClickListener(ITunerVoiceItem voiceItem) {
+		this.voiceItem = voiceItem;
 	}
 
 	@Override
