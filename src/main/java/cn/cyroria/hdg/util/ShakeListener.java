@@ -19,7 +19,7 @@ public class ShakeListener implements SensorEventListener
 
 	private Context context;
 
-	private ShakeListener2 listener;
+	private OnShakeListener listener;
 
 	private boolean stopped;
 
@@ -60,7 +60,7 @@ public class ShakeListener implements SensorEventListener
 		}
 	}
 
-	public void setOnShakeListener(ShakeListener2 listener)
+	public void setOnShakeListener(OnShakeListener listener)
 	{
 		this.listener = listener;
 	}

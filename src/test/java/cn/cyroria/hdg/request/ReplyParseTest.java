@@ -44,11 +44,11 @@ public class ReplyParseTest {
 
 	@Test
 	public void jsonObject() {
-		Response<UserInfoBean> r = new UserInfoRequest2(new ListenerHolder<UserInfoBean>())
+		Response<UserInfoBean> r = new UserInfoUpdateRequest(new ListenerHolder<UserInfoBean>())
 				.parseNetworkResponse(reply("{\"k\":\"key1\",\"n\":\"小明\",\"g\":1}"));
 		assertEquals("key1", r.result.getK());
 		assertEquals("小明", r.result.getN());
-		assertTrue(new UserInfoRequest2(new ListenerHolder<UserInfoBean>())
+		assertTrue(new UserInfoUpdateRequest(new ListenerHolder<UserInfoBean>())
 				.parseNetworkResponse(reply("{not json")).error instanceof ParseError);
 	}
 
@@ -85,7 +85,7 @@ public class ReplyParseTest {
 
 	@Test
 	public void emptyBodies() {
-		assertNull(new UserInfoRequest2(new ListenerHolder<UserInfoBean>()).parseNetworkResponse(reply(new byte[0])).result);
+		assertNull(new UserInfoUpdateRequest(new ListenerHolder<UserInfoBean>()).parseNetworkResponse(reply(new byte[0])).result);
 		assertNull(new PlanInfoRequest(new ListenerHolder<PlanInfoBean>()).parseNetworkResponse(reply(new byte[0])).result);
 		assertEquals(Collections.emptyList(), new ZonePoseListRequest(81, new ListenerHolder<List<ZonePoseItem>>())
 				.parseNetworkResponse(reply(new byte[0])).result);

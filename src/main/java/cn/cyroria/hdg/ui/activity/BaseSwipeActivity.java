@@ -66,7 +66,7 @@ public class BaseSwipeActivity extends SwipeBackActivity implements View.OnClick
      *            , 要显示的文字的资源id
      */
     public void showToastById(final int msgId) {
-        runOnUiThread(new ToastRunnable2(this, msgId));
+        runOnUiThread(new ResourceToastRunnable(this, msgId));
 
     }
 

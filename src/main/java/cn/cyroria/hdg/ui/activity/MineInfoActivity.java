@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.UserInfoBean;
 import cn.cyroria.hdg.request.ListenerHolder;
-import cn.cyroria.hdg.request.UserInfoRequest2;
+import cn.cyroria.hdg.request.UserInfoUpdateRequest;
 import cn.cyroria.hdg.ui.view.CusMineViewItem;
 import cn.cyroria.hdg.ui.view.GenderPickerDialog;
 import cn.cyroria.hdg.ui.view.IAlertDialog;
@@ -171,7 +171,7 @@ public class MineInfoActivity extends BaseSwipeActivity {
 						"USER_INFO");
 				this.refreshUserInfo();
 				this.showProgress();
-				UserInfoRequest2 userInfoRequest = new UserInfoRequest2(
+				UserInfoUpdateRequest userInfoRequest = new UserInfoUpdateRequest(
 						userInfoCallback);
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("k", user.getK());

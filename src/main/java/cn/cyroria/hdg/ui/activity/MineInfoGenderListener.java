@@ -2,7 +2,7 @@ package cn.cyroria.hdg.ui.activity;
 
 import java.util.HashMap;
 
-import cn.cyroria.hdg.request.UserInfoRequest2;
+import cn.cyroria.hdg.request.UserInfoUpdateRequest;
 import cn.cyroria.hdg.ui.view.OnGenderPickedListener;
 import cn.cyroria.hdg.util.RequestManager;
 
@@ -19,7 +19,7 @@ class MineInfoGenderListener implements OnGenderPickedListener {
 		if(gender != activity.user.getG()){
 			activity.showProgress();
 			// The whole profile is resent with only g changed.
-			UserInfoRequest2 r = new UserInfoRequest2(activity.userInfoCallback);
+			UserInfoUpdateRequest r = new UserInfoUpdateRequest(activity.userInfoCallback);
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("k", activity.user.getK());
 			params.put("e", activity.user.getE());

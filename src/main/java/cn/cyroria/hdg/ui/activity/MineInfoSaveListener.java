@@ -2,7 +2,7 @@ package cn.cyroria.hdg.ui.activity;
 
 import java.util.HashMap;
 
-import cn.cyroria.hdg.request.UserInfoRequest2;
+import cn.cyroria.hdg.request.UserInfoUpdateRequest;
 import cn.cyroria.hdg.util.RequestManager;
 
 import com.android.volley.Response;
@@ -21,7 +21,7 @@ class MineInfoSaveListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String response) {
 		if(response != null && response.length() > 0){
-			UserInfoRequest2 r = new UserInfoRequest2(activity.userInfoCallback);
+			UserInfoUpdateRequest r = new UserInfoUpdateRequest(activity.userInfoCallback);
 			// Every other field is resent from the current user, so only u changes.
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("k", activity.user.getK());

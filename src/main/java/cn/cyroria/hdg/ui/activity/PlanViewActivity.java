@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.cyroria.hdg.R;
 import cn.cyroria.hdg.bean.PlanInfoBean;
-import cn.cyroria.hdg.request.ByteCodeRequest2;
+import cn.cyroria.hdg.request.PlanReminderRequest;
 import cn.cyroria.hdg.request.ByteResultRequest;
 import cn.cyroria.hdg.request.ListenerHolder;
 import cn.cyroria.hdg.ui.view.CusPlanEditItem;
@@ -151,9 +151,9 @@ public class PlanViewActivity extends BaseSwipeActivity {
 		}
 	}
 
-	ByteCodeRequest2 loadRequest;
+	PlanReminderRequest reminderRequest;
 
-	ListenerHolder<Byte> onLoadCallback = new ListenerHolder<Byte>(
+	ListenerHolder<Byte> reminderCallback = new ListenerHolder<Byte>(
 			new ReminderSaveCallback(this),
 			new ReminderSaveErrorCallback(this));
 

@@ -7,20 +7,20 @@ import com.alibaba.fastjson.JSONObject;
  * from tencentAuth, with userInfoListener as its callback.
  */
 class QqAuthListener extends QqBaseListener {
-    final LoginActivity activity2;
+    final LoginActivity loginActivity;
 
     QqAuthListener(LoginActivity activity, LoginActivity loginActivity)
     {
         super(activity);
-        activity2 = loginActivity;
+        this.loginActivity = loginActivity;
     }
 
     @Override
     protected void onJsonResponse(JSONObject obj)
     {
-        activity2.saveQQAuthInfo(obj);
+        loginActivity.saveQQAuthInfo(obj);
         com.tencent.connect.UserInfo qqInfo = new com.tencent.connect.UserInfo(
-                activity2.getApplicationContext(), activity2.tencentAuth.getQQToken());
-        qqInfo.getUserInfo(activity2.userInfoListener);
+                loginActivity.getApplicationContext(), loginActivity.tencentAuth.getQQToken());
+        qqInfo.getUserInfo(loginActivity.userInfoListener);
     }
 }

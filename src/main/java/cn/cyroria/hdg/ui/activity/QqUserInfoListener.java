@@ -14,12 +14,12 @@ import java.util.Map;
  */
 class QqUserInfoListener extends QqBaseListener
 {
-    final LoginActivity activity3;
+    final LoginActivity loginActivity;
 
     QqUserInfoListener(LoginActivity activity, LoginActivity loginActivity)
     {
         super(activity);
-        activity3 = loginActivity;
+        this.loginActivity = loginActivity;
     }
 
     @Override
@@ -27,15 +27,15 @@ class QqUserInfoListener extends QqBaseListener
     {
         // Progress shown here is dismissed by each outcome except the 100030 retry, which leaves
         // it visible.
-        activity3.showProgress();
+        loginActivity.showProgress();
         int retCode = obj.getInteger("ret");
         if(retCode==0){
         	LogUtil.debug(obj.toJSONString());
-        	LogUtil.debug((new StringBuilder(String.valueOf(activity3.tencentAuth.getAccessToken()))).append("  ")
-                    .append(activity3.tencentAuth.getOpenId()).toString());
+        	LogUtil.debug((new StringBuilder(String.valueOf(loginActivity.tencentAuth.getAccessToken()))).append("  ")
+                    .append(loginActivity.tencentAuth.getOpenId()).toString());
             Map<String, Object> loginReq = new HashMap<String, Object>();
-            loginReq.put("t", activity3.tencentAuth.getAccessToken());
-            loginReq.put("o", activity3.tencentAuth.getOpenId());
+            loginReq.put("t", loginActivity.tencentAuth.getAccessToken());
+            loginReq.put("o", loginActivity.tencentAuth.getOpenId());
             // 1 only for the exact string "男". Any other value, including a missing one, gives 0.
             loginReq.put("g", "男".equals(obj.getString("gender")) ? 1 : 0);
             loginReq.put("u", obj.getString("figureurl_qq_2"));
@@ -45,16 +45,16 @@ class QqUserInfoListener extends QqBaseListener
             // unchanged, spaces included.
             loginReq.put("qn", qn.replaceAll(" ", "").contains("青竹")?qn.replaceAll(" ", "").replaceAll("青竹", "**"):qn);
             // Kept on the activity so the response listeners can clear it.
-            activity3.qqUserInfoRequest = new UserInfoRequest(activity3.userInfoCallback);
-            activity3.qqUserInfoRequest.setBody(loginReq);
-            RequestManager.getInstance(activity3).addRequest(activity3.qqUserInfoRequest);
+            loginActivity.qqUserInfoRequest = new UserInfoRequest(loginActivity.userInfoCallback);
+            loginActivity.qqUserInfoRequest.setBody(loginReq);
+            RequestManager.getInstance(loginActivity).addRequest(loginActivity.qqUserInfoRequest);
         }else{
         	// Only ret 100030 leads to a retry, and the retry runs on the UI thread.
         	if(retCode ==100030){
-        		activity3.runOnUiThread(new QqUserInfoRetryRunnable(this));
+        		loginActivity.runOnUiThread(new QqUserInfoRetryRunnable(this));
         	}else{
-        		activity3.dismissProgress();
-        		activity3.showCrouton("QQ登录失败", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
+        		loginActivity.dismissProgress();
+        		loginActivity.showCrouton("QQ登录失败", de.keyboardsurfer.android.widget.crouton.Style.ALERT);
         	}
         }
     }

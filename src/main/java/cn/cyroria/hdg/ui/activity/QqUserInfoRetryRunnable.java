@@ -16,6 +16,6 @@ class QqUserInfoRetryRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.activity3.tencentAuth.login(listener.activity3, "get_simple_userinfo", listener.activity3.loginListener);
+        listener.loginActivity.tencentAuth.login(listener.loginActivity, "get_simple_userinfo", listener.loginActivity.loginListener);
     }
 }

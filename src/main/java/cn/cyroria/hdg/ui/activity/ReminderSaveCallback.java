@@ -31,6 +31,6 @@ class ReminderSaveCallback implements Response.Listener<Byte> {
 		// Both branches save the plan locally.
 		PlanInfoBean.savePlan(IApplication.getInstance(), activity.plan);
 		// Cleared last, so flipping the switch back does not send a new request.
-		activity.loadRequest = null;
+		activity.reminderRequest = null;
 	}
 }

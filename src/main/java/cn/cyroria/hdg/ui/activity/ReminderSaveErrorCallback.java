@@ -24,6 +24,6 @@ class ReminderSaveErrorCallback implements Response.ErrorListener {
 		// 如果失败则判断是否开启提醒状态
 		activity.plan.setR(!activity.remindSwitch.isChecked() ? 0 : 1);
 		// Cleared after the revert, as in the success path. The plan is not saved here.
-		activity.loadRequest = null;
+		activity.reminderRequest = null;
 	}
 }

@@ -1,8 +1,8 @@
 package cn.cyroria.hdg.ui.activity.square;
 
-import cn.cyroria.hdg.util.ShakeListener2;
+import cn.cyroria.hdg.util.OnShakeListener;
 
-class ShakeDetectListener implements ShakeListener2 {
+class ShakeDetectListener implements OnShakeListener {
   final ShakeActivity activity;
 
   ShakeDetectListener(final ShakeActivity activity) {

@@ -87,14 +87,12 @@ public class IBeatSpeedView extends LinearLayout implements View.OnClickListener
 		// The needle turns 2 degrees per tempo unit, so going from 100 to 130 rotates it 60
 		// degrees. The value is clamped before the difference is taken.
 		float a = (angle - value) * 2;
-		needle.setRotation(needle
-				.getRotation() + a);
+		needle.setRotation(needle.getRotation() + a);
 		setValue(angle);
 	}
 
 	public void rotateBy(float a) {
-		needle
-				.setRotation(needle.getRotation() + a);
+		needle.setRotation(needle.getRotation() + a);
 
 		// Half the rotation goes to the tempo, so a 10-degree turn changes it by 5. The clamp runs
 		// before the listener call, so the listener only sees 30..300.

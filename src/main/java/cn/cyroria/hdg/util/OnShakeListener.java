@@ -5,7 +5,7 @@ package cn.cyroria.hdg.util;
  * 摇一摇监听事件.
  * 
  */
-public interface ShakeListener2 {
+public interface OnShakeListener {
 	/**
 	 * Called from ShakeListener for each sampled reading whose computed speed reaches 2500.
 	 */

@@ -5,13 +5,13 @@ import android.widget.Toast;
 /**
  * Shows a short toast from a string resource, replacing any toast still on screen.
  */
-class ToastRunnable2 implements Runnable {
+class ResourceToastRunnable implements Runnable {
 
 	final BaseSwipeActivity activity;
 
 	private final int messageRes;
 
-	ToastRunnable2(BaseSwipeActivity a, int i) {
+	ResourceToastRunnable(BaseSwipeActivity a, int i) {
 		this.activity = a;
 		this.messageRes = i;
 	}

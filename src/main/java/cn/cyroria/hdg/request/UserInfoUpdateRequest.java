@@ -8,12 +8,12 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-public class UserInfoRequest2 extends ApiRequest<UserInfoBean> {
+public class UserInfoUpdateRequest extends ApiRequest<UserInfoBean> {
 	
 	/**
 	 * Fetches a UserInfoBean from a JSON body.
 	 */
-	public UserInfoRequest2(ListenerHolder<UserInfoBean> holder) {
+	public UserInfoUpdateRequest(ListenerHolder<UserInfoBean> holder) {
 		super(6, holder.getListener(),
 				holder.getErrorListener());
 	}
@@ -25,7 +25,7 @@ public class UserInfoRequest2 extends ApiRequest<UserInfoBean> {
 			// An empty body gives a successful null result, not an error.
 			String json = response.data.length > 0 ? new String(response.data, "UTF-8") : null;
 			
-			return Response.success(json != null ? JSON.<UserInfoBean>parseObject(json, new UserInfoTypeReference2(
+			return Response.success(json != null ? JSON.<UserInfoBean>parseObject(json, new UserInfoUpdateTypeReference(
 					this).getType()) : null,
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {

@@ -5,9 +5,9 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-public class ByteCodeRequest2 extends ApiRequest<Byte> {
+public class PlanReminderRequest extends ApiRequest<Byte> {
 	
-	public ByteCodeRequest2(ListenerHolder<Byte> holder) {
+	public PlanReminderRequest(ListenerHolder<Byte> holder) {
 		super(19, holder.getListener(),
 				holder.getErrorListener());
 	}

@@ -7,10 +7,10 @@ import com.alibaba.fastjson.TypeReference;
 /**
  * Carries UserInfoBean as a fastjson type. The request field is only stored.
  */
-class UserInfoTypeReference2 extends TypeReference<UserInfoBean> {
-	final UserInfoRequest2 request;
+class UserInfoUpdateTypeReference extends TypeReference<UserInfoBean> {
+	final UserInfoUpdateRequest request;
 
-	UserInfoTypeReference2(UserInfoRequest2 request) {
+	UserInfoUpdateTypeReference(UserInfoUpdateRequest request) {
 		this.request = request;
 	}
 }
