@@ -19,11 +19,11 @@ class ZoneScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (adapter.scrollPosition != -1) {
             // We should stop audio player if item not in scope.
-            int first = i - adapter.listView.getHeaderViewsCount();
-            int last = i + i1 - adapter.listView.getHeaderViewsCount() - 1;
+            int first = firstVisibleItem - adapter.listView.getHeaderViewsCount();
+            int last = firstVisibleItem + visibleItemCount - adapter.listView.getHeaderViewsCount() - 1;
             if (adapter.scrollPosition < first || adapter.scrollPosition > last) {
                 AudioPlayer.stopAll(adapter.getActivity());
             }

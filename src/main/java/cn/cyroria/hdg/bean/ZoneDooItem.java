@@ -169,12 +169,12 @@ public class ZoneDooItem implements Serializable {
                 }
             }
             // Always one-element lists, so a missing "m" or "k" gives a list holding null.
-            List<String> list = new ArrayList<String>();
-            list.add(object.getString("m"));
-            item.setImgUrls(list);
-            List<String> list1 = new ArrayList<String>();
-            list1.add(object.getString("k"));
-            item.setAudioUrls(list1);
+            List<String> images = new ArrayList<String>();
+            images.add(object.getString("m"));
+            item.setImgUrls(images);
+            List<String> audios = new ArrayList<String>();
+            audios.add(object.getString("k"));
+            item.setAudioUrls(audios);
             item.setPraiseCount(object.getIntValue("g"));
             break;
         case 4:
@@ -194,10 +194,10 @@ public class ZoneDooItem implements Serializable {
             item.setVideoUrls(JSON.parseObject(object.getString("fu"), new TypeReference<List<String>>() {
             }.getType()));
             item.setUpdateTime(object.getLongValue("lr"));
-            String content1 = object.getString("ct");
-            if (content1 != null) {
+            String encodedContent = object.getString("ct");
+            if (encodedContent != null) {
                 try {
-                    item.setContent(URLDecoder.decode(content1, "UTF-8"));
+                    item.setContent(URLDecoder.decode(encodedContent, "UTF-8"));
                 } catch (Exception e) {
                 }
             }

@@ -16,8 +16,8 @@ class ImageDownloadProgressListener implements ImageLoadingProgressListener {
     private final TextView percentText;
     private final ProgressBar progressBar;
 
-    ImageDownloadProgressListener(ImagePagerAdapter activity, String url, TextView percentText, ProgressBar progressBar) {
-        this.owner = activity;
+    ImageDownloadProgressListener(ImagePagerAdapter adapter, String url, TextView percentText, ProgressBar progressBar) {
+        this.owner = adapter;
         this.url = url;
         this.percentText = percentText;
         this.progressBar = progressBar;

@@ -18,8 +18,8 @@ class PagerImageLoadingListener implements ImageLoadingListener {
     private final ProgressBar progressBar;
     private final TextView percentText;
 
-    PagerImageLoadingListener(ImagePagerAdapter activity, String url, ProgressBar progressBar, TextView percentText) {
-        this.owner = activity;
+    PagerImageLoadingListener(ImagePagerAdapter adapter, String url, ProgressBar progressBar, TextView percentText) {
+        this.owner = adapter;
         this.url = url;
         this.progressBar = progressBar;
         this.percentText = percentText;

@@ -13,7 +13,7 @@ class DayChangeListener implements OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 		picker.calendar.set(Calendar.DAY_OF_MONTH, newVal);
 
 		if (picker.dateListener != null) {

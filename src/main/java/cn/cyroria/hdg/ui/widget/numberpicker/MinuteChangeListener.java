@@ -11,7 +11,7 @@ class MinuteChangeListener implements OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 		picker.notifyTimeChanged();
 	}
 }

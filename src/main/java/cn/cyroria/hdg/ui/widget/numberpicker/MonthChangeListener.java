@@ -13,7 +13,7 @@ class MonthChangeListener implements OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 		picker.updateDayRange(picker.yearPicker.getValue(), newVal);
 		picker.calendar.set(Calendar.MONTH, newVal - 1);
 		picker.calendar.set(Calendar.DAY_OF_MONTH, picker.dayPicker.getValue());

@@ -14,7 +14,7 @@ class YearChangeListener implements OnValueChangeListener {
 	}
 	
 	@Override
-	public void onValueChange(NumberPicker picker2, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
 		picker.updateDayRange(newVal, picker.monthPicker.getValue());
 		picker.calendar.set(Calendar.YEAR, newVal);
 		picker.calendar.set(Calendar.DAY_OF_MONTH, picker.dayPicker.getValue());
