@@ -52,7 +52,7 @@ public class WelcomeActivity extends FragmentActivity {
 		
 		// Translucent status bar flags exist from API 19 onward. The layout flags below let
 		// content extend under the status bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -29,7 +29,7 @@ public class WizardActivity extends BaseSwipeActivity {
 		// Swipe-back is off, so the guide cannot be dismissed by a swipe.
 		setSwipeBackEnable(false);
 		setContentView(R.layout.activity_guide);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -19,7 +19,7 @@ class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 	public void onGlobalLayout() {
 		// It removes itself before doing any work, so it runs only once. Below API 16 only the
 		// older removal method exists.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			tabStrip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		} else {
 			tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -41,7 +41,7 @@ class BeatActivityCallback implements BeatCallback {
 	@Override
 	public void start() {
 		// From API 11 the pool executor keeps the metronome from queuing behind other AsyncTasks.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			activity.metronome.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 		else {
