@@ -85,7 +85,7 @@ public class AudioPlayer {
      * @return the stream contents in byte array, or null on error.
      */
     public static byte[] readAll(InputStream inStream) {
-        // Reads one byte at a time. Stays null if reading throws.
+        // Reads one byte at a time. Stays null if reading throws. The stream is closed either way.
         byte[] buffer = null;
         try {
             ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
@@ -99,6 +99,12 @@ public class AudioPlayer {
             outSteam.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return buffer;
     }
@@ -124,12 +130,8 @@ public class AudioPlayer {
         if (blankLen % 2 != 0)
             blankLen = blankLen - blankLen % 2;
         // click1 backs the first-beat sound, click2 the other beats.
-        InputStream in2 = mContext.getResources().openRawResource(R.raw.click1);
-        byte[] data2 = readAll(in2);
-        closeQuietly(in2);
-        InputStream in1 = mContext.getResources().openRawResource(R.raw.click2);
-        byte[] data1 = readAll(in1);
-        closeQuietly(in1);
+        byte[] data2 = readAll(mContext.getResources().openRawResource(R.raw.click1));
+        byte[] data1 = readAll(mContext.getResources().openRawResource(R.raw.click2));
         srcData1 = new byte[data1.length];
         srcData2 = new byte[data2.length];
         for (int i = 0; i < data1.length; i++) {
@@ -141,14 +143,6 @@ public class AudioPlayer {
         globalData = new byte[blankLen];
         for (int i = 0; i < blankLen; i++)
             globalData[i] = 0;
-    }
-
-    private static void closeQuietly(InputStream in) {
-        try {
-            in.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /** 设置每分钟拍数 */

@@ -152,8 +152,6 @@ public class AudioPlayer {
 				}
 				output.write(buf, 0, numRead);
 			}
-			output.close();
-			is.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
