@@ -159,20 +159,18 @@ public class CyroRiaProgressView extends View
 
     public void setBlinking(boolean blink)
     {
-        if (!blinking || blinking == blink || !blink)
+        // Any pending blink is dropped first, so turning blinking off stops it.
+        removeCallbacks(blinkRunnable);
+        blinkPhase = 0;
+        blinking = true;
+        if (blink)
         {
-            removeCallbacks(blinkRunnable);
-            blinkPhase = 0;
-            blinking = true;
-            if (blink)
-            {
-                // Blinking is started only in determinate mode.
-                if (!indeterminate)
-                    post(blinkRunnable);
-            } else
-            {
-                invalidate();
-            }
+            // Blinking is started only in determinate mode.
+            if (!indeterminate)
+                post(blinkRunnable);
+        } else
+        {
+            invalidate();
         }
         blinking = blink;
     }
