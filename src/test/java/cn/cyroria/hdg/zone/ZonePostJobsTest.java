@@ -265,6 +265,8 @@ public class ZonePostJobsTest {
 		assertEquals(seconds + "''", ((TextView) audio.findViewById(R.id.text_duration)).getText().toString());
 		tap(audio);
 		JobSupport.waitUntil("playing", () -> audioUrl.equals(player.getCurrentUrl()) && player.isBusy() && !player.isPreparing());
+		// the player is shared by the whole app, so the next test finds it idle
+		AudioPlayer.stopAll(app());
 		Microphone.remove();
 	}
 
