@@ -88,6 +88,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +116,18 @@ public class MineJobsTest {
 		IApplication.wxApi = null;
 		IApplication.weiboApi = null;
 		IApplication.tencentApi = null;
+	}
+
+	/**
+	 * Lets the timeline's load threads finish and their rows reach the list before the test ends. One that posts
+	 * while the test environment is torn down finds no application there.
+	 */
+	@After
+	public void finishTimelineLoads() throws Exception {
+		settle();
+		JobSupport.waitUntil("the timeline loads", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getSimpleName().equals("TimeLineLoadThread")));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
 	/** Runs the main looper until every request sent has been answered (at most 10 s). */
