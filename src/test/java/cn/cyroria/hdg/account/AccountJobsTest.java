@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -349,7 +350,11 @@ public class AccountJobsTest {
 		UserInfoBean user = register("w@example.com", "向导", "pw1");
 		// the wizard's other button, with a user stored, opens the main tabs
 		UserInfoBean.saveUser(app, user);
-		WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class).setup().get();
+		ActivityController<WizardActivity> shown = Robolectric.buildActivity(WizardActivity.class).setup();
+		((DirectionalViewPager) shown.get().findViewById(R.id.guide_page)).setCurrentItem(2, false);
+		idle();
+		// a guide restored after rotation keeps its pages and the last page's buttons
+		WizardActivity wizard = shown.recreate().get();
 		DirectionalViewPager pager = wizard.findViewById(R.id.guide_page);
 		pager.setCurrentItem(2, false);
 		idle();

@@ -58,10 +58,27 @@ public class WizardActivity extends BaseSwipeActivity {
 		private boolean lastPage;
 		final WizardActivity wizard;
 
+		/**
+		 * Used when the fragment manager restores a page; layoutId and lastPage come back from
+		 * the arguments.
+		 */
+		public GuideFragment() {
+			this.wizard = null;
+		}
+
 		GuideFragment(WizardActivity wizard, int layoutId, boolean lastPage) {
 			this.wizard = wizard;
-			this.layoutId = layoutId;
-			this.lastPage = lastPage;
+			Bundle args = new Bundle();
+			args.putInt("layoutId", layoutId);
+			args.putBoolean("lastPage", lastPage);
+			setArguments(args);
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			layoutId = getArguments().getInt("layoutId");
+			lastPage = getArguments().getBoolean("lastPage");
 		}
 
 		@Override
